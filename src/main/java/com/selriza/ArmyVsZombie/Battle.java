@@ -9075,7 +9075,7 @@ public static final byte ANI_OPTION_ADD_DAMAGE_POS = 3;
         if (common.player[nidx].nMotion == 3 && common.player[nidx].nHP == 0)
             return;
         common.player[nidx].nMotion = nMotion;
-        common.player[nidx].ticker.nTic = common.player[nidx].ticker.nDelay = common.player[nidx].nScene = common.player[nidx].nTic = 0;
+        common.player[nidx].ticker.nTic = common.player[nidx].ticker.nDelay = common.player[nidx].nTic = common.player[nidx].nScene = 0;
 
         if (nMotion == 3) {
 

@@ -151,6 +151,7 @@ public class Common {
 
 	// 해금된 파워파츠
 	short[] shopPartsList = new short[200];
+	int nTotalPartsItem;
 	
 	// 파츠의 id에 따라서 캐릭터가 갖는 효과들
 	int[][] powerPartsAddStats = new int[30][2];

@@ -1,0 +1,173 @@
+// Stand-in for the Android host: Robolectric builds the Activity, and this launcher plays the GL
+// thread (onSurfaceCreated, onSurfaceChanged, onDrawFrame through host.GLStandIn), runs the main
+// looper between frames and plays a touch script, printing the game's state after each step.
+//   mvn -B -q test -Dtest=Launcher -Dscript=FILE
+// Script lines: frames N | until FIELD=VALUE MAX | tap X Y | button N | drag X1 Y1 X2 Y2 |
+//               name TEXT | restart | # comment
+package com.selriza.ArmyVsZombie;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import java.nio.file.Files;
+import java.nio.file.Paths;
+
+import javax.microedition.khronos.opengles.GL10;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
+
+import host.GLStandIn;
+
+@RunWith(RobolectricTestRunner.class)
+public class Launcher {
+	public ActivityController<ArmyVsZombieActivity> controller;
+	public ArmyVsZombieActivity activity;
+	public GameCanvas canvas;
+	GL10 gl = GLStandIn.create();
+	public StringBuilder out = new StringBuilder();
+
+	@Test
+	public void run() throws Exception {
+		ShadowLog.stream = System.out;
+		start();
+		for (String line : Files.readAllLines(Paths.get(System.getProperty("script"))))
+			step(line);
+	}
+
+	public void start() {
+		controller = Robolectric.buildActivity(ArmyVsZombieActivity.class).setup();
+		activity = controller.get();
+		canvas = activity.view.canvas;
+		canvas.onSurfaceCreated(gl, null);
+		canvas.onSurfaceChanged(gl, activity.view.getWidth(), activity.view.getHeight());
+	}
+
+	public void frame() {
+		canvas.onDrawFrame(gl);
+		org.robolectric.Shadows.shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	public void frames(int n) {
+		for (int i = 0; i < n; i++)
+			frame();
+	}
+
+	public int field(String name) {
+		Common c = canvas.common;
+		switch (name) {
+		case "state": return c.nGameState;
+		case "scene": return c.nScene;
+		case "sub": return c.nSubScene;
+		case "battle": return c.nGameSubState;
+		case "stage": return c.userData.getStage();
+		case "gold": return c.userData.getGold();
+		case "gems": return c.userData.gem;
+		case "buttons": return canvas.grp.nTotalButton;
+		}
+		throw new IllegalArgumentException(name);
+	}
+
+	// 게임 좌표 -> 세로 화면 좌표
+	void touch(int action, float x, float y) {
+		long t = SystemClock.uptimeMillis();
+		MotionEvent ev = MotionEvent.obtain(t, t, action, activity.view.getWidth() - y, x, 0);
+		activity.view.dispatchTouchEvent(ev);
+		ev.recycle();
+	}
+
+	public void tap(float x, float y) {
+		touch(MotionEvent.ACTION_DOWN, x, y);
+		frame();
+		touch(MotionEvent.ACTION_UP, x, y);
+		frames(2);
+	}
+
+	public void button(int n) {
+		frame();
+		tap(canvas.grp.button[n].x + canvas.grp.button[n].w / 2, canvas.grp.button[n].y + canvas.grp.button[n].h / 2);
+	}
+
+	public void drag(float x1, float y1, float x2, float y2) {
+		touch(MotionEvent.ACTION_DOWN, x1, y1);
+		frame();
+		for (int i = 1; i <= 10; i++) {
+			touch(MotionEvent.ACTION_MOVE, x1 + (x2 - x1) * i / 10, y1 + (y2 - y1) * i / 10);
+			frame();
+		}
+		touch(MotionEvent.ACTION_UP, x2, y2);
+		frames(2);
+	}
+
+	static EditText findEdit(View v) {
+		if (v instanceof EditText)
+			return (EditText) v;
+		if (v instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				EditText e = findEdit(((ViewGroup) v).getChildAt(i));
+				if (e != null)
+					return e;
+			}
+		return null;
+	}
+
+	public void name(String text) {
+		AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+		findEdit(dialog.getWindow().getDecorView()).setText(text);
+		dialog.getButton(Dialog.BUTTON_POSITIVE).performClick();
+		frames(2);
+	}
+
+	public void restart() {
+		controller.pause().stop().destroy();
+		start();
+	}
+
+	public void step(String line) {
+		String[] a = line.trim().split("\\s+", 2);
+		String[] p = a.length > 1 ? a[1].split("\\s+") : new String[0];
+		switch (a[0]) {
+		case "": case "#": return;
+		case "frames": frames(Integer.parseInt(p[0])); break;
+		case "until":
+			String[] kv = p[0].split("=");
+			for (int i = 0; i < Integer.parseInt(p[1]) && field(kv[0]) != Integer.parseInt(kv[1]); i++)
+				frame();
+			break;
+		case "tap": tap(Float.parseFloat(p[0]), Float.parseFloat(p[1])); break;
+		case "button": button(Integer.parseInt(p[0])); break;
+		case "drag": drag(Float.parseFloat(p[0]), Float.parseFloat(p[1]), Float.parseFloat(p[2]), Float.parseFloat(p[3])); break;
+		case "name": name(a.length > 1 ? a[1] : ""); break;
+		case "restart": restart(); break;
+		default: throw new IllegalArgumentException(line);
+		}
+		report(line.trim());
+	}
+
+	public void report(String step) {
+		if (step.startsWith("#"))
+			return;
+		StringBuilder out = new StringBuilder();
+		out.append("> ").append(step).append('\n');
+		out.append(String.format("  state=%d scene=%d sub=%d battle=%d stage=%d gold=%d gems=%d dialog=%s%n",
+				field("state"), field("scene"), field("sub"), field("battle"), field("stage"), field("gold"), field("gems"),
+				activity.progressDialog != null && activity.progressDialog.isShowing() ? "loading" : "-"));
+		out.append("  buttons:");
+		for (int i = 0; i < canvas.grp.nTotalButton; i++)
+			out.append(String.format(" %d(%.0f,%.0f %.0fx%.0f)", i, canvas.grp.button[i].x, canvas.grp.button[i].y, canvas.grp.button[i].w, canvas.grp.button[i].h));
+		out.append('\n');
+		System.out.print(out);
+		this.out.append(out);
+	}
+}
