@@ -3,7 +3,7 @@
 // looper between frames and plays a touch script, printing the game's state after each step.
 //   mvn -B -q test -Dtest=Launcher -Dscript=FILE
 // Script lines: frames N | until FIELD=VALUE MAX | tap X Y | button N | drag X1 Y1 X2 Y2 |
-//               name TEXT | restart | # comment
+//               stage N | name TEXT | restart | damage FILE | # comment
 package com.selriza.ArmyVsZombie;
 
 import android.app.AlertDialog;
@@ -75,6 +75,8 @@ public class Launcher {
 		case "gold": return c.userData.getGold();
 		case "gems": return c.userData.gem;
 		case "buttons": return canvas.grp.nTotalButton;
+		case "music": return canvas.sound.bSound ? 1 : 0;
+		case "fx": return canvas.sound.bFX ? 1 : 0;
 		}
 		throw new IllegalArgumentException(name);
 	}
@@ -97,6 +99,12 @@ public class Launcher {
 	public void button(int n) {
 		frame();
 		tap(canvas.grp.button[n].x + canvas.grp.button[n].w / 2, canvas.grp.button[n].y + canvas.grp.button[n].h / 2);
+	}
+
+	// 월드맵의 스테이지 N 을 누른다
+	public void stage(int n) {
+		Common c = canvas.common;
+		tap(canvas.mapPos.x + c.stagePosData[n].x * c.nMapScale, canvas.mapPos.y - c.stagePosData[n].y * c.nMapScale);
 	}
 
 	public void drag(float x1, float y1, float x2, float y2) {
@@ -129,6 +137,23 @@ public class Launcher {
 		frames(2);
 	}
 
+	// 저장 파일 한 바이트를 망가뜨린다
+	public void damage(String name) {
+		try {
+			java.io.File f = activity.getFileStreamPath(name);
+			byte[] data = Files.readAllBytes(f.toPath());
+			data[20] ^= 0x55;
+			Files.write(f.toPath(), data);
+		} catch (java.io.IOException e) {
+			throw new RuntimeException(e);
+		}
+	}
+
+	public void steps(String... lines) {
+		for (String line : lines)
+			step(line);
+	}
+
 	public void restart() {
 		controller.pause().stop().destroy();
 		start();
@@ -148,6 +173,8 @@ public class Launcher {
 		case "tap": tap(Float.parseFloat(p[0]), Float.parseFloat(p[1])); break;
 		case "button": button(Integer.parseInt(p[0])); break;
 		case "drag": drag(Float.parseFloat(p[0]), Float.parseFloat(p[1]), Float.parseFloat(p[2]), Float.parseFloat(p[3])); break;
+		case "stage": stage(Integer.parseInt(p[0])); break;
+		case "damage": damage(p[0]); break;
 		case "name": name(a.length > 1 ? a[1] : ""); break;
 		case "restart": restart(); break;
 		default: throw new IllegalArgumentException(line);
@@ -160,9 +187,12 @@ public class Launcher {
 			return;
 		StringBuilder out = new StringBuilder();
 		out.append("> ").append(step).append('\n');
-		out.append(String.format("  state=%d scene=%d sub=%d battle=%d stage=%d gold=%d gems=%d dialog=%s%n",
+		out.append(String.format("  state=%d scene=%d sub=%d battle=%d stage=%d gold=%d gems=%d music=%d fx=%d map=(%.0f,%.0f) dialog=%s%n",
 				field("state"), field("scene"), field("sub"), field("battle"), field("stage"), field("gold"), field("gems"),
-				activity.progressDialog != null && activity.progressDialog.isShowing() ? "loading" : "-"));
+				field("music"), field("fx"), canvas.mapPos.x, canvas.mapPos.y, activity.progressDialog != null && activity.progressDialog.isShowing() ? "loading" : "-"));
+		android.content.Intent intent = org.robolectric.Shadows.shadowOf(activity).peekNextStartedActivity();
+		if (intent != null)
+			out.append("  intent: ").append(intent.getAction()).append(' ').append(intent.getData()).append('\n');
 		out.append("  buttons:");
 		for (int i = 0; i < canvas.grp.nTotalButton; i++)
 			out.append(String.format(" %d(%.0f,%.0f %.0fx%.0f)", i, canvas.grp.button[i].x, canvas.grp.button[i].y, canvas.grp.button[i].w, canvas.grp.button[i].h));
