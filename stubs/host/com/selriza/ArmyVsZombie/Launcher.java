@@ -2,7 +2,7 @@
 // thread (onSurfaceCreated, onSurfaceChanged, onDrawFrame through host.GLStandIn), runs the main
 // looper between frames and plays a touch script, printing the game's state after each step.
 //   mvn -B -q test -Dtest=Launcher -Dscript=FILE
-// Script lines: frames N | until FIELD=VALUE MAX | tap X Y | button N | drag X1 Y1 X2 Y2 |
+// Script lines: frames N | until FIELD=VALUE MAX (or FIELD<VALUE, FIELD>VALUE) | tap X Y | button N | drag X1 Y1 X2 Y2 |
 //               stage N | name TEXT | restart | damage FILE | # comment
 package com.selriza.ArmyVsZombie;
 
@@ -77,8 +77,26 @@ public class Launcher {
 		case "buttons": return canvas.grp.nTotalButton;
 		case "music": return canvas.sound.bSound ? 1 : 0;
 		case "fx": return canvas.sound.bFX ? 1 : 0;
+		case "oil": return canvas.battle.nNowOilTank;
+		case "allies": return count(true);
+		case "enemies": return count(false);
 		}
 		throw new IllegalArgumentException(name);
+	}
+
+	int count(boolean bMyTeam) {
+		int n = 0;
+		for (int i = 3; i < canvas.common.player.length; i++)
+			if (canvas.common.player[i].nType != -1 && canvas.common.player[i].bMyTeam == bMyTeam)
+				n++;
+		return n;
+	}
+
+	static String slots(CommonHeader.SLOTDATA[] slot) {
+		StringBuilder b = new StringBuilder("[");
+		for (CommonHeader.SLOTDATA s : slot)
+			b.append(b.length() > 1 ? " " : "").append(s.nType);
+		return b.append("]").toString();
 	}
 
 	// 게임 좌표 -> 세로 화면 좌표
@@ -166,9 +184,14 @@ public class Launcher {
 		case "": case "#": return;
 		case "frames": frames(Integer.parseInt(p[0])); break;
 		case "until":
-			String[] kv = p[0].split("=");
-			for (int i = 0; i < Integer.parseInt(p[1]) && field(kv[0]) != Integer.parseInt(kv[1]); i++)
+			String[] kv = p[0].split("[=<>]");
+			char op = p[0].charAt(kv[0].length());
+			for (int i = 0; i < Integer.parseInt(p[1]); i++) {
+				int v = field(kv[0]), w = Integer.parseInt(kv[1]);
+				if (op == '=' ? v == w : op == '<' ? v < w : v > w)
+					break;
 				frame();
+			}
 			break;
 		case "tap": tap(Float.parseFloat(p[0]), Float.parseFloat(p[1])); break;
 		case "button": button(Integer.parseInt(p[0])); break;
@@ -193,6 +216,14 @@ public class Launcher {
 		android.content.Intent intent = org.robolectric.Shadows.shadowOf(activity).peekNextStartedActivity();
 		if (intent != null)
 			out.append("  intent: ").append(intent.getAction()).append(' ').append(intent.getData()).append('\n');
+		Common c = canvas.common;
+		if (c.nGameState == 2 && c.nScene == 0 && c.nSubScene > 0 && c.nSubScene < 5)
+			out.append("  deck: units=").append(slots(c.slotData)).append(" items=").append(slots(c.itemSlotData))
+				.append(" skills=").append(slots(c.skillSlotData)).append('\n');
+		if (c.nGameState == 4)
+			out.append(String.format("  fight: tic=%d oil=%d/%d hero=%d/%d base=%d/%d enemy=%d/%d allies=%d enemies=%d coins=%d%n",
+				canvas.battle.nBattleTic, field("oil"), canvas.battle.nMaxOilTank, c.player[0].nHP, c.player[0].nMaxHP, c.player[1].nHP,
+				c.player[1].nMaxHP, c.player[2].nHP, c.player[2].nMaxHP, field("allies"), field("enemies"), canvas.battle.nAddGold));
 		out.append("  buttons:");
 		for (int i = 0; i < canvas.grp.nTotalButton; i++)
 			out.append(String.format(" %d(%.0f,%.0f %.0fx%.0f)", i, canvas.grp.button[i].x, canvas.grp.button[i].y, canvas.grp.button[i].w, canvas.grp.button[i].h));

@@ -3900,7 +3900,7 @@ public static final byte ANI_OPTION_ADD_DAMAGE_POS = 3;
 			case 0:
 			case 1:
 			case 2:
-				if(common.userData.getItemCount(common.itemSlotData[grp.nTouchMenuIdx].nType) > 0) {
+				if(common.itemSlotData[grp.nTouchMenuIdx].nType != -1 && common.userData.getItemCount(common.itemSlotData[grp.nTouchMenuIdx].nType) > 0) {
 					if(setItemUse(common.itemSlotData[grp.nTouchMenuIdx].nType)) {
 						common.userData.setItemCount(common.itemSlotData[grp.nTouchMenuIdx].nType, 
 								common.userData.getItemCount(common.itemSlotData[grp.nTouchMenuIdx].nType) - 1);
