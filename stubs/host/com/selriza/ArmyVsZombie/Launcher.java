@@ -3,7 +3,7 @@
 // looper between frames and plays a touch script, printing the game's state after each step.
 //   mvn -B -q test -Dtest=Launcher -Dscript=FILE
 // Script lines: frames N | until FIELD=VALUE MAX (or FIELD<VALUE, FIELD>VALUE) | tap X Y | button N | drag X1 Y1 X2 Y2 |
-//               stage N | name TEXT | restart | damage FILE | # comment
+//               hold X Y FRAMES | slot N | stage N | name TEXT | restart | damage FILE | # comment
 package com.selriza.ArmyVsZombie;
 
 import android.app.AlertDialog;
@@ -78,6 +78,8 @@ public class Launcher {
 		case "music": return canvas.sound.bSound ? 1 : 0;
 		case "fx": return canvas.sound.bFX ? 1 : 0;
 		case "oil": return canvas.battle.nNowOilTank;
+		case "tutorial": return c.tutorialDrawData.bWork ? c.tutorialDrawData.nNum : -1;
+		case "motion": return c.player[0].nMotion;
 		case "allies": return count(true);
 		case "enemies": return count(false);
 		}
@@ -117,6 +119,19 @@ public class Launcher {
 	public void button(int n) {
 		frame();
 		tap(canvas.grp.button[n].x + canvas.grp.button[n].w / 2, canvas.grp.button[n].y + canvas.grp.button[n].h / 2);
+	}
+
+	public void hold(float x, float y, int n) {
+		touch(MotionEvent.ACTION_DOWN, x, y);
+		frames(n);
+		touch(MotionEvent.ACTION_UP, x, y);
+		frames(2);
+	}
+
+	// 전투 화면 아래의 유닛 슬롯 N 을 누른다
+	public void slot(int n) {
+		Battle b = canvas.battle;
+		tap(canvas.grp.lcdW / 2 - 330 * b.nScale + n * 90 * b.nScale, b.nGameUIFooterY);
 	}
 
 	// 월드맵의 스테이지 N 을 누른다
@@ -196,6 +211,8 @@ public class Launcher {
 		case "tap": tap(Float.parseFloat(p[0]), Float.parseFloat(p[1])); break;
 		case "button": button(Integer.parseInt(p[0])); break;
 		case "drag": drag(Float.parseFloat(p[0]), Float.parseFloat(p[1]), Float.parseFloat(p[2]), Float.parseFloat(p[3])); break;
+		case "hold": hold(Float.parseFloat(p[0]), Float.parseFloat(p[1]), Integer.parseInt(p[2])); break;
+		case "slot": slot(Integer.parseInt(p[0])); break;
 		case "stage": stage(Integer.parseInt(p[0])); break;
 		case "damage": damage(p[0]); break;
 		case "name": name(a.length > 1 ? a[1] : ""); break;
@@ -221,7 +238,8 @@ public class Launcher {
 			out.append("  deck: units=").append(slots(c.slotData)).append(" items=").append(slots(c.itemSlotData))
 				.append(" skills=").append(slots(c.skillSlotData)).append('\n');
 		if (c.nGameState == 4)
-			out.append(String.format("  fight: tic=%d oil=%d/%d hero=%d/%d base=%d/%d enemy=%d/%d allies=%d enemies=%d coins=%d%n",
+			out.append(String.format("  fight: tutorial=%s hero=(%.0f motion %d) tic=%d oil=%d/%d hero=%d/%d base=%d/%d enemy=%d/%d allies=%d enemies=%d coins=%d%n",
+				c.tutorialDrawData.bWork ? c.tutorialDrawData.nNum + "/" + c.tutorialDrawData.scene : "-", c.player[0].nRealX, c.player[0].nMotion,
 				canvas.battle.nBattleTic, field("oil"), canvas.battle.nMaxOilTank, c.player[0].nHP, c.player[0].nMaxHP, c.player[1].nHP,
 				c.player[1].nMaxHP, c.player[2].nHP, c.player[2].nMaxHP, field("allies"), field("enemies"), canvas.battle.nAddGold));
 		out.append("  buttons:");
