@@ -8013,6 +8013,7 @@ public static final byte ANI_OPTION_ADD_DAMAGE_POS = 3;
         }
 
 
+        common.tutorialDrawData.bWork = false;	// 튜토리얼 중 다시하기: 주인공과 기지가 빠지지 않게
         addPlayer(11, true);
         setPlayerMotion(0, 5);
         if (common.bInfinity) {
