@@ -785,7 +785,7 @@ public class GameCanvas implements GLSurfaceView.Renderer {
 						case 4:
 							
 							if (common.userData.bShowGenItem && nMenu==0) {
-								if (gameState.addGem(5)) {
+								if (gameState.addGem(-5)) {
 									CommonHeader.ONEPARTSITEMINFO pp = new CommonHeader.ONEPARTSITEMINFO();
 									pp.LEVEL = tempPowerParts.partsItemInfo.LEVEL;
 									pp.GRADE = tempPowerParts.partsItemInfo.GRADE;
@@ -809,7 +809,7 @@ public class GameCanvas implements GLSurfaceView.Renderer {
 									break;
 								}
 							} else	if (common.shopPartsList[nMenu]!=-1) {	
-								if (gameState.addGold(common.powerPartsInfo[common.shopPartsList[nMenu]].PRICE_GOLD)) {
+								if (gameState.addGold(-common.powerPartsInfo[common.shopPartsList[nMenu]].PRICE_GOLD)) {
 									CommonHeader.ONEPARTSITEMINFO pp = new CommonHeader.ONEPARTSITEMINFO();
 									pp.LEVEL = 0;
 									pp.GRADE = 0;
@@ -1010,7 +1010,7 @@ public class GameCanvas implements GLSurfaceView.Renderer {
 					if(grp.nTouchMenuIdx==3){
 						PRICE =  common.itemData[itemIndex[grp.nTouchMenuIdx]].nMax;
 						if(PRICE > common.userData.getItemCount(itemIndex[grp.nTouchMenuIdx])){
-							PRICE = common.itemData[itemIndex[grp.nTouchMenuIdx]].PRICE_GEM*1;
+							PRICE = common.itemData[itemIndex[grp.nTouchMenuIdx]].PRICE_GEM*-1;
 							if(gameState.addGem(PRICE)){
 								common.userData.setItemCount(
 										itemIndex[grp.nTouchMenuIdx], 
@@ -1025,7 +1025,7 @@ public class GameCanvas implements GLSurfaceView.Renderer {
 						//gold
 						PRICE =  common.itemData[itemIndex[grp.nTouchMenuIdx]].nMax;
 						if(PRICE > common.userData.getItemCount(itemIndex[grp.nTouchMenuIdx])){
-							PRICE = common.itemData[itemIndex[grp.nTouchMenuIdx]].nPrice*1;
+							PRICE = common.itemData[itemIndex[grp.nTouchMenuIdx]].nPrice*-1;
 							if(gameState.addGold(PRICE)){
 								common.userData.setItemCount(
 										itemIndex[grp.nTouchMenuIdx], 
@@ -1865,7 +1865,7 @@ public class GameCanvas implements GLSurfaceView.Renderer {
 							{
 								if(common.userData.getHeroLevel(nSelectedIdx) < common.heroData[nSelectedIdx].MAX_LEVEL)
 								{
-									if(gameState.addGold(gameState.getHeroUpgradeCost(nSelectedIdx, common.userData.getHeroLevel(nSelectedIdx)+1)*1))
+									if(gameState.addGold(gameState.getHeroUpgradeCost(nSelectedIdx, common.userData.getHeroLevel(nSelectedIdx)+1)*-1))
 									{
 										gameState.calAchievement(14);
 										common.userData.setHeroLevel(nSelectedIdx, common.userData.getHeroLevel(nSelectedIdx)+1);
@@ -1892,7 +1892,7 @@ public class GameCanvas implements GLSurfaceView.Renderer {
 							{
 								if(common.userData.getUnitLevel(nSelectedIdx) < 99)
 								{
-									if(gameState.addGold(gameState.getUpgradeCost(nSelectedIdx, common.userData.getUnitLevel(nSelectedIdx)+1)*1))
+									if(gameState.addGold(gameState.getUpgradeCost(nSelectedIdx, common.userData.getUnitLevel(nSelectedIdx)+1)*-1))
 									{
 										gameState.calAchievement(12);
 										common.userData.setUnitLevel(nSelectedIdx, common.userData.getUnitLevel(nSelectedIdx)+1);
@@ -1919,7 +1919,7 @@ public class GameCanvas implements GLSurfaceView.Renderer {
 							{
 								if(common.userData.getItemCount(nSelectedIdx) < common.itemData[nSelectedIdx].nMax)
 								{
-									if(gameState.addGold(common.itemData[nSelectedIdx].nPrice*1))
+									if(gameState.addGold(common.itemData[nSelectedIdx].nPrice*-1))
 									{
 										common.userData.setItemCount(nSelectedIdx, common.userData.getItemCount(nSelectedIdx)+1);
 										gameState.saveBaseData();
