@@ -4,6 +4,7 @@
 //   mvn -B -q test -Dtest=Launcher -Dscript=FILE
 // Script lines: frames N | until FIELD=VALUE MAX (or FIELD<VALUE, FIELD>VALUE) | tap X Y | button N | drag X1 Y1 X2 Y2 |
 //               stage N | name TEXT | restart | damage FILE | # comment
+// GameState posts to host.ScoresServer, the scores server's stand-in.
 package com.selriza.ArmyVsZombie;
 
 import android.app.AlertDialog;
@@ -29,6 +30,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
 import host.GLStandIn;
+import host.ScoresServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class Launcher {
@@ -47,6 +49,7 @@ public class Launcher {
 	}
 
 	public void start() {
+		GameState.strServerURL = ScoresServer.get().url();
 		controller = Robolectric.buildActivity(ArmyVsZombieActivity.class).setup();
 		activity = controller.get();
 		canvas = activity.view.canvas;

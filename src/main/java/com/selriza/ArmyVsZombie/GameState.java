@@ -51,6 +51,7 @@ public class GameState implements Runnable
     
     String strRankData[][] = new String[6][3];
     
+    static String       strServerURL = "http://scores.example/games/armyvszombie/";   // 점수 서버 주소
     boolean             bNetwork;
     int                 nNetType;
     
@@ -1031,13 +1032,13 @@ public class GameState implements Runnable
 	        
 	        switch( nNetType )
 	        {
-	        case 0: postURL = "http://scores.example/games/armyvszombie/login.php";          break;
+	        case 0: postURL = strServerURL + "login.php";          break;
 	        case 1:
-	        	postURL = "http://scores.example/games/armyvszombie/ranking.php";      
+	        	postURL = strServerURL + "ranking.php";      
 	        	for( int i = 0 ; i < 6 ; i++ )
 		        	for( int j = 0 ; j < 3 ; j++ )  strRankData[i][j] ="";  	        	
 	        	break;
-	        case 2: postURL = "http://scores.example/games/armyvszombie/IAP.php";             break;
+	        case 2: postURL = strServerURL + "IAP.php";             break;
 	        }
 	                
 	        HttpClient httpClient = new DefaultHttpClient();
