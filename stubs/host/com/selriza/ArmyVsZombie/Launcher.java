@@ -3,7 +3,7 @@
 // looper between frames and plays a touch script, printing the game's state after each step.
 //   mvn -B -q test -Dtest=Launcher -Dscript=FILE
 // Script lines: frames N | until FIELD=VALUE MAX (or FIELD<VALUE, FIELD>VALUE) | tap X Y | button N | drag X1 Y1 X2 Y2 |
-//               stage N | name TEXT | restart | damage FILE | # comment
+//               stage N | name TEXT | restart | damage FILE | gold N | # comment
 // GameState posts to host.ScoresServer, the scores server's stand-in.
 package com.selriza.ArmyVsZombie;
 
@@ -203,6 +203,7 @@ public class Launcher {
 		case "damage": damage(p[0]); break;
 		case "name": name(a.length > 1 ? a[1] : ""); break;
 		case "restart": restart(); break;
+		case "gold": canvas.gameState.addGold(Integer.parseInt(p[0])); break;
 		default: throw new IllegalArgumentException(line);
 		}
 		report(line.trim());
@@ -223,6 +224,9 @@ public class Launcher {
 		if (c.nGameState == 2 && c.nScene == 0 && c.nSubScene > 0 && c.nSubScene < 5)
 			out.append("  deck: units=").append(slots(c.slotData)).append(" items=").append(slots(c.itemSlotData))
 				.append(" skills=").append(slots(c.skillSlotData)).append('\n');
+		if (c.nGameState == 2 && c.nScene >= 1 && c.nScene <= 3)
+			out.append("  upgrade: row=").append(canvas.nSelectedIdx).append(" level=").append(c.nScene == 1 ? c.userData.getHeroLevel(canvas.nSelectedIdx)
+				: c.nScene == 2 ? c.userData.getUnitLevel(canvas.nSelectedIdx) : c.userData.getItemCount(canvas.nSelectedIdx)).append('\n');
 		if (c.nGameState == 4)
 			out.append(String.format("  fight: tic=%d oil=%d/%d hero=%d/%d base=%d/%d enemy=%d/%d allies=%d enemies=%d coins=%d%n",
 				canvas.battle.nBattleTic, field("oil"), canvas.battle.nMaxOilTank, c.player[0].nHP, c.player[0].nMaxHP, c.player[1].nHP,
