@@ -28,6 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
 
 import host.GLStandIn;
 import host.ScoresServer;
@@ -39,6 +40,7 @@ public class Launcher {
 	public GameCanvas canvas;
 	GL10 gl = GLStandIn.create();
 	public StringBuilder out = new StringBuilder();
+	int toasts;
 
 	@Test
 	public void run() throws Exception {
@@ -227,6 +229,9 @@ public class Launcher {
 		if (c.nGameState == 2 && c.nScene >= 1 && c.nScene <= 3)
 			out.append("  upgrade: row=").append(canvas.nSelectedIdx).append(" level=").append(c.nScene == 1 ? c.userData.getHeroLevel(canvas.nSelectedIdx)
 				: c.nScene == 2 ? c.userData.getUnitLevel(canvas.nSelectedIdx) : c.userData.getItemCount(canvas.nSelectedIdx)).append('\n');
+		if (ShadowToast.shownToastCount() > toasts)
+			out.append("  toast: ").append(ShadowToast.getTextOfLatestToast()).append('\n');
+		toasts = ShadowToast.shownToastCount();
 		if (c.nGameState == 4)
 			out.append(String.format("  fight: tic=%d oil=%d/%d hero=%d/%d base=%d/%d enemy=%d/%d allies=%d enemies=%d coins=%d%n",
 				canvas.battle.nBattleTic, field("oil"), canvas.battle.nMaxOilTank, c.player[0].nHP, c.player[0].nMaxHP, c.player[1].nHP,

@@ -2,10 +2,14 @@ package com.selriza.ArmyVsZombie;
 
 import static org.junit.Assert.*;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import store.BillingStandIn;
 
 @RunWith(RobolectricTestRunner.class)
 public class MenusTest {
@@ -15,6 +19,11 @@ public class MenusTest {
 	public void setUp() {
 		l.start();
 		l.steps("until state=1 50", "frames 400", "name Jason", "frames 5", "button 0", "until scene=0 200", "frames 2");
+	}
+
+	@After
+	public void tearDown() {
+		BillingStandIn.setPaid(false);
 	}
 
 	@Test
@@ -29,5 +38,18 @@ public class MenusTest {
 		assertEquals(4600, l.field("gold"));
 		assertEquals(1, l.canvas.common.userData.getHeroLevel(0));
 		assertEquals(1, l.canvas.common.userData.getItemCount(0));
+	}
+
+	@Test
+	public void coinShopCreditsItsPackOnlyWhenTheStoreAnswersPaid() {
+		l.steps("button 5", "frames 100", "button 2");
+		assertEquals("The purchase was not completed.", ShadowToast.getTextOfLatestToast());
+		assertEquals(0, l.field("gold"));
+
+		BillingStandIn.setPaid(true);
+		l.step("button 2");
+		assertEquals(10000, l.field("gold"));
+		l.steps("restart", "until scene=1 600");
+		assertEquals(10000, l.field("gold"));
 	}
 }
