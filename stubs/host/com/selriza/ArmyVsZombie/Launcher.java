@@ -3,7 +3,7 @@
 // looper between frames and plays a touch script, printing the game's state after each step.
 //   mvn -B -q test -Dtest=Launcher -Dscript=FILE
 // Script lines: frames N | until FIELD=VALUE MAX (or FIELD<VALUE, FIELD>VALUE) | tap X Y | button N | drag X1 Y1 X2 Y2 |
-//               stage N | name TEXT | restart | damage FILE | gold N | # comment
+//               stage N | name TEXT | restart | damage FILE | gold N | net | # comment
 // GameState posts to host.ScoresServer, the scores server's stand-in.
 package com.selriza.ArmyVsZombie;
 
@@ -177,6 +177,18 @@ public class Launcher {
 			step(line);
 	}
 
+	// 네트워크 스레드가 끝날 때까지 기다린다
+	public void net() {
+		try {
+			Thread t = canvas.gameState.thread;
+			if (t != null)
+				t.join(5000);
+		} catch (InterruptedException e) {
+			throw new RuntimeException(e);
+		}
+		frames(2);
+	}
+
 	public void restart() {
 		controller.pause().stop().destroy();
 		start();
@@ -206,6 +218,7 @@ public class Launcher {
 		case "name": name(a.length > 1 ? a[1] : ""); break;
 		case "restart": restart(); break;
 		case "gold": canvas.gameState.addGold(Integer.parseInt(p[0])); break;
+		case "net": net(); break;
 		default: throw new IllegalArgumentException(line);
 		}
 		report(line.trim());
@@ -229,6 +242,8 @@ public class Launcher {
 		if (c.nGameState == 2 && c.nScene >= 1 && c.nScene <= 3)
 			out.append("  upgrade: row=").append(canvas.nSelectedIdx).append(" level=").append(c.nScene == 1 ? c.userData.getHeroLevel(canvas.nSelectedIdx)
 				: c.nScene == 2 ? c.userData.getUnitLevel(canvas.nSelectedIdx) : c.userData.getItemCount(canvas.nSelectedIdx)).append('\n');
+		if (c.nGameState == 2 && c.nSubScene == 9999)
+			out.append("  ranking: ").append(java.util.Arrays.deepToString(canvas.gameState.strRankData)).append('\n');
 		if (ShadowToast.shownToastCount() > toasts)
 			out.append("  toast: ").append(ShadowToast.getTextOfLatestToast()).append('\n');
 		toasts = ShadowToast.shownToastCount();

@@ -2,6 +2,8 @@ package com.selriza.ArmyVsZombie;
 
 import static org.junit.Assert.*;
 
+import java.net.ServerSocket;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -9,6 +11,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import host.ScoresServer;
 import store.BillingStandIn;
 
 @RunWith(RobolectricTestRunner.class)
@@ -51,5 +54,30 @@ public class MenusTest {
 		assertEquals(10000, l.field("gold"));
 		l.steps("restart", "until scene=1 600");
 		assertEquals(10000, l.field("gold"));
+	}
+
+	@Test
+	public void rankingShowsTheServersRowsForEachTab() {
+		assertTrue(ScoresServer.get().posts.stream().anyMatch(p -> p.get("PAGE").equals("login.php")));
+		l.canvas.common.userData.chapterScore[0] = 120;
+		l.canvas.common.userData.nKillCount = 7;
+		l.steps("button 6", "net");
+		String[][] rank = l.canvas.gameState.strRankData;
+		assertEquals("1", rank[0][0]);
+		assertArrayEquals(new String[] { "1", "Jason", "120" }, rank[1]);
+		assertEquals("", rank[2][1]);
+		l.steps("frames 100", "button 2", "net");
+		assertEquals("7", l.canvas.gameState.strRankData[1][2]);
+	}
+
+	@Test
+	public void rankingWithNoServerShowsNothing() throws Exception {
+		try (ServerSocket s = new ServerSocket(0, 1, java.net.InetAddress.getLoopbackAddress())) {
+			GameState.strServerURL = "http://127.0.0.1:" + s.getLocalPort() + "/";
+		}
+		l.steps("button 6", "net", "frames 100");
+		for (String[] row : l.canvas.gameState.strRankData)
+			assertArrayEquals(new String[] { "", "", "" }, row);
+		assertEquals(9999, l.field("sub"));
 	}
 }
