@@ -3,7 +3,8 @@
 // looper between frames and plays a touch script, printing the game's state after each step.
 //   mvn -B -q test -Dtest=Launcher -Dscript=FILE
 // Script lines: frames N | until FIELD=VALUE MAX (or FIELD<VALUE, FIELD>VALUE) | tap X Y | button N | drag X1 Y1 X2 Y2 |
-//               hold X Y FRAMES | slot N | stage N | name TEXT | restart | damage FILE | # comment
+//               hold X Y FRAMES | slot N | stage N | name TEXT | restart | damage FILE | gold N | net | # comment
+// GameState posts to host.ScoresServer, the scores server's stand-in.
 package com.selriza.ArmyVsZombie;
 
 import android.app.AlertDialog;
@@ -27,8 +28,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
 
 import host.GLStandIn;
+import host.ScoresServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class Launcher {
@@ -37,6 +40,7 @@ public class Launcher {
 	public GameCanvas canvas;
 	GL10 gl = GLStandIn.create();
 	public StringBuilder out = new StringBuilder();
+	int toasts;
 
 	@Test
 	public void run() throws Exception {
@@ -47,6 +51,7 @@ public class Launcher {
 	}
 
 	public void start() {
+		GameState.strServerURL = ScoresServer.get().url();
 		controller = Robolectric.buildActivity(ArmyVsZombieActivity.class).setup();
 		activity = controller.get();
 		canvas = activity.view.canvas;
@@ -187,6 +192,18 @@ public class Launcher {
 			step(line);
 	}
 
+	// 네트워크 스레드가 끝날 때까지 기다린다
+	public void net() {
+		try {
+			Thread t = canvas.gameState.thread;
+			if (t != null)
+				t.join(5000);
+		} catch (InterruptedException e) {
+			throw new RuntimeException(e);
+		}
+		frames(2);
+	}
+
 	public void restart() {
 		controller.pause().stop().destroy();
 		start();
@@ -217,6 +234,8 @@ public class Launcher {
 		case "damage": damage(p[0]); break;
 		case "name": name(a.length > 1 ? a[1] : ""); break;
 		case "restart": restart(); break;
+		case "gold": canvas.gameState.addGold(Integer.parseInt(p[0])); break;
+		case "net": net(); break;
 		default: throw new IllegalArgumentException(line);
 		}
 		report(line.trim());
@@ -237,6 +256,14 @@ public class Launcher {
 		if (c.nGameState == 2 && c.nScene == 0 && c.nSubScene > 0 && c.nSubScene < 5)
 			out.append("  deck: units=").append(slots(c.slotData)).append(" items=").append(slots(c.itemSlotData))
 				.append(" skills=").append(slots(c.skillSlotData)).append('\n');
+		if (c.nGameState == 2 && c.nScene >= 1 && c.nScene <= 3)
+			out.append("  upgrade: row=").append(canvas.nSelectedIdx).append(" level=").append(c.nScene == 1 ? c.userData.getHeroLevel(canvas.nSelectedIdx)
+				: c.nScene == 2 ? c.userData.getUnitLevel(canvas.nSelectedIdx) : c.userData.getItemCount(canvas.nSelectedIdx)).append('\n');
+		if (c.nGameState == 2 && c.nSubScene == 9999)
+			out.append("  ranking: ").append(java.util.Arrays.deepToString(canvas.gameState.strRankData)).append('\n');
+		if (ShadowToast.shownToastCount() > toasts)
+			out.append("  toast: ").append(ShadowToast.getTextOfLatestToast()).append('\n');
+		toasts = ShadowToast.shownToastCount();
 		if (c.nGameState == 4)
 			out.append(String.format("  fight: tutorial=%s hero=(%.0f motion %d) tic=%d oil=%d/%d hero=%d/%d base=%d/%d enemy=%d/%d allies=%d enemies=%d coins=%d%n",
 				c.tutorialDrawData.bWork ? c.tutorialDrawData.nNum + "/" + c.tutorialDrawData.scene : "-", c.player[0].nRealX, c.player[0].nMotion,
