@@ -3,7 +3,7 @@
 // looper between frames and plays a touch script, printing the game's state after each step.
 //   mvn -B -q test -Dtest=Launcher -Dscript=FILE
 // Script lines: frames N | until FIELD=VALUE MAX (or FIELD<VALUE, FIELD>VALUE) | tap X Y | button N | drag X1 Y1 X2 Y2 |
-//               hold X Y FRAMES | slot N | stage N | name TEXT | restart | damage FILE | gold N | net | # comment
+//               hold X Y FRAMES | slot N | hurt PLAYER HP | stage N | name TEXT | restart | damage FILE | gold N | net | # comment
 // GameState posts to host.ScoresServer, the scores server's stand-in.
 package com.selriza.ArmyVsZombie;
 
@@ -229,6 +229,7 @@ public class Launcher {
 		case "button": button(Integer.parseInt(p[0])); break;
 		case "drag": drag(Float.parseFloat(p[0]), Float.parseFloat(p[1]), Float.parseFloat(p[2]), Float.parseFloat(p[3])); break;
 		case "hold": hold(Float.parseFloat(p[0]), Float.parseFloat(p[1]), Integer.parseInt(p[2])); break;
+		case "hurt": canvas.common.player[Integer.parseInt(p[0])].nHP = Integer.parseInt(p[1]); break;
 		case "slot": slot(Integer.parseInt(p[0])); break;
 		case "stage": stage(Integer.parseInt(p[0])); break;
 		case "damage": damage(p[0]); break;

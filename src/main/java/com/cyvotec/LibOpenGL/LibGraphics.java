@@ -2493,7 +2493,7 @@ public class LibGraphics
 
                     if(j!=-1)
                     {
-                        if(textInfo[j].bitmap == null)
+                        if(textInfo[j].bitmap == null || textInfo[j].bitmap.isRecycled())
                         {
                             textInfo[j].bitmap = Bitmap.createBitmap((int)(640*nScale), (int)(50*nScale), Bitmap.Config.ARGB_4444);
                         }
