@@ -3,12 +3,13 @@
 // looper between frames and plays a touch script, printing the game's state after each step.
 //   mvn -B -q test -Dtest=Launcher -Dscript=FILE
 // Script lines: frames N | until FIELD=VALUE MAX (or FIELD<VALUE, FIELD>VALUE) | tap X Y | button N | drag X1 Y1 X2 Y2 |
-//               hold X Y FRAMES | slot N | hurt PLAYER HP | stage N | name TEXT | restart | damage FILE | gold N | net | # comment
+//               hold X Y FRAMES | slot N | hurt PLAYER HP | open STAGE | ride | stage N | name TEXT | restart | damage FILE | gold N | net | # comment
 // GameState posts to host.ScoresServer, the scores server's stand-in.
 package com.selriza.ArmyVsZombie;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import com.cyvotec.LibOpenGL.LibGraphics;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -85,6 +86,8 @@ public class Launcher {
 		case "oil": return canvas.battle.nNowOilTank;
 		case "tutorial": return c.tutorialDrawData.bWork ? c.tutorialDrawData.nNum : -1;
 		case "motion": return c.player[0].nMotion;
+		case "machine": return canvas.battle.nHeroMachineScene;
+		case "rider": return canvas.battle.nHeroType;
 		case "allies": return count(true);
 		case "enemies": return count(false);
 		}
@@ -137,6 +140,15 @@ public class Launcher {
 	public void slot(int n) {
 		Battle b = canvas.battle;
 		tap(canvas.grp.lcdW / 2 - 330 * b.nScale + n * 90 * b.nScale, b.nGameUIFooterY);
+	}
+
+	// 전투에 나온 전투 기계(ANI_PLAYER[12] 18번 애니의 영역 0)를 누른다
+	public void ride() {
+		Battle b = canvas.battle;
+		LibGraphics.ANIMATIONINFO ani = b.ANI_PLAYER[12];
+		float x = b.heroMachine.nRealX + canvas.grp.getAreaX(ani, 18, 0, 0) - b.nMapMaxW + b.nGameScreenW + b.nMapScreenPosX;
+		float y = b.heroMachine.nRealY + canvas.grp.getAreaY(ani, 18, 0, 0);
+		tap(x + canvas.grp.getAreaW(ani, 18, 0, 0) / 2, y + canvas.grp.getAreaH(ani, 18, 0, 0) / 2);
 	}
 
 	// 월드맵의 스테이지 N 을 누른다
@@ -230,6 +242,8 @@ public class Launcher {
 		case "drag": drag(Float.parseFloat(p[0]), Float.parseFloat(p[1]), Float.parseFloat(p[2]), Float.parseFloat(p[3])); break;
 		case "hold": hold(Float.parseFloat(p[0]), Float.parseFloat(p[1]), Integer.parseInt(p[2])); break;
 		case "hurt": canvas.common.player[Integer.parseInt(p[0])].nHP = Integer.parseInt(p[1]); break;
+		case "open": canvas.common.userData.stageStatus[Integer.parseInt(p[0])] = 1; break;
+		case "ride": ride(); break;
 		case "slot": slot(Integer.parseInt(p[0])); break;
 		case "stage": stage(Integer.parseInt(p[0])); break;
 		case "damage": damage(p[0]); break;
@@ -265,9 +279,21 @@ public class Launcher {
 		if (ShadowToast.shownToastCount() > toasts)
 			out.append("  toast: ").append(ShadowToast.getTextOfLatestToast()).append('\n');
 		toasts = ShadowToast.shownToastCount();
+		if (c.nGameState == 4) {
+			out.append("  slots: items=");
+			for (CommonHeader.SLOTDATA s : c.itemSlotData)
+				out.append(s.nType == -1 ? "-" : s.nType + "x" + c.userData.getItemCount(s.nType)).append(' ');
+			out.append("skills=");
+			for (CommonHeader.SLOTDATA s : c.skillSlotData)
+				out.append(s.nType == -1 ? "-" : s.nType + "@" + s.nTic + "/" + c.heroData[s.nType].COOL_TIME).append(' ');
+			if (canvas.battle.bShowHeroMachine)
+				out.append(String.format("machine=(scene %d at %.0f,%.0f%s rider %d)", canvas.battle.nHeroMachineScene, canvas.battle.heroMachine.nRealX,
+					canvas.battle.heroMachine.nRealY, canvas.battle.bShowRideMessage ? " ride!" : "", canvas.battle.nHeroType));
+			out.append('\n');
+		}
 		if (c.nGameState == 4)
-			out.append(String.format("  fight: tutorial=%s hero=(%.0f motion %d) tic=%d oil=%d/%d hero=%d/%d base=%d/%d enemy=%d/%d allies=%d enemies=%d coins=%d%n",
-				c.tutorialDrawData.bWork ? c.tutorialDrawData.nNum + "/" + c.tutorialDrawData.scene : "-", c.player[0].nRealX, c.player[0].nMotion,
+			out.append(String.format("  fight: tutorial=%s hero=(%.0f,%.0f motion %d) tic=%d oil=%d/%d hero=%d/%d base=%d/%d enemy=%d/%d allies=%d enemies=%d coins=%d%n",
+				c.tutorialDrawData.bWork ? c.tutorialDrawData.nNum + "/" + c.tutorialDrawData.scene : "-", c.player[0].nRealX, c.player[0].nRealY, c.player[0].nMotion,
 				canvas.battle.nBattleTic, field("oil"), canvas.battle.nMaxOilTank, c.player[0].nHP, c.player[0].nMaxHP, c.player[1].nHP,
 				c.player[1].nMaxHP, c.player[2].nHP, c.player[2].nMaxHP, field("allies"), field("enemies"), canvas.battle.nAddGold));
 		out.append("  buttons:");

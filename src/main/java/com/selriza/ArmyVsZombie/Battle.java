@@ -8994,7 +8994,7 @@ public static final byte ANI_OPTION_ADD_DAMAGE_POS = 3;
                     break;
                 case 4:
                     addHP(1, common.itemData[nIdx].nStat);
-                    addEnergyBar(1, common.itemData[nIdx].nStat);
+                    addEnergyBar(3, common.itemData[nIdx].nStat);
                     break;
                 case 2:
                 case 3:
