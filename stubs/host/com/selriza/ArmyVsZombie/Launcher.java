@@ -3,7 +3,7 @@
 // looper between frames and plays a touch script, printing the game's state after each step.
 //   mvn -B -q test -Dtest=Launcher -Dscript=FILE
 // Script lines: frames N | until FIELD=VALUE MAX (or FIELD<VALUE, FIELD>VALUE) | tap X Y | button N | drag X1 Y1 X2 Y2 |
-//               hold X Y FRAMES | slot N | hurt PLAYER HP | open STAGE | ride | stage N | name TEXT | restart | damage FILE | gold N | net | # comment
+//               hold X Y FRAMES | slot N | hurt PLAYER HP | open STAGE | ride | cheat | stage N | name TEXT | restart | damage FILE | gold N | net | # comment
 // GameState posts to host.ScoresServer, the scores server's stand-in.
 package com.selriza.ArmyVsZombie;
 
@@ -90,6 +90,13 @@ public class Launcher {
 		case "rider": return canvas.battle.nHeroType;
 		case "allies": return count(true);
 		case "enemies": return count(false);
+		case "drops": {
+			int n = 0;
+			for (Battle.COINDATA cd : canvas.battle.coinPool)
+				if (cd.nType != -1)
+					n++;
+			return n;
+		}
 		}
 		throw new IllegalArgumentException(name);
 	}
@@ -244,6 +251,7 @@ public class Launcher {
 		case "hurt": canvas.common.player[Integer.parseInt(p[0])].nHP = Integer.parseInt(p[1]); break;
 		case "open": canvas.common.userData.stageStatus[Integer.parseInt(p[0])] = 1; break;
 		case "ride": ride(); break;
+		case "cheat": canvas.common.bCheat = true; break;
 		case "slot": slot(Integer.parseInt(p[0])); break;
 		case "stage": stage(Integer.parseInt(p[0])); break;
 		case "damage": damage(p[0]); break;
@@ -279,6 +287,8 @@ public class Launcher {
 		if (ShadowToast.shownToastCount() > toasts)
 			out.append("  toast: ").append(ShadowToast.getTextOfLatestToast()).append('\n');
 		toasts = ShadowToast.shownToastCount();
+		if (c.nGameState == 2 && c.bResultShowOpenMessage)
+			out.append("  unlock: hero=" + c.nOpenUnit[0] + " unit=" + c.nOpenUnit[1] + "\n");
 		if (c.nGameState == 4) {
 			out.append("  slots: items=");
 			for (CommonHeader.SLOTDATA s : c.itemSlotData)
@@ -292,10 +302,10 @@ public class Launcher {
 			out.append('\n');
 		}
 		if (c.nGameState == 4)
-			out.append(String.format("  fight: tutorial=%s hero=(%.0f,%.0f motion %d) tic=%d oil=%d/%d hero=%d/%d base=%d/%d enemy=%d/%d allies=%d enemies=%d coins=%d%n",
+			out.append(String.format("  fight: tutorial=%s hero=(%.0f,%.0f motion %d) tic=%d oil=%d/%d hero=%d/%d base=%d/%d enemy=%d/%d allies=%d enemies=%d drops=%d picked=%d%n",
 				c.tutorialDrawData.bWork ? c.tutorialDrawData.nNum + "/" + c.tutorialDrawData.scene : "-", c.player[0].nRealX, c.player[0].nRealY, c.player[0].nMotion,
 				canvas.battle.nBattleTic, field("oil"), canvas.battle.nMaxOilTank, c.player[0].nHP, c.player[0].nMaxHP, c.player[1].nHP,
-				c.player[1].nMaxHP, c.player[2].nHP, c.player[2].nMaxHP, field("allies"), field("enemies"), canvas.battle.nAddGold));
+				c.player[1].nMaxHP, c.player[2].nHP, c.player[2].nMaxHP, field("allies"), field("enemies"), field("drops"), canvas.battle.nAddGold));
 		out.append("  buttons:");
 		for (int i = 0; i < canvas.grp.nTotalButton; i++)
 			out.append(String.format(" %d(%.0f,%.0f %.0fx%.0f)", i, canvas.grp.button[i].x, canvas.grp.button[i].y, canvas.grp.button[i].w, canvas.grp.button[i].h));
