@@ -1,21 +1,21 @@
 // Stand-in for the Android host: Robolectric builds the Activity, and this launcher plays the GL
 // thread (onSurfaceCreated, onSurfaceChanged, onDrawFrame through host.GLStandIn), runs the main
 // looper between frames and plays a touch script, printing the game's state after each step.
-//   mvn -B -q test -Dtest=Launcher -Dscript=FILE
-// Script lines: frames N | until FIELD=VALUE MAX (or FIELD<VALUE, FIELD>VALUE) | tap X Y | button N | drag X1 Y1 X2 Y2 |
-//               hold X Y FRAMES | slot N | hurt PLAYER HP | open STAGE | ride | cheat | stage N | name TEXT | restart | damage FILE | gold N | net | # comment
+//   mvn -B -q test -Dtest=Launcher -Dsurefire.failIfNoSpecifiedTests=false -Dscript=FILE
+// The script's steps are listed in README.md.
 // GameState posts to host.ScoresServer, the scores server's stand-in.
 package com.selriza.ArmyVsZombie;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
-import com.cyvotec.LibOpenGL.LibGraphics;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+
+import com.cyvotec.LibOpenGL.LibGraphics;
 
 import java.nio.file.Files;
 import java.nio.file.Paths;
