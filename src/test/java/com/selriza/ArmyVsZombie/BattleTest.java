@@ -124,8 +124,8 @@ public class BattleTest {
 	@Test
 	public void theWarMachineComesOnItsStagesAndIsRidden() {
 		toBattle(6);
-		for (int i = 0; i < 12 && l.field("machine") != 2; i++)
-			l.steps("slot 0", "frames 100");
+		for (int i = 0; i < 3; i++)
+			l.steps("slot 0", "frames 200");
 		l.steps("until machine=2 1000", "frames 30", "ride", "frames 30");
 		assertEquals(1, l.field("rider"));
 		assertEquals(c.player[0].nMaxHP, l.canvas.gameState.getHeroHP(1, c.userData.getHeroLevel(1)));
