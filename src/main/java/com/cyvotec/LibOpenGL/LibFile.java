@@ -75,11 +75,17 @@ public class LibFile
 	public long fsReadUint64(byte[] data)		{ return readLE(data, 8); }
 	public int fsReadSint32J(byte[] data)		{ return (int)readBE(data, 4); }
 
-	public String fsReadString(byte[] data, int len)
+	private byte[] readBytes(byte[] data, int len)
 	{
 		byte[] b = new byte[Math.max(len, 0)];
 		for (int i = 0; i < b.length; i++)
 			b[i] = (byte)readByte(data);
+		return b;
+	}
+
+	public String fsReadString(byte[] data, int len)
+	{
+		byte[] b = readBytes(data, len);
 		int n = 0;
 		while (n < b.length && b[n] != 0)
 			n++;
@@ -89,11 +95,7 @@ public class LibFile
 	// s32J 길이 + UTF-8
 	public String fsReadStringJ(byte[] data)
 	{
-		int len = fsReadSint32J(data);
-		byte[] b = new byte[Math.max(len, 0)];
-		for (int i = 0; i < b.length; i++)
-			b[i] = (byte)readByte(data);
-		return new String(b, StandardCharsets.UTF_8);
+		return new String(readBytes(data, fsReadSint32J(data)), StandardCharsets.UTF_8);
 	}
 
 	public void fsWriteUint8(byte[] data, int v)		{ writeByte(data, v); }

@@ -31,6 +31,11 @@ public class BattleTest {
 		l.steps("until tutorial=1 400", "frames 70", "hold 300 150 30", "until tutorial=3 400", "until tutorial=-1 3000");
 	}
 
+	// 게임 자체의 치트: 일시 정지 버튼이 스테이지를 이긴다
+	void winWithTheCheat() {
+		l.steps("frames 60", "cheat", "button 3", "until battle=2 300", "frames 100", "button 1");
+	}
+
 	@Test
 	public void deckSlotsFillAndEmptyAndStartLoadsTheBattleOneStepAFrame() {
 		c.userData.setItemCount(0, 2);
@@ -174,7 +179,8 @@ public class BattleTest {
 	public void aBossStageEndsLikeAny() {
 		toBattle(10);
 		assertEquals(35, c.player[2].nType);
-		l.steps("frames 60", "cheat", "button 3", "until battle=2 300", "frames 100", "button 1", "until scene=0 300");
+		winWithTheCheat();
+		l.step("until scene=0 300");
 		assertEquals(2, c.userData.stageStatus[10]);
 		assertEquals(1, c.userData.stageStatus[11]);
 	}
@@ -182,7 +188,7 @@ public class BattleTest {
 	@Test
 	public void theLastStageWonPlaysTheEndingAndShowsItsUnlockPopup() {
 		toBattle(76);
-		l.steps("frames 60", "cheat", "button 3", "until battle=2 300", "frames 100", "button 1");
+		winWithTheCheat();
 		assertEquals(997, l.field("scene"));
 		l.steps("until scene=996 300", "frames 400", "tap 240 160", "until scene=0 300");
 		assertTrue(c.bResultShowOpenMessage);
