@@ -28,6 +28,7 @@ import com.cyvotec.OpenGLSupport.Texture2D;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.FloatBuffer;
+import java.nio.ShortBuffer;
 
 import javax.microedition.khronos.opengles.GL10;
 import javax.microedition.khronos.opengles.GL11;
@@ -101,7 +102,7 @@ public class LibGraphics
     int nTempTouchType;
     public boolean bTouchMenuWork;
 
-	private ByteBuffer	indexBuffer;
+	private ShortBuffer	indexBuffer;
 	private FloatBuffer mVertices;
 	private FloatBuffer mColors;
 	private FloatBuffer mCoordinates;
@@ -153,7 +154,7 @@ public class LibGraphics
     public GID[]				gid;
     
     LibFile 					libFile;
-    public byte[]				indices;
+    public short[]				indices;
     
     public Paint				paint;
     Typeface					font;
@@ -316,7 +317,7 @@ public class LibGraphics
     	
     	nScale = (float)lcdH / 640;
     	
-    	fntSetSize(15 * nScale);
+    	fntSetSize(0.5f);
     	
     	nAlpha		= 255;
     	
@@ -588,7 +589,7 @@ public class LibGraphics
 					
 		  flipVertically = objInfo.bFlipY;
 		  nTempScale *=  objInfo.nScale;
-		  tempColorA = nAniAlpha - (1-nAniAlpha);
+		  tempColorA = nAniAlpha;
 		  tempColorA *= objInfo.nAlpha;
 	  if(bAniColor) {
 	      tempColorR  = nAniR;
@@ -1054,8 +1055,8 @@ public class LibGraphics
         else {
             nFrameNum++;
             int retVal = -1;
-            if ( nFrameNum < cAni.ani[idx].nTotalFrame -1 ) {
-                return ++nFrameNum;
+            if ( nFrameNum < cAni.ani[idx].nTotalFrame ) {
+                return nFrameNum;
             }
             return retVal;
         }
@@ -1536,7 +1537,7 @@ public class LibGraphics
 		FloatBuffer vertexBuffer = CCMacros.makeFloatBuffer(vertices);
 		
 		gl.glDisable(GL10.GL_TEXTURE_2D);
-		gl.glColor4f(nColorR,nColorG,nColorB,(int)(nAlpha));
+		gl.glColor4f(nColorR,nColorG,nColorB,nAniAlpha);
 		gl.glVertexPointer(2, GL10.GL_FLOAT, 0, vertexBuffer);
 		gl.glEnableClientState(GL10.GL_VERTEX_ARRAY);		
 		gl.glDrawArrays(GL10.GL_TRIANGLE_FAN, 0, 4);
@@ -2775,7 +2776,7 @@ public class LibGraphics
             } else {
                 gl11.glBlendFunc(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
             }
-            gl11.glDrawElements(GL10.GL_TRIANGLES, nSameTextureCount * 6, GL10.GL_UNSIGNED_BYTE, indexBuffer);
+            gl11.glDrawElements(GL10.GL_TRIANGLES, nSameTextureCount * 6, GL10.GL_UNSIGNED_SHORT, indexBuffer);
             gl11.glBindBuffer(GL11.GL_ARRAY_BUFFER, 0);
             gl11.glDisable(GL10.GL_TEXTURE_2D);
             gl11.glDisableClientState(GL10.GL_VERTEX_ARRAY);
@@ -2882,7 +2883,7 @@ public class LibGraphics
     }
 
     public void fntReset() {
-        fntSetSize(30.0f * nScale);
+        fntSetSize(1.0f);
         fntSetBOLD(false);
         fntSetOutLine(false, 0);
         fntSetRotate(0);
@@ -4194,7 +4195,7 @@ public class LibGraphics
                             pPixel[k]= 0x00000000;
                         }
                     }
-                    img[nStartIdx+j] = Bitmap.createBitmap(pPixel, 0, nWidth2, nWidth2, nHeight2, Bitmap.Config.RGB_565);
+                    img[nStartIdx+j] = Bitmap.createBitmap(pPixel, 0, nWidth2, nWidth2, nHeight2, Bitmap.Config.ARGB_8888);
                 }
             }
         }
@@ -4433,7 +4434,7 @@ public class LibGraphics
                             pPixel[k]= 0x00000000;
                         }
                     }
-                    gid[nIdx].img[j].img = Bitmap.createBitmap(pPixel, 0, nWidth2, nWidth2, nHeight2, Bitmap.Config.RGB_565);
+                    gid[nIdx].img[j].img = Bitmap.createBitmap(pPixel, 0, nWidth2, nWidth2, nHeight2, Bitmap.Config.ARGB_8888);
                 }
 
             } 
@@ -4763,6 +4764,7 @@ public class LibGraphics
     			libFile.fsWriteBuff(bmpTemp, buff, pitch, libFile.nLoadFilePos); 
     			libFile.nLoadFilePos += pitch;
 
+    			gid[nGIDIdx].img[i] = new BitmapInfo();
     			gid[nGIDIdx].img[i].img = BitmapFactory.decodeByteArray(bmpTemp, 0, libFile.nSaveFilePos);
 
     			final int nPixel = gid[nGIDIdx].img[i].img.getWidth();
@@ -4776,7 +4778,7 @@ public class LibGraphics
     					pixels[iP] = 0;
     			}
 
-    			gid[nGIDIdx].img[i].img = Bitmap.createBitmap(pixels, 0, nPixel, nPixel, nHeight, Bitmap.Config.RGB_565);
+    			gid[nGIDIdx].img[i].img = Bitmap.createBitmap(pixels, 0, nPixel, nPixel, nHeight, Bitmap.Config.ARGB_8888);
     		}
     		return;
 
@@ -5034,6 +5036,8 @@ public class LibGraphics
 			if (nIdx == -1) {
 				nIdx = findEmptyTextInfo();
 				if (nIdx != -1) {
+					if (textInfo[nIdx].bitmap == null || textInfo[nIdx].bitmap.isRecycled())
+						textInfo[nIdx].bitmap = Bitmap.createBitmap((int)(640*nScale), (int)(50*nScale), Bitmap.Config.ARGB_4444);
 					Canvas _canvas = new Canvas(textInfo[nIdx].bitmap);
 					textInfo[nIdx].bitmap.eraseColor(0);
 					_canvas.drawColor(0xffffff);
@@ -5047,6 +5051,7 @@ public class LibGraphics
 					_canvas.drawText(usedString[i], 0, nFontSize, paint);
 					textInfo[nIdx].texture = new Texture2D(gl,textInfo[nIdx].bitmap);
 					textInfo[nIdx].str = new String(usedString[i]);
+					textInfo[nIdx].scale = this.nFontScale;
 				} else
 					LibCommon.println("ERROR *************************** can't find EMPTY texInfo array");
 			}
@@ -5608,19 +5613,19 @@ public class LibGraphics
 		vertices = new float[nMaxCount * 8];
 		texCoords = new float[nMaxCount * 8];
 		colors = new float[nMaxCount * 16];
-		indices = new byte[nMaxCount * 6];
+		indices = new short[nMaxCount * 6];
 
 		for (int i = 0; i < nMaxCount; i++)
 		{  
-			indices[i * 6 + 0] = (byte)  (0 + i * 4);
-			indices[i * 6 + 1] = (byte)  (1 + i * 4);
-			indices[i * 6 + 2] = (byte)  (2 + i * 4);
-			indices[i * 6 + 5] = (byte)  (3 + i * 4);
-			indices[i * 6 + 4] = (byte)  (2 + i * 4);
-			indices[i * 6 + 3] = (byte)  (1 + i * 4);				
+			indices[i * 6 + 0] = (short)  (0 + i * 4);
+			indices[i * 6 + 1] = (short)  (1 + i * 4);
+			indices[i * 6 + 2] = (short)  (2 + i * 4);
+			indices[i * 6 + 5] = (short)  (3 + i * 4);
+			indices[i * 6 + 4] = (short)  (2 + i * 4);
+			indices[i * 6 + 3] = (short)  (1 + i * 4);				
 		}
 
-		indexBuffer = ByteBuffer.allocateDirect(indices.length);
+		indexBuffer = ByteBuffer.allocateDirect(indices.length * 2).order(ByteOrder.nativeOrder()).asShortBuffer();
 		indexBuffer.put(indices);
 		indexBuffer.position(0);
         
@@ -5634,7 +5639,7 @@ public class LibGraphics
         
         int[] buffer_3 = new int[1];
         GLES11.glGenBuffers(1, buffer_3, 0);
-		coordinatesID = buffer_3[0];
+		vertexObjectID = buffer_3[0];
         
         // Saves a reference to the color buffer object.
         int[] buffer_4 = new int[1];

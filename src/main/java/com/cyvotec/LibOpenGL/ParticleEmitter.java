@@ -10,6 +10,7 @@ import com.cyvotec.OpenGLSupport.Texture2D;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.FloatBuffer;
+import java.nio.ShortBuffer;
 
 import javax.microedition.khronos.opengles.GL10;
 import javax.microedition.khronos.opengles.GL11;
@@ -18,7 +19,7 @@ import javax.microedition.khronos.opengles.GL11;
 
 public class ParticleEmitter
 {
-	private ByteBuffer indexBuffer;
+	private ShortBuffer indexBuffer;
 	public static final byte kParticleTypeGravity = 0;
 	public static final byte kParticleTypeRadial = 1;
 	public int particleIndex;
@@ -241,7 +242,7 @@ public class ParticleEmitter
 		else
 			gl2.glBlendFunc(gl2.GL_SRC_ALPHA, gl2.GL_ONE_MINUS_SRC_ALPHA);
    		
-   		gl2.glDrawElements(gl2.GL_TRIANGLES,particleIndex*6,gl2.GL_UNSIGNED_BYTE, indexBuffer);
+   		gl2.glDrawElements(gl2.GL_TRIANGLES,particleIndex*6,gl2.GL_UNSIGNED_SHORT, indexBuffer);
    		
    		gl2.glBindBuffer(gl2.GL_ARRAY_BUFFER, 0 );
    		
@@ -256,17 +257,17 @@ public class ParticleEmitter
 	
 	
 	
- 	public void setVertices( int i )
+ 	public void setVertices( int i, Vector2f pos )
 	{
 		if( particles[i].rotation != 0)
 		{
 			x1 =  -(texture.nCenterX)*particles[i].particleSize;
-			y1 = -(texture.nCenterY)*particles[i].particleSize;
+			y1 = texture.nCenterH*particles[i].particleSize;
 			x2 = texture.nCenterW*particles[i].particleSize;
-			y2 = texture.nCenterH*particles[i].particleSize;
+			y2 = -(texture.nCenterY)*particles[i].particleSize;
 			
-			x = particles[i].position.x;
-			y = particles[i].position.y;
+			x = pos.x;
+			y = pos.y;
 			
 			r = (float)Math.toRadians(particles[i].rotation);
 			cr = (float)Math.cos(r);
@@ -286,14 +287,14 @@ public class ParticleEmitter
 		else
 		{
 			
-			vertices[i*8+6] = particles[i].position.x + texture.nCenterW * particles[i].particleSize;
-			vertices[i*8+7] = particles[i].position.y + texture.nCenterH * particles[i].particleSize;
-			vertices[i*8+2] = particles[i].position.x + texture.nCenterW * particles[i].particleSize;
-			vertices[i*8+3] = particles[i].position.y - texture.nCenterY * particles[i].particleSize;
-			vertices[i*8+4] = particles[i].position.x  - texture.nCenterX * particles[i].particleSize;
-			vertices[i*8+5] = particles[i].position.y  + texture.nCenterH * particles[i].particleSize;
-			vertices[i*8+0] = particles[i].position.x  - texture.nCenterX * particles[i].particleSize;
-			vertices[i*8+1] = particles[i].position.y  - texture.nCenterY * particles[i].particleSize;	
+			vertices[i*8+6] = pos.x + texture.nCenterW * particles[i].particleSize;
+			vertices[i*8+7] = pos.y + texture.nCenterH * particles[i].particleSize;
+			vertices[i*8+2] = pos.x + texture.nCenterW * particles[i].particleSize;
+			vertices[i*8+3] = pos.y - texture.nCenterY * particles[i].particleSize;
+			vertices[i*8+4] = pos.x  - texture.nCenterX * particles[i].particleSize;
+			vertices[i*8+5] = pos.y  + texture.nCenterH * particles[i].particleSize;
+			vertices[i*8+0] = pos.x  - texture.nCenterX * particles[i].particleSize;
+			vertices[i*8+1] = pos.y  - texture.nCenterY * particles[i].particleSize;	
 		}
 		
 		texCoords[i*8+6] = texture.texWidth;
@@ -348,23 +349,23 @@ public class ParticleEmitter
 		texCoords = new float[maxParticles*4*2];
 		colors = new float[maxParticles*4*4];
 		
-		indices = new byte[maxParticles*6];
+		indices = new short[maxParticles*6];
 		
 		// Two triangles per particle quad
 		for( int i = 0; i < maxParticles; i++ )
 		{
 		
-			indices[i*6+0] = (byte)(i*4+0);
-			indices[i*6+1] = (byte)(i*4+1);
-			indices[i*6+2] = (byte)(i*4+2);
+			indices[i*6+0] = (short)(i*4+0);
+			indices[i*6+1] = (short)(i*4+1);
+			indices[i*6+2] = (short)(i*4+2);
 			
 		
-			indices[i*6+5] = (byte)(i*4+3);
-			indices[i*6+4] = (byte)(i*4+2);
-			indices[i*6+3] = (byte)(i*4+1);
+			indices[i*6+5] = (short)(i*4+3);
+			indices[i*6+4] = (short)(i*4+2);
+			indices[i*6+3] = (short)(i*4+1);
 		}
 		
-		indexBuffer = ByteBuffer.allocateDirect(indices.length);
+		indexBuffer = ByteBuffer.allocateDirect(indices.length * 2).order(ByteOrder.nativeOrder()).asShortBuffer();
 		indexBuffer.put(indices);
 		indexBuffer.position(0);
 		
@@ -378,7 +379,7 @@ public class ParticleEmitter
 		coordinatesID = temp[0];
 		
 		GLES11.glGenBuffers(1, temp, 0);
-		coordinatesID = temp[0];			
+		vertexObjectID = temp[0];			
 		
 		GLES11.glGenBuffers(1, temp, 0);
 		colorsID = temp[0]; 					 
@@ -455,7 +456,7 @@ public class ParticleEmitter
 							
 							
 							
-							this.setVertices(particleIndex);
+							this.setVertices(particleIndex, particles[particleIndex].position);
 							
 							
 						}					
@@ -526,7 +527,7 @@ public class ParticleEmitter
 					
 						particles[particleIndex].rotation += particles[particleIndex].rotationDelta * deltaTime;	
 						
-						this.setVertices(particleIndex);
+						this.setVertices(particleIndex, particles[particleIndex].position);
 						 particleIndex++;
 					}
 					else
@@ -698,7 +699,7 @@ public class ParticleEmitter
 										particles[particleIndex].particleSize = 0;
 							
 								particles[particleIndex].rotation += particles[particleIndex].rotationDelta * deltaTime;	
-								this.setVertices(particleIndex);
+								this.setVertices(particleIndex, tmpPos);
 								particleIndex++;
 							}
 							else
@@ -761,6 +762,6 @@ public class ParticleEmitter
 	public static final float MAXIMUM_UPDATE_RATE = 10.0f;	
 	
 	
-	byte[] indices;
+	short[] indices;
 
 }

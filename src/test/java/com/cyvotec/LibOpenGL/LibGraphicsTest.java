@@ -3,11 +3,17 @@ package com.cyvotec.LibOpenGL;
 import static org.junit.Assert.*;
 
 import android.graphics.Bitmap;
+import android.graphics.Color;
 
 import java.io.ByteArrayOutputStream;
+import java.lang.reflect.Proxy;
+import java.nio.Buffer;
+import java.nio.ByteBuffer;
+import java.nio.ShortBuffer;
 import java.util.HashMap;
 
 import javax.microedition.khronos.opengles.GL10;
+import javax.microedition.khronos.opengles.GL11;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -43,13 +49,17 @@ public class LibGraphicsTest {
 			public byte[] loadFileFromRes(int resId) {
 				return files.get(resId);
 			}
+
+			@Override
+			public byte[] loadFileFromRes(String name) {
+				return files.get(Integer.valueOf(name));
+			}
 		};
 		grp = new LibGraphics(RuntimeEnvironment.getApplication(), file, 960, 640, 100, 50);
 	}
 
 	// GB7: 두 이미지, 각 20 바이트 헤더 뒤 PNG
-	@Test
-	public void loadGIDReadsEveryImageAsATextureWithItsPivot() {
+	static byte[] gidTwoImages() {
 		byte[] a = png(8, 4), b = png(16, 16);
 		int off0 = 3 + 2 + 8, off1 = off0 + 20 + a.length;
 		Bytes gid = new Bytes();
@@ -58,7 +68,12 @@ public class LibGraphicsTest {
 		gid.write(a, 0, a.length);
 		gid.le(0, 10).le(8, 2).le(8, 2).le(0, 4).le(0, 1).le(1, 1);
 		gid.write(b, 0, b.length);
-		files.put(GID, gid.toByteArray());
+		return gid.toByteArray();
+	}
+
+	@Test
+	public void loadGIDReadsEveryImageAsATextureWithItsPivot() {
+		files.put(GID, gidTwoImages());
 
 		grp.loadGID(gl, GID, 1f, Bitmap.Config.ARGB_8888, false);
 		LibGraphics.GID g = grp.gid[grp.getGIDIdx(GID)];
@@ -129,19 +144,23 @@ public class LibGraphicsTest {
 		assertEquals(-1, grp.nTouchMenuIdx);
 	}
 
-	@Test
-	public void loadParticleDataScalesTheValuesAndEmbedsItsTexture() {
+	static byte[] pdd(int maxParticles, int rotation) {
 		byte[] img = png(4, 4);
 		Bytes pdd = new Bytes();
 		pdd.str("PDD1");
-		int[] v = { 200, 0, 150, 0, 0, 5000, 5000, 0, 0, 0, 0, 0, 0, 0, 0, 0, 10, 0, 0, 0, 0, 0, 90, 0, 0, -100, 12, -100,
+		int[] v = { 200, 0, 150, 0, 0, 5000, 5000, 0, 0, 0, 0, 0, rotation, 0, rotation, 0, 10, 0, 0, 0, 0, 0, 90, 0, 0, -100, maxParticles, -100,
 				100, 100, 100, 100, 0, 0, 0, 0, 100, 100, 100, 0, 0, 0, 0, 0,
 				0, 0, 0, 0, 1, 1 };
 		for (int x : v)
 			pdd.be(x);
 		pdd.be(img.length);
 		pdd.write(img, 0, img.length);
-		files.put(PDD, pdd.toByteArray());
+		return pdd.toByteArray();
+	}
+
+	@Test
+	public void loadParticleDataScalesTheValuesAndEmbedsItsTexture() {
+		files.put(PDD, pdd(12, 0));
 
 		PARTICLEDATA pd = grp.loadParticleData(gl, PDD);
 		assertEquals(2f, pd.speed, 1e-4);
@@ -155,5 +174,120 @@ public class LibGraphicsTest {
 		assertTrue(pd.bOneShot);
 		assertTrue(pd.bAddTexture);
 		assertNotNull(pd.texture);
+	}
+
+	ParticleEmitter emitter(int maxParticles, int rotation) {
+		files.put(PDD, pdd(maxParticles, rotation));
+		PARTICLEDATA pd = grp.loadParticleData(gl, PDD);
+		return grp.setParticleData(new ParticleEmitter(maxParticles), pd, null, 100, 100);
+	}
+
+	// glDrawElements의 인덱스 버퍼를 기록한다
+	Buffer drawnIndices;
+
+	GL11 recordingGL() {
+		return (GL11) Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[] { GL10.class, GL11.class }, (proxy, method, args) -> {
+			if (method.getName().equals("glDrawElements"))
+				drawnIndices = (Buffer) args[3];
+			return method.invoke(gl, args);
+		});
+	}
+
+	static int index(Buffer buffer, int i) {
+		return buffer instanceof ShortBuffer ? ((ShortBuffer) buffer).get(i) & 0xFFFF : ((ByteBuffer) buffer).get(i) & 0xFF;
+	}
+
+	@Test
+	public void batchesOfMoreThan64QuadsIndexTheirOwnVertices() {
+		files.put(GID, gidTwoImages());
+		grp.loadGID(gl, GID, 1f, Bitmap.Config.ARGB_8888, false);
+		LibGraphics.GID g = grp.gid[grp.getGIDIdx(GID)];
+		GL11 rec = recordingGL();
+		for (int i = 0; i < 70; i++)
+			grp.addVertices(rec, g.img[0], grp.new OBJINFO(), 10 * i, 100, g);
+		grp.flush(rec);
+		assertEquals(65 * 4, index(drawnIndices, 65 * 6));
+		assertEquals(69 * 4 + 3, index(drawnIndices, 69 * 6 + 5));
+
+		ParticleEmitter pe = emitter(70, 0);
+		pe.update(0.1f);
+		pe.renderParticles(rec, 0);
+		assertEquals(70, pe.particleIndex);
+		assertEquals(65 * 4, index(drawnIndices, 65 * 6));
+	}
+
+	@Test
+	public void particleCornersFollowTheScrollAndStayUprightWhenRotated() {
+		ParticleEmitter pe = emitter(12, 0);
+		pe.update(0.1f, 100, 100, 30, 40);
+		ParticleEmitter.Particle p = pe.particles[0];
+		float s = p.particleSize;
+		assertEquals(p.position.x + 30 - pe.texture.nCenterX * s, pe.vertices[0], 1e-3);
+		assertEquals(p.position.y + 40 - pe.texture.nCenterY * s, pe.vertices[1], 1e-3);
+
+		pe = emitter(12, 360);
+		pe.update(0.1f);
+		p = pe.particles[0];
+		assertEquals(360, p.rotation, 1e-3);
+		assertEquals(p.position.x - pe.texture.nCenterX * s, pe.vertices[0], 1e-3);
+		assertEquals(p.position.y - pe.texture.nCenterY * s, pe.vertices[1], 1e-3);
+		assertEquals(p.position.x + pe.texture.nCenterW * s, pe.vertices[6], 1e-3);
+		assertEquals(p.position.y + pe.texture.nCenterH * s, pe.vertices[7], 1e-3);
+	}
+
+	// 2x1 팔레트 이미지: 마젠타(투명 키)와 빨강
+	static byte[] paletteGid() {
+		Bytes gid = new Bytes();
+		gid.str("GB4").le(1, 2).le(0, 4);
+		gid.le(2, 2).le(1, 2).le(2, 2).le(0, 8).le(0, 1);
+		gid.le(0xFF00FF, 4).le(0xFF0000, 4);
+		gid.le(0, 1).le(1, 1).le(0, 2);
+		return gid.toByteArray();
+	}
+
+	@Test
+	public void paletteImagesLoadWithTheirMagentaKeyTransparent() {
+		files.put(GID, paletteGid());
+		grp.loadGID(gl, GID);
+		grp.loadGID(String.valueOf(GID));
+		grp.loadGID(GID, 0);
+		Bitmap[] loaded = { grp.gid[grp.getGIDIdx(GID)].img[0].img, grp.gid[grp.getGIDIdx(String.valueOf(GID))].img[0].img, grp.img[0] };
+		for (Bitmap b : loaded) {
+			assertTrue(b.hasAlpha());
+			assertEquals(0, Color.alpha(b.getPixel(0, 0)));
+			assertEquals(Color.RED, b.getPixel(1, 0));
+		}
+	}
+
+	@Test
+	public void theFrameReturningDrawAniStepsOneFrameAndEndsAfterTheLast() {
+		files.put(GAP, gap());
+		LibGraphics.ANIMATIONINFO ani = grp.loadAniData(GAP);
+		assertEquals(1, grp.drawAni(gl, ani, 0, 0, 0, 0));
+		assertEquals(-1, grp.drawAni(gl, ani, 0, 0, 0, 1));
+	}
+
+	@Test
+	public void halfTransparentSpritesStayVisible() {
+		files.put(GID, gidTwoImages());
+		grp.loadGID(gl, GID, 1f, Bitmap.Config.ARGB_8888, false);
+		LibGraphics.GID g = grp.gid[grp.getGIDIdx(GID)];
+		LibGraphics.OBJINFO obj = grp.new OBJINFO();
+		obj.nAlpha = 1f;
+		grp.setAlpha(100);
+		grp.addVertices(gl, g.img[0], obj, 100, 100, g);
+		assertEquals(100 / 256f, grp.colors[3], 1e-4);
+	}
+
+	@Test
+	public void textIsSizedFromTheScaleAndPreDrawnLinesAreFoundAgain() {
+		assertEquals(15 * grp.nScale, grp.nFontSize, 1e-4);
+		grp.fntReset();
+		assertEquals(30 * grp.nScale, grp.nFontSize, 1e-4);
+
+		grp.initfntSystem(gl);
+		grp.fntGetStringPage("Army", 400, 100, 0);
+		grp.fntPreDrawStringPage(gl);
+		assertNotEquals(-1, grp.findTextInfo("Army"));
 	}
 }
