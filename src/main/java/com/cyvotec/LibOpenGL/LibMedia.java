@@ -7,6 +7,7 @@ import android.media.MediaPlayer;
 import android.media.SoundPool;
 
 import java.util.HashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 // 배경음(MediaPlayer)과 효과음(SoundPool), 사운드 옵션 저장
 public class LibMedia
@@ -21,11 +22,18 @@ public class LibMedia
 	MediaPlayer				bgPlayer;
 	SoundPool				soundPool;
 	HashMap<Integer, Integer> effectIdx = new HashMap<Integer, Integer>();
+	// sample id -> loop, for effects played before their load completed
+	ConcurrentHashMap<Integer, Integer> playOnLoad = new ConcurrentHashMap<Integer, Integer>();
 
 	public LibMedia(Context context)
 	{
 		mContext = context;
 		soundPool = new SoundPool(8, AudioManager.STREAM_MUSIC, 0);
+		soundPool.setOnLoadCompleteListener((pool, nSampleId, nStatus) -> {
+			Integer nLoop = playOnLoad.remove(nSampleId);
+			if (nLoop != null && nStatus == 0)
+				pool.play(nSampleId, fxVolume, fxVolume, 1, nLoop, 1.0f);
+		});
 		SharedPreferences pref = context.getSharedPreferences("option", Context.MODE_PRIVATE);
 		bSound = pref.getBoolean("bSound", true);
 		bFX = pref.getBoolean("bFX", true);
@@ -83,7 +91,11 @@ public class LibMedia
 	{
 		if (!bFX)
 			return;
-		loadEffectSound(resId);
+		if (!effectIdx.containsKey(resId)) {
+			loadEffectSound(resId);
+			playOnLoad.put(effectIdx.get(resId), bLoop ? -1 : 0);
+			return;
+		}
 		soundPool.play(effectIdx.get(resId), fxVolume, fxVolume, 1, bLoop ? -1 : 0, 1.0f);
 	}
 
