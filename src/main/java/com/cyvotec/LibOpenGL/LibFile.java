@@ -164,10 +164,8 @@ public class LibFile
 
 	public void fsSaveFILE(String name, byte[] data)
 	{
-		try {
-			FileOutputStream out = mContext.openFileOutput(name, Context.MODE_PRIVATE);
+		try (FileOutputStream out = mContext.openFileOutput(name, Context.MODE_PRIVATE)) {
 			out.write(data, 0, Math.max(0, Math.min(nSaveFilePos, data.length)));
-			out.close();
 		} catch (IOException e) {
 			LibCommon.println("fsSaveFILE " + name + " : " + e);
 		}
