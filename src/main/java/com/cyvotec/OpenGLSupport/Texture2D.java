@@ -525,7 +525,7 @@ public class Texture2D {
     }
 
     public void loadTexture(GL10 gl, boolean keepBitmap) {
-		if (_name != 0) return;
+		if (_name != 0 || mBitmap.isRecycled()) return;
 		int[] name = new int[1];
 		gl.glGenTextures(1, name, 0);
 		_name = name[0];

@@ -4,17 +4,38 @@ import static org.junit.Assert.*;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.opengl.GLUtils;
 
 import java.io.ByteArrayOutputStream;
+
+import javax.microedition.khronos.opengles.GL10;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 
 import host.GLStandIn;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = Texture2DTest.Upload.class)
 public class Texture2DTest {
+	// keeps a copy of the bitmap that the texture hands to GL, and refuses a recycled one as GLUtils does
+	@Implements(GLUtils.class)
+	public static class Upload {
+		static Bitmap uploaded;
+
+		@Implementation
+		protected static void texImage2D(int target, int level, Bitmap bitmap, int border) {
+			if (bitmap.isRecycled())
+				throw new IllegalArgumentException("bitmap is recycled");
+			uploaded = bitmap.copy(Bitmap.Config.ARGB_8888, false);
+		}
+	}
+
 	@Test
 	public void aDecodedPngBecomesAPowerOfTwoTextureWithAName() {
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
@@ -28,5 +49,14 @@ public class Texture2DTest {
 		assertEquals(16, texture.pixelsHigh());
 		assertEquals(20f / 32f, texture.maxS(), 1e-6);
 		assertTrue(texture.name() > 0);
+	}
+
+	@Test
+	public void aTextureReloadedAfterReleaseUploadsNoRecycledBitmap() {
+		GL10 gl = GLStandIn.create();
+		Texture2D texture = new Texture2D(gl, Bitmap.createBitmap(32, 16, Bitmap.Config.ARGB_8888));
+		texture.releaseTexture(gl);
+		texture.loadTexture(gl, false);
+		assertEquals(0, texture.name());
 	}
 }
