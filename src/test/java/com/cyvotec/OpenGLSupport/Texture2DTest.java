@@ -52,6 +52,23 @@ public class Texture2DTest {
 	}
 
 	@Test
+	public void aBitmapOverTheMaximumSizeIsScaledDownWhole() {
+		Bitmap bitmap = Bitmap.createBitmap(1500, 10, Bitmap.Config.ARGB_8888);
+		bitmap.eraseColor(Color.BLUE);
+		for (int x = 750; x < 1500; x++)
+			for (int y = 0; y < 10; y++)
+				bitmap.setPixel(x, y, Color.RED);
+		Texture2D texture = new Texture2D(GLStandIn.create(), bitmap);
+		assertEquals(750, texture.getWidth(), 0);
+		assertEquals(1024, Upload.uploaded.getWidth());
+		assertEquals(Color.BLUE, Upload.uploaded.getPixel(300, 2));
+		assertEquals(Color.RED, Upload.uploaded.getPixel(700, 2));
+
+		new Texture2D(GLStandIn.create(), Bitmap.createBitmap(2048, 4, Bitmap.Config.ARGB_8888));
+		assertEquals(1024, Upload.uploaded.getWidth());
+	}
+
+	@Test
 	public void aTextureReloadedAfterReleaseUploadsNoRecycledBitmap() {
 		GL10 gl = GLStandIn.create();
 		Texture2D texture = new Texture2D(gl, Bitmap.createBitmap(32, 16, Bitmap.Config.ARGB_8888));
