@@ -159,6 +159,18 @@ public class Texture2D {
 			contentSize.height *= 0.5f;		
 		}
 	
+		if (bitmap.getWidth() != width || bitmap.getHeight() != height) {
+			Bitmap tempBitmap = Bitmap.createBitmap(width, height, bitmap.hasAlpha() ? Bitmap.Config.ARGB_8888 : Bitmap.Config.RGB_565);
+			Canvas canvas = new Canvas(tempBitmap);
+			Paint paint = new Paint();
+			paint.setStyle(Paint.Style.FILL);
+			paint.setARGB(256, 255, 255, 255);
+			canvas.drawRect(0,  0, tempBitmap.getWidth(), tempBitmap.getHeight(), paint);
+			canvas.drawBitmap(Bitmap.createScaledBitmap(bitmap, (int) contentSize.width, (int) contentSize.height, true), 0, 0, null);
+			bitmap.recycle();
+			bitmap = tempBitmap;
+		}
+
 		init(bitmap, contentSize);
 	
 		loadTexture(gl, true);

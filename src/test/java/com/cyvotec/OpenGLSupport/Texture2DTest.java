@@ -69,6 +69,17 @@ public class Texture2DTest {
 	}
 
 	@Test
+	public void aKeptBitmapIsPaddedToThePowerOfTwoTexture() {
+		Bitmap bitmap = Bitmap.createBitmap(20, 9, Bitmap.Config.ARGB_8888);
+		bitmap.eraseColor(Color.RED);
+		Texture2D texture = new Texture2D(GLStandIn.create(), bitmap, true);
+		assertEquals(32, Upload.uploaded.getWidth());
+		assertEquals(16, Upload.uploaded.getHeight());
+		assertEquals(Color.RED, Upload.uploaded.getPixel(19, 8));
+		assertEquals(20f / 32f, texture.maxS(), 1e-6);
+	}
+
+	@Test
 	public void aTextureReloadedAfterReleaseUploadsNoRecycledBitmap() {
 		GL10 gl = GLStandIn.create();
 		Texture2D texture = new Texture2D(gl, Bitmap.createBitmap(32, 16, Bitmap.Config.ARGB_8888));
