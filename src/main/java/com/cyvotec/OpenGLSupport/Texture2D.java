@@ -127,6 +127,8 @@ public class Texture2D {
 			bitmap.recycle();
 			bitmap = tempBitmap;
 		}
+		width = bitmap.getWidth();
+		height = bitmap.getHeight();
         init(bitmap, contentSize);
     }
     

@@ -52,6 +52,14 @@ public class Texture2DTest {
 	}
 
 	@Test
+	public void aBitmapWithAContentSizeTakesThatSizeForItsTexture() {
+		Texture2D texture = new Texture2D(Bitmap.createBitmap(20, 9, Bitmap.Config.ARGB_8888), CCSize.make(32, 16));
+		assertEquals(32, texture.textureSize.width, 0);
+		assertEquals(1f / 16f, texture.texHeightRatio, 1e-6);
+		assertEquals(1, texture.maxS(), 1e-6);
+	}
+
+	@Test
 	public void aBitmapOverTheMaximumSizeIsScaledDownWhole() {
 		Bitmap bitmap = Bitmap.createBitmap(1500, 10, Bitmap.Config.ARGB_8888);
 		bitmap.eraseColor(Color.BLUE);
