@@ -175,7 +175,7 @@ public class Texture2D {
 
 		init(bitmap, contentSize);
 	
-		loadTexture(gl, true);
+		loadTexture(gl, keepBitmap);
 	
 	
     }
