@@ -127,6 +127,8 @@ public class Texture2D {
 			bitmap.recycle();
 			bitmap = tempBitmap;
 		}
+		width = bitmap.getWidth();
+		height = bitmap.getHeight();
         init(bitmap, contentSize);
     }
     
@@ -159,9 +161,21 @@ public class Texture2D {
 			contentSize.height *= 0.5f;		
 		}
 	
+		if (bitmap.getWidth() != width || bitmap.getHeight() != height) {
+			Bitmap tempBitmap = Bitmap.createBitmap(width, height, bitmap.hasAlpha() ? Bitmap.Config.ARGB_8888 : Bitmap.Config.RGB_565);
+			Canvas canvas = new Canvas(tempBitmap);
+			Paint paint = new Paint();
+			paint.setStyle(Paint.Style.FILL);
+			paint.setARGB(256, 255, 255, 255);
+			canvas.drawRect(0,  0, tempBitmap.getWidth(), tempBitmap.getHeight(), paint);
+			canvas.drawBitmap(Bitmap.createScaledBitmap(bitmap, (int) contentSize.width, (int) contentSize.height, true), 0, 0, null);
+			bitmap.recycle();
+			bitmap = tempBitmap;
+		}
+
 		init(bitmap, contentSize);
 	
-		loadTexture(gl, true);
+		loadTexture(gl, keepBitmap);
 	
 	
     }
@@ -195,14 +209,14 @@ public class Texture2D {
 			contentSize.height *= 0.5f;		
 		}
 
-		if (contentSize.width != width || contentSize.height != height) {
+		if (bitmap.getWidth() != width || bitmap.getHeight() != height) {
 			Bitmap tempBitmap = Bitmap.createBitmap(width, height, bitmap.hasAlpha() ? Bitmap.Config.ARGB_8888 : Bitmap.Config.RGB_565);
 			Canvas canvas = new Canvas(tempBitmap);
 			Paint paint = new Paint();
 			paint.setStyle(Paint.Style.FILL);
 			paint.setARGB(256, 255, 255, 255);
 			canvas.drawRect(0,  0, tempBitmap.getWidth(), tempBitmap.getHeight(), paint);
-			canvas.drawBitmap(bitmap, 0, 0, null);
+			canvas.drawBitmap(Bitmap.createScaledBitmap(bitmap, (int) contentSize.width, (int) contentSize.height, true), 0, 0, null);
 			bitmap.recycle();
 			bitmap = tempBitmap;
 		}
@@ -215,10 +229,10 @@ public class Texture2D {
     }
     
     public void applyTexParameters(GL10 gl) {
-		gl.glTexParameterx(GL10.GL_TEXTURE_2D, GL10.GL_TEXTURE_MIN_FILTER,GL10.GL_LINEAR);
-	  	gl.glTexParameterx(GL10.GL_TEXTURE_2D, GL10.GL_TEXTURE_MAG_FILTER,GL10.GL_LINEAR);
-		gl.glTexParameterx(GL10.GL_TEXTURE_2D, GL10.GL_TEXTURE_WRAP_S,GL10.GL_REPEAT);
-	    gl.glTexParameterx(GL10.GL_TEXTURE_2D, GL10.GL_TEXTURE_WRAP_T,GL10.GL_REPEAT);
+		gl.glTexParameterx(GL10.GL_TEXTURE_2D, GL10.GL_TEXTURE_MIN_FILTER,_texParams.minFilter);
+	  	gl.glTexParameterx(GL10.GL_TEXTURE_2D, GL10.GL_TEXTURE_MAG_FILTER,_texParams.magFilter);
+		gl.glTexParameterx(GL10.GL_TEXTURE_2D, GL10.GL_TEXTURE_WRAP_S,_texParams.wrapS);
+	    gl.glTexParameterx(GL10.GL_TEXTURE_2D, GL10.GL_TEXTURE_WRAP_T,_texParams.wrapT);
     }
     
     private void init(Bitmap bitmap, CCSize contentsize) {
@@ -525,7 +539,7 @@ public class Texture2D {
     }
 
     public void loadTexture(GL10 gl, boolean keepBitmap) {
-		if (_name != 0) return;
+		if (_name != 0 || mBitmap.isRecycled()) return;
 		int[] name = new int[1];
 		gl.glGenTextures(1, name, 0);
 		_name = name[0];
