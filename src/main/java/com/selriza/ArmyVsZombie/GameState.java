@@ -891,7 +891,7 @@ public class GameState implements Runnable
         			val = val2 + common.powerPartsAddStats[3][0]*val2/100;
         		}
     			// 데미지 - target 방어력 / (target 방어력 + 400 + target 레벨*85 )*100 * ~.
-        		val -= common.player[targetNumber].nDEF/(common.player[targetNumber].nDEF+400+common.player[targetNumber].nLevel*85)*100*val ;
+        		val -= common.player[targetNumber].nDEF*100/(common.player[targetNumber].nDEF+400+common.player[targetNumber].nLevel*85)*val/100 ;
 
         		if( heroID < 19 )
         		{
@@ -930,7 +930,7 @@ public class GameState implements Runnable
     			int val2 = val+common.powerPartsAddStats[2][0];
     			val = val2 + common.powerPartsAddStats[3][0]*val2/100;
     		}
-    		val -= common.player[targetNumber].nDEF/(common.player[targetNumber].nDEF+400+common.player[targetNumber].nLevel*85)*100*val ;
+    		val -= common.player[targetNumber].nDEF*100/(common.player[targetNumber].nDEF+400+common.player[targetNumber].nLevel*85)*val/100 ;
 
     		if( heroID < 19 )
     		{

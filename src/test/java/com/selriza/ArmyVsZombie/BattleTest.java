@@ -196,6 +196,20 @@ public class BattleTest {
 		assertTrue(c.userData.stageAllClear);
 	}
 
+	// 무한 모드: 방어력 400 인 레벨 0 대상은 영웅 공격의 절반을 막는다
+	@Test
+	public void infinityHeroAttacksAreCutByTheTargetsDefense() {
+		c.bInfinity = true;
+		c.infinityData.skillLevel[0] = 0;
+		c.player[2].nLevel = 0;
+		c.player[2].nDEF = 0;
+		int att0 = l.canvas.gameState.getHeroNormalAtt0(0, 0, 2), att1 = l.canvas.gameState.getHeroNormalAtt1(0, 0, 2);
+		c.player[2].nDEF = 400;
+		assertEquals(att0 - att0 / 2, l.canvas.gameState.getHeroNormalAtt0(0, 0, 2));
+		assertEquals(att1 - att1 / 2, l.canvas.gameState.getHeroNormalAtt1(0, 0, 2));
+		assertTrue(att0 > 1 && att1 > 1);
+	}
+
 	@Test
 	public void gameOverRevivesOnlyWithTheGoldRetriesOrGivesUp() {
 		toBattle(2);
