@@ -606,26 +606,26 @@ public class GameCanvas implements GLSurfaceView.Renderer {
 			if (nMode == 4) {	
 				if (common.userData.bShowGenItem && nMenu==0) {
 					if (tempPowerParts.partsItemInfo.partsItemInfoIdx[0]!=-1) {	
-						gameState.getPartsDes(chInfoTxt, tempPowerParts.partsItemInfo.partsItemInfoIdx[0], tempPowerParts.partsItemInfo.LEVEL);
+						chInfoTxt = gameState.getPartsDes(chInfoTxt, tempPowerParts.partsItemInfo.partsItemInfoIdx[0], tempPowerParts.partsItemInfo.LEVEL);
 						grp.drawString(gl, grp.lcdW/2-310*common.nMenuScale, fFooter+236*common.nMenuScale, chInfoTxt, 16);
 					}
 					if (tempPowerParts.partsItemInfo.partsItemInfoIdx[1]!=-1) {	
-						gameState.getPartsDes(chInfoTxt, tempPowerParts.partsItemInfo.partsItemInfoIdx[1], tempPowerParts.partsItemInfo.LEVEL);
+						chInfoTxt = gameState.getPartsDes(chInfoTxt, tempPowerParts.partsItemInfo.partsItemInfoIdx[1], tempPowerParts.partsItemInfo.LEVEL);
 						grp.drawString(gl, grp.lcdW/2-310*common.nMenuScale, fFooter+260*common.nMenuScale, chInfoTxt, 16);
 					}
 				} else {
-					gameState.getPartsDes(chInfoTxt, common.shopPartsList[nMenu], 0);
+					chInfoTxt = gameState.getPartsDes(chInfoTxt, common.shopPartsList[nMenu], 0);
 					grp.drawString(gl, grp.lcdW/2-310*common.nMenuScale, fFooter+236*common.nMenuScale, chInfoTxt, 16);
 				}
 			} else {
 				if (common.partsItemSlot[nMenu].partsItemInfo.partsItemInfoIdx[0]!=-1) {
 					
-					gameState.getPartsDes(chInfoTxt, common.partsItemSlot[nMenu].partsItemInfo.partsItemInfoIdx[0], common.partsItemSlot[nMenu].partsItemInfo.LEVEL);
+					chInfoTxt = gameState.getPartsDes(chInfoTxt, common.partsItemSlot[nMenu].partsItemInfo.partsItemInfoIdx[0], common.partsItemSlot[nMenu].partsItemInfo.LEVEL);
 					grp.drawString(gl, grp.lcdW/2-310*common.nMenuScale, fFooter+236*common.nMenuScale, chInfoTxt, 16);
 				}
 				if (common.partsItemSlot[nMenu].partsItemInfo.partsItemInfoIdx[1]!=-1) {
 					
-					gameState.getPartsDes(chInfoTxt, common.partsItemSlot[nMenu].partsItemInfo.partsItemInfoIdx[1], common.partsItemSlot[nMenu].partsItemInfo.LEVEL);
+					chInfoTxt = gameState.getPartsDes(chInfoTxt, common.partsItemSlot[nMenu].partsItemInfo.partsItemInfoIdx[1], common.partsItemSlot[nMenu].partsItemInfo.LEVEL);
 					grp.drawString(gl, grp.lcdW/2-310*common.nMenuScale, fFooter+260*common.nMenuScale, chInfoTxt, 16);
 				}
 			}			

@@ -1270,7 +1270,7 @@ public class GameState implements Runnable
     	}
     	return -1;
     }
-    public void getPartsDes( String str, int type, int level )
+    public String getPartsDes( String str, int type, int level )
     {
     	int v0 = getPartsStat0( type, level );
     	int v1 = getPartsStat1( type, level );
@@ -1285,6 +1285,6 @@ public class GameState implements Runnable
         	str2 = str.replaceFirst("%d", v0+"");
 
         
-        
+        return str2;
     }      
 }

@@ -56,6 +56,20 @@ public class MenusTest {
 		assertEquals(10000, l.field("gold"));
 	}
 
+	// 파워 파츠 설명: 정보 문자열의 %d 두 개가 레벨에 맞춘 두 수치로 채워져 돌아온다
+	@Test
+	public void powerPartDescriptionComesBackWithItsStatsFilledIn() {
+		Common c = l.canvas.common;
+		c.strDataInfinity = l.canvas.file.loadStringData(R.raw.dat_string_update);
+		CommonHeader.POWERPARTS part = c.powerPartsInfo[5];
+		part.INFO_STRING_IDX = 115;
+		part.STAT0 = 20;
+		part.STAT0_UPGRADE = 5;
+		part.STAT1 = 10;
+		part.STAT1_UPGRADE = 2;
+		assertEquals("Below 30% HP attack +14%", l.canvas.gameState.getPartsDes("Level 3", 5, 2));
+	}
+
 	@Test
 	public void rankingShowsTheServersRowsForEachTab() {
 		assertTrue(ScoresServer.get().posts.stream().anyMatch(p -> p.get("PAGE").equals("login.php")));
