@@ -3506,11 +3506,11 @@ public boolean drawGemShop(GL10 gl)
 				switch(grp.nTouchMenuIdx)
 				{
 					case 0: grp.setMovingPopup(movingCoinShop, grp.lcdW/2, -grp.lcdW, 10 * common.nMenuScale, 3, 1, 0); break;
-					case 1: gameState.nPurchasesType = 5; break;
-					case 2: gameState.nPurchasesType = 6; break;
-					case 3: gameState.nPurchasesType = 7; break;
-					case 4: gameState.nPurchasesType = 8; break;
-					case 5: gameState.nPurchasesType = 9; break;
+					case 1: gameState.nPurchasesType = 5; view.armyVsZombieActivity.askPurchase(gameState.nPurchasesType); break;
+					case 2: gameState.nPurchasesType = 6; view.armyVsZombieActivity.askPurchase(gameState.nPurchasesType); break;
+					case 3: gameState.nPurchasesType = 7; view.armyVsZombieActivity.askPurchase(gameState.nPurchasesType); break;
+					case 4: gameState.nPurchasesType = 8; view.armyVsZombieActivity.askPurchase(gameState.nPurchasesType); break;
+					case 5: gameState.nPurchasesType = 9; view.armyVsZombieActivity.askPurchase(gameState.nPurchasesType); break;
 				}
 
 				sound.playEffectSound(R.raw.mp3_sfx_button, false);

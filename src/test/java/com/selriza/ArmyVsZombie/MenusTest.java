@@ -57,6 +57,18 @@ public class MenusTest {
 	}
 
 	// 파워 파츠 설명: 정보 문자열의 %d 두 개가 레벨에 맞춘 두 수치로 채워져 돌아온다
+	// 보석 상점의 팩도 상점에 묻는다: 미결제면 토스트만, 보석은 그대로
+	@Test
+	public void gemShopPacksAskTheStore() {
+		l.canvas.setCoinShop();
+		l.canvas.grp.bTouchMenuWork = true;
+		l.canvas.grp.nTouchMenuIdx = 2;
+		l.canvas.drawGemShop(l.gl);
+		l.frame();
+		assertEquals("The purchase was not completed.", ShadowToast.getTextOfLatestToast());
+		assertEquals(10, l.field("gems"));
+	}
+
 	@Test
 	public void powerPartDescriptionComesBackWithItsStatsFilledIn() {
 		Common c = l.canvas.common;
