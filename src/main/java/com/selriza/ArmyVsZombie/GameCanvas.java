@@ -2505,13 +2505,13 @@ public class GameCanvas implements GLSurfaceView.Renderer {
 								String str = "" + (common.userData.getUnitLevel(i) + 1);
 								grp.drawString(gl, grp.lcdW/2-205*common.nMenuScale, movingY + 91*common.nMenuScale, str, 0);
 
-								str = "" + gameState.getHP(nSubSelectedIdx, common.userData.getUnitLevel(i));
+								str = "" + gameState.getHP(i, common.userData.getUnitLevel(i));
 								grp.drawString(gl, grp.lcdW/2-105*common.nMenuScale, movingY + 91*common.nMenuScale, str, 0);
 
-								str = "" + gameState.getMaxAtt(nSubSelectedIdx, common.userData.getUnitLevel(i))*common.unitData[i].DAMAGE/10;
+								str = "" + gameState.getMaxAtt(i, common.userData.getUnitLevel(i))*common.unitData[i].DAMAGE/10;
 								grp.drawString(gl, grp.lcdW/2+45*common.nMenuScale, movingY + 91*common.nMenuScale, str, 0);
 
-								str = "" + gameState.getResource(nSubSelectedIdx, common.userData.getUnitLevel(i));
+								str = "" + gameState.getResource(i, common.userData.getUnitLevel(i));
 								grp.drawString(gl, grp.lcdW/2+200*common.nMenuScale, movingY + 91*common.nMenuScale, str, 0);
 							}
 							nCount++;

@@ -64,6 +64,24 @@ public class BattleTest {
 		assertEquals(11, c.player[0].nType);
 	}
 
+	// 덱 팝업은 잠긴 유닛을 건너뛴 목록에서 고른 유닛(2)의 체력, 공격, 자원을 그린다
+	@Test
+	public void deckPopupShowsThePickedUnitsStatsWhenAnEarlierUnitIsLocked() throws Exception {
+		c.userData.setUnitOpen(1, false);
+		c.userData.setUnitOpen(2, true);
+		l.steps("stage 1", "frames 20", "button 2", "frames 30", "button 3", "frames 2");
+		assertEquals(2, c.slotData[1].nType);
+		GameState gs = l.canvas.gameState;
+		int level = c.userData.getUnitLevel(2);
+		java.lang.reflect.Field str = com.cyvotec.LibOpenGL.LibGraphics.TEXTINFO.class.getDeclaredField("str");
+		str.setAccessible(true);
+		java.util.List<Object> drawn = new java.util.ArrayList<>();
+		for (com.cyvotec.LibOpenGL.LibGraphics.TEXTINFO t : l.canvas.grp.textInfo)
+			drawn.add(t == null ? null : str.get(t));
+		for (int v : new int[] { gs.getHP(2, level), gs.getMaxAtt(2, level) * c.unitData[2].DAMAGE / 10, gs.getResource(2, level) })
+			assertTrue(v + " in " + drawn, drawn.contains("" + v));
+	}
+
 	@Test
 	public void slotsDeployOnlyWithOilAndCooledDownTheHeroWalksAndDropsArePickedUp() {
 		toBattle(2);
