@@ -110,7 +110,7 @@ public class GameCanvas implements GLSurfaceView.Renderer {
 	int nSubMenu, nSubMenu2;
 	int nSelectedIdx;
 
-	CommonHeader.PARTITEMSLOTINFO tempPowerParts;
+	CommonHeader.PARTITEMSLOTINFO tempPowerParts = new CommonHeader.PARTITEMSLOTINFO();
 	int nTempNum;
 
 	int nMiniMapMenu;
@@ -263,7 +263,7 @@ public class GameCanvas implements GLSurfaceView.Renderer {
 			if (common.userData.bGenItem == false) {
 				double nNowTime = System.currentTimeMillis();
 				common.userData.bGenItem = true;
-				common.userData.nGenItemTime = (int) (nNowTime / 3600);
+				common.userData.nGenItemTime = (int) (nNowTime / 3600000);
 
 				common.userData.nGenItemStayTime = (12 + LibMath.rnd(2) * 12) * 60;
 
@@ -289,7 +289,7 @@ public class GameCanvas implements GLSurfaceView.Renderer {
 			}
 
 			if (common.userData.bGenItem) {
-				double nNowTime = System.currentTimeMillis() / 60L;
+				double nNowTime = System.currentTimeMillis() / 60000L;
 				nNowTime = nNowTime - common.userData.nGenItemTime * 60;
 				if (nNowTime > common.userData.nGenItemStayTime) {
 					common.userData.bShowGenItem = false;
@@ -539,8 +539,8 @@ public class GameCanvas implements GLSurfaceView.Renderer {
 					nInfo = tempPowerParts.partsItemInfo.PART*3+tempPowerParts.partsItemInfo.GRADE;
 					grp.drawAniOneFrame(gl, ANI_MENUUI, grp.lcdW/2, fFooter, 9, 12);
 					
-					// countdown shown as two-digit minutes and seconds
-					i = (int)(common.userData.nGenItemTime*60+common.userData.nGenItemStayTime-LibMath.getTime()/6L);
+					// countdown shown as two-digit hours and minutes
+					i = (int)(common.userData.nGenItemTime*60+common.userData.nGenItemStayTime-LibMath.getTime()/6000L);
 					if (i<0) i=0;
 					nTouchMenuIdx = i/60;
 					j = i%60;

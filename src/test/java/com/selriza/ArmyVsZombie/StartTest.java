@@ -104,6 +104,23 @@ public class StartTest {
 		assertEquals(1, l.field("scene"));
 	}
 
+	// 생성된 파워 파츠는 시간(시)으로 적혀 다시 켜도 머무는 동안 보이고, 25 시간 뒤엔 숨는다
+	@Test
+	public void theGeneratedPowerPartStaysForItsTimeAcrossStarts() {
+		toTitle();
+		int t = l.canvas.common.userData.nGenItemTime;
+		assertTrue(l.canvas.common.userData.bShowGenItem);
+		l.steps("restart", "until scene=1 600");
+		assertTrue(l.canvas.common.userData.bShowGenItem);
+		assertEquals(t, l.canvas.common.userData.nGenItemTime);
+
+		l.canvas.common.userData.nGenItemTime -= 25;
+		l.canvas.gameState.saveBaseData();
+		l.steps("restart", "until scene=1 600");
+		assertFalse(l.canvas.common.userData.bShowGenItem);
+		assertTrue(l.canvas.common.userData.bGenItem);
+	}
+
 	// 코드가 숫자로 계산하는 raw id 가 호출하는 쪽이 읽는 종류의 파일에 닿는다
 	@Test
 	public void numberedRawIdsLandOnFilesOfTheirKind() {
