@@ -642,7 +642,6 @@ public class GameState implements Runnable
     		common.skillSlotData[i].nType= -1;
 
     	common.slotData[0].nType = 0;
-    	common.skillSlotData[0].nType    = 2;
     
     	for( int i = 0 ; i < 34 ; i++ )
     		common.userData.achiement[i] = false;
@@ -658,6 +657,7 @@ public class GameState implements Runnable
 
 		for( int i = 0 ; i < 2 ; i++ )
 			common.skillSlotData[i].nType = -1;
+		common.skillSlotData[0].nType = 2;
 
 		common.userData.gem = 0;
 		
