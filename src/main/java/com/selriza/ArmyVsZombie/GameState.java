@@ -1228,7 +1228,7 @@ public class GameState implements Runnable
 		if( bNetwork == false )
 		{
 			nNetType = i;
-			
+			bNetwork = true;
 		  	thread = new Thread(this);
         	thread.start();
 		}
