@@ -110,7 +110,7 @@ public class GameCanvas implements GLSurfaceView.Renderer {
 	int nSubMenu, nSubMenu2;
 	int nSelectedIdx;
 
-	CommonHeader.PARTITEMSLOTINFO tempPowerParts;
+	CommonHeader.PARTITEMSLOTINFO tempPowerParts = new CommonHeader.PARTITEMSLOTINFO();
 	int nTempNum;
 
 	int nMiniMapMenu;
@@ -263,7 +263,7 @@ public class GameCanvas implements GLSurfaceView.Renderer {
 			if (common.userData.bGenItem == false) {
 				double nNowTime = System.currentTimeMillis();
 				common.userData.bGenItem = true;
-				common.userData.nGenItemTime = (int) (nNowTime / 3600);
+				common.userData.nGenItemTime = (int) (nNowTime / 3600000);
 
 				common.userData.nGenItemStayTime = (12 + LibMath.rnd(2) * 12) * 60;
 
@@ -289,7 +289,7 @@ public class GameCanvas implements GLSurfaceView.Renderer {
 			}
 
 			if (common.userData.bGenItem) {
-				double nNowTime = System.currentTimeMillis() / 60L;
+				double nNowTime = System.currentTimeMillis() / 60000L;
 				nNowTime = nNowTime - common.userData.nGenItemTime * 60;
 				if (nNowTime > common.userData.nGenItemStayTime) {
 					common.userData.bShowGenItem = false;
@@ -539,8 +539,8 @@ public class GameCanvas implements GLSurfaceView.Renderer {
 					nInfo = tempPowerParts.partsItemInfo.PART*3+tempPowerParts.partsItemInfo.GRADE;
 					grp.drawAniOneFrame(gl, ANI_MENUUI, grp.lcdW/2, fFooter, 9, 12);
 					
-					// countdown shown as two-digit minutes and seconds
-					i = (int)(common.userData.nGenItemTime*60+common.userData.nGenItemStayTime-LibMath.getTime()/6L);
+					// countdown shown as two-digit hours and minutes
+					i = (int)(common.userData.nGenItemTime*60+common.userData.nGenItemStayTime-LibMath.getTime()/6000L);
 					if (i<0) i=0;
 					nTouchMenuIdx = i/60;
 					j = i%60;
@@ -606,26 +606,26 @@ public class GameCanvas implements GLSurfaceView.Renderer {
 			if (nMode == 4) {	
 				if (common.userData.bShowGenItem && nMenu==0) {
 					if (tempPowerParts.partsItemInfo.partsItemInfoIdx[0]!=-1) {	
-						gameState.getPartsDes(chInfoTxt, tempPowerParts.partsItemInfo.partsItemInfoIdx[0], tempPowerParts.partsItemInfo.LEVEL);
+						chInfoTxt = gameState.getPartsDes(chInfoTxt, tempPowerParts.partsItemInfo.partsItemInfoIdx[0], tempPowerParts.partsItemInfo.LEVEL);
 						grp.drawString(gl, grp.lcdW/2-310*common.nMenuScale, fFooter+236*common.nMenuScale, chInfoTxt, 16);
 					}
 					if (tempPowerParts.partsItemInfo.partsItemInfoIdx[1]!=-1) {	
-						gameState.getPartsDes(chInfoTxt, tempPowerParts.partsItemInfo.partsItemInfoIdx[1], tempPowerParts.partsItemInfo.LEVEL);
+						chInfoTxt = gameState.getPartsDes(chInfoTxt, tempPowerParts.partsItemInfo.partsItemInfoIdx[1], tempPowerParts.partsItemInfo.LEVEL);
 						grp.drawString(gl, grp.lcdW/2-310*common.nMenuScale, fFooter+260*common.nMenuScale, chInfoTxt, 16);
 					}
 				} else {
-					gameState.getPartsDes(chInfoTxt, common.shopPartsList[nMenu], 0);
+					chInfoTxt = gameState.getPartsDes(chInfoTxt, common.shopPartsList[nMenu], 0);
 					grp.drawString(gl, grp.lcdW/2-310*common.nMenuScale, fFooter+236*common.nMenuScale, chInfoTxt, 16);
 				}
 			} else {
 				if (common.partsItemSlot[nMenu].partsItemInfo.partsItemInfoIdx[0]!=-1) {
 					
-					gameState.getPartsDes(chInfoTxt, common.partsItemSlot[nMenu].partsItemInfo.partsItemInfoIdx[0], common.partsItemSlot[nMenu].partsItemInfo.LEVEL);
+					chInfoTxt = gameState.getPartsDes(chInfoTxt, common.partsItemSlot[nMenu].partsItemInfo.partsItemInfoIdx[0], common.partsItemSlot[nMenu].partsItemInfo.LEVEL);
 					grp.drawString(gl, grp.lcdW/2-310*common.nMenuScale, fFooter+236*common.nMenuScale, chInfoTxt, 16);
 				}
 				if (common.partsItemSlot[nMenu].partsItemInfo.partsItemInfoIdx[1]!=-1) {
 					
-					gameState.getPartsDes(chInfoTxt, common.partsItemSlot[nMenu].partsItemInfo.partsItemInfoIdx[1], common.partsItemSlot[nMenu].partsItemInfo.LEVEL);
+					chInfoTxt = gameState.getPartsDes(chInfoTxt, common.partsItemSlot[nMenu].partsItemInfo.partsItemInfoIdx[1], common.partsItemSlot[nMenu].partsItemInfo.LEVEL);
 					grp.drawString(gl, grp.lcdW/2-310*common.nMenuScale, fFooter+260*common.nMenuScale, chInfoTxt, 16);
 				}
 			}			
@@ -2505,13 +2505,13 @@ public class GameCanvas implements GLSurfaceView.Renderer {
 								String str = "" + (common.userData.getUnitLevel(i) + 1);
 								grp.drawString(gl, grp.lcdW/2-205*common.nMenuScale, movingY + 91*common.nMenuScale, str, 0);
 
-								str = "" + gameState.getHP(nSubSelectedIdx, common.userData.getUnitLevel(i));
+								str = "" + gameState.getHP(i, common.userData.getUnitLevel(i));
 								grp.drawString(gl, grp.lcdW/2-105*common.nMenuScale, movingY + 91*common.nMenuScale, str, 0);
 
-								str = "" + gameState.getMaxAtt(nSubSelectedIdx, common.userData.getUnitLevel(i))*common.unitData[i].DAMAGE/10;
+								str = "" + gameState.getMaxAtt(i, common.userData.getUnitLevel(i))*common.unitData[i].DAMAGE/10;
 								grp.drawString(gl, grp.lcdW/2+45*common.nMenuScale, movingY + 91*common.nMenuScale, str, 0);
 
-								str = "" + gameState.getResource(nSubSelectedIdx, common.userData.getUnitLevel(i));
+								str = "" + gameState.getResource(i, common.userData.getUnitLevel(i));
 								grp.drawString(gl, grp.lcdW/2+200*common.nMenuScale, movingY + 91*common.nMenuScale, str, 0);
 							}
 							nCount++;
@@ -3506,11 +3506,11 @@ public boolean drawGemShop(GL10 gl)
 				switch(grp.nTouchMenuIdx)
 				{
 					case 0: grp.setMovingPopup(movingCoinShop, grp.lcdW/2, -grp.lcdW, 10 * common.nMenuScale, 3, 1, 0); break;
-					case 1: gameState.nPurchasesType = 5; break;
-					case 2: gameState.nPurchasesType = 6; break;
-					case 3: gameState.nPurchasesType = 7; break;
-					case 4: gameState.nPurchasesType = 8; break;
-					case 5: gameState.nPurchasesType = 9; break;
+					case 1: gameState.nPurchasesType = 5; view.armyVsZombieActivity.askPurchase(gameState.nPurchasesType); break;
+					case 2: gameState.nPurchasesType = 6; view.armyVsZombieActivity.askPurchase(gameState.nPurchasesType); break;
+					case 3: gameState.nPurchasesType = 7; view.armyVsZombieActivity.askPurchase(gameState.nPurchasesType); break;
+					case 4: gameState.nPurchasesType = 8; view.armyVsZombieActivity.askPurchase(gameState.nPurchasesType); break;
+					case 5: gameState.nPurchasesType = 9; view.armyVsZombieActivity.askPurchase(gameState.nPurchasesType); break;
 				}
 
 				sound.playEffectSound(R.raw.mp3_sfx_button, false);

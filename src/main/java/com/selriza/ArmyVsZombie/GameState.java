@@ -642,7 +642,6 @@ public class GameState implements Runnable
     		common.skillSlotData[i].nType= -1;
 
     	common.slotData[0].nType = 0;
-    	common.skillSlotData[0].nType    = 2;
     
     	for( int i = 0 ; i < 34 ; i++ )
     		common.userData.achiement[i] = false;
@@ -658,6 +657,7 @@ public class GameState implements Runnable
 
 		for( int i = 0 ; i < 2 ; i++ )
 			common.skillSlotData[i].nType = -1;
+		common.skillSlotData[0].nType = 2;
 
 		common.userData.gem = 0;
 		
@@ -891,7 +891,7 @@ public class GameState implements Runnable
         			val = val2 + common.powerPartsAddStats[3][0]*val2/100;
         		}
     			// 데미지 - target 방어력 / (target 방어력 + 400 + target 레벨*85 )*100 * ~.
-        		val -= common.player[targetNumber].nDEF/(common.player[targetNumber].nDEF+400+common.player[targetNumber].nLevel*85)*100*val ;
+        		val -= common.player[targetNumber].nDEF*100/(common.player[targetNumber].nDEF+400+common.player[targetNumber].nLevel*85)*val/100 ;
 
         		if( heroID < 19 )
         		{
@@ -930,7 +930,7 @@ public class GameState implements Runnable
     			int val2 = val+common.powerPartsAddStats[2][0];
     			val = val2 + common.powerPartsAddStats[3][0]*val2/100;
     		}
-    		val -= common.player[targetNumber].nDEF/(common.player[targetNumber].nDEF+400+common.player[targetNumber].nLevel*85)*100*val ;
+    		val -= common.player[targetNumber].nDEF*100/(common.player[targetNumber].nDEF+400+common.player[targetNumber].nLevel*85)*val/100 ;
 
     		if( heroID < 19 )
     		{
@@ -1228,7 +1228,7 @@ public class GameState implements Runnable
 		if( bNetwork == false )
 		{
 			nNetType = i;
-			
+			bNetwork = true;
 		  	thread = new Thread(this);
         	thread.start();
 		}
@@ -1270,7 +1270,7 @@ public class GameState implements Runnable
     	}
     	return -1;
     }
-    public void getPartsDes( String str, int type, int level )
+    public String getPartsDes( String str, int type, int level )
     {
     	int v0 = getPartsStat0( type, level );
     	int v1 = getPartsStat1( type, level );
@@ -1285,6 +1285,6 @@ public class GameState implements Runnable
         	str2 = str.replaceFirst("%d", v0+"");
 
         
-        
+        return str2;
     }      
 }
