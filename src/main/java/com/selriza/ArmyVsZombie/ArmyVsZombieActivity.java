@@ -16,6 +16,8 @@ public class ArmyVsZombieActivity extends Activity {
 
 	// 코인 상점 1~5 번 상품이 주는 골드
 	static final int[] PURCHASE_GOLD = { 3000, 10000, 25000, 60000, 150000 };
+	// 보석 상점 1~5 번 상품(구매 종류 5~9)이 주는 보석
+	static final int[] PURCHASE_GEM = { 10, 30, 80, 200, 500 };
 
 	ArmyVsZombieView view;
 	MyProgressDialog progressDialog;
@@ -89,7 +91,10 @@ public class ArmyVsZombieActivity extends Activity {
 					Toast.makeText(ArmyVsZombieActivity.this, R.string.purchase_unpaid, Toast.LENGTH_SHORT).show();
 					return;
 				}
-				view.canvas.gameState.addGold(PURCHASE_GOLD[type]);
+				if (type < PURCHASE_GOLD.length)
+					view.canvas.gameState.addGold(PURCHASE_GOLD[type]);
+				else
+					view.canvas.gameState.addGem(PURCHASE_GEM[type - PURCHASE_GOLD.length]);
 				view.canvas.gameState.saveBaseData();
 			}
 		});

@@ -56,8 +56,7 @@ public class MenusTest {
 		assertEquals(10000, l.field("gold"));
 	}
 
-	// 파워 파츠 설명: 정보 문자열의 %d 두 개가 레벨에 맞춘 두 수치로 채워져 돌아온다
-	// 보석 상점의 팩도 상점에 묻는다: 미결제면 토스트만, 보석은 그대로
+	// 보석 상점의 팩도 상점에 묻는다: 미결제면 토스트만, 보석은 그대로; 결제되면 그 팩의 보석
 	@Test
 	public void gemShopPacksAskTheStore() {
 		l.canvas.setCoinShop();
@@ -67,8 +66,17 @@ public class MenusTest {
 		l.frame();
 		assertEquals("The purchase was not completed.", ShadowToast.getTextOfLatestToast());
 		assertEquals(10, l.field("gems"));
+
+		BillingStandIn.setPaid(true);
+		l.canvas.grp.bTouchMenuWork = true;
+		l.canvas.grp.nTouchMenuIdx = 2;
+		l.canvas.drawGemShop(l.gl);
+		l.frame();
+		assertEquals(10 + 30, l.field("gems"));
+		assertEquals(0, l.field("gold"));
 	}
 
+	// 파워 파츠 설명: 정보 문자열의 %d 두 개가 레벨에 맞춘 두 수치로 채워져 돌아온다
 	@Test
 	public void powerPartDescriptionComesBackWithItsStatsFilledIn() {
 		Common c = l.canvas.common;
