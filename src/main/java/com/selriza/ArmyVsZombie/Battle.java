@@ -7518,12 +7518,12 @@ public static final byte ANI_OPTION_ADD_DAMAGE_POS = 3;
 				int nDamagePer = 0;
 				
 				if(common.player[enemy].bMyTeam)
-					nDamagePer = (common.unitData[common.player[enemy].nType].DEF / (common.unitData[common.player[enemy].nType].DEF + 400 + 85*common.infinityData.nUnitLevel[common.player[enemy].nType])) * 100;
+					nDamagePer = common.unitData[common.player[enemy].nType].DEF * 100 / (common.unitData[common.player[enemy].nType].DEF + 400 + 85*common.infinityData.nUnitLevel[common.player[enemy].nType]);
 				else
-					nDamagePer = (common.unitData[common.player[enemy].nType].DEF / (common.unitData[common.player[enemy].nType].DEF 
-						+ 400 + 85*common.waveData.LEVEL)) * 100;
+					nDamagePer = common.unitData[common.player[enemy].nType].DEF * 100 / (common.unitData[common.player[enemy].nType].DEF 
+						+ 400 + 85*common.waveData.LEVEL);
 				
-				nDamage -= (nDamage * nDamagePer);
+				nDamage -= (nDamage * nDamagePer / 100);
 				
 				if(enemy == 0){
 					nDamage -= common.powerPartsAddStats[12][0];
