@@ -522,7 +522,7 @@ public class LibGraphics
 			int i, j;
 			for (i = 0; i < anicontext.ani[nAni].nTotalFrame; i++) {
 				for (j = 0; j < anicontext.ani[nAni].frame[i].nTotalObj; j++) {
-					if (anicontext.ani[nAni].frame[i].obj[j].nType == 0xfe) {
+					if (anicontext.ani[nAni].frame[i].obj[j].nType == DRAW_IMG) {
 						if (anicontext.ani[nAni].frame[i].obj[j].nImageGroupIdx == nBeforeGIdx) {
 							if (anicontext.ani[nAni].frame[i].obj[j].nImageNum == nBeforeIdx) {
 								anicontext.ani[nAni].frame[i].obj[j].nImageGroupIdx = (byte) nNewGIdx;
@@ -546,8 +546,8 @@ public class LibGraphics
 		  
 		  y = lcdH-y;	    
 		  
-		  // type 1: non-sprite image, texture taken from the first image of the group
-		  if(p.nType == 1)
+		  // type 1: sprite sheet, texture taken from the first image of the group
+		  if(p.nType == TYPE_SPRITE_GID)
 		  {
 			  tempImg = p.img[0];
 		  }
@@ -641,7 +641,7 @@ public class LibGraphics
 		      vertices[tt + 1] = y - (bInfo.nCenterY * nTempScale); 
 		    }
 
-		    if(p.nType == 1)
+		    if(p.nType == TYPE_SPRITE_GID)
 		    {            	
 		    	if(!flipHorizontally && !flipVertically) {						   
 				    texCoords[tt + 6] = p.spr[objInfo.nImageNum].nWidth;
@@ -893,7 +893,7 @@ public class LibGraphics
 				libFile.fsWriteUint32(bmpForm, 54  + nPalletSize );
 				
 				// info header size, then width and height
-				libFile.fsWriteUint32(bmpForm, 40 );
+				libFile.fsWriteUint32(bmpForm, EXBITMAPINFOHEADERSIZE );
 				libFile.fsWriteUint32(bmpForm, nImageWidth );
 				libFile.fsWriteUint32(bmpForm, nImageHeight );
 
@@ -997,7 +997,7 @@ public class LibGraphics
         libFile.fsWriteUint16(bitmapData, (short) 0);
         libFile.fsWriteUint32(bitmapData, headerSize+paletSize);
 
-        libFile.fsWriteUint32(bitmapData, 40);
+        libFile.fsWriteUint32(bitmapData, EXBITMAPINFOHEADERSIZE);
         libFile.fsWriteUint32(bitmapData, imageW);
         libFile.fsWriteUint32(bitmapData, imageH);
         libFile.fsWriteUint16(bitmapData, (short) 1);
@@ -1235,13 +1235,13 @@ public class LibGraphics
 
             switch(obj.nType)
             {
-                case 220:
+                case DRAW_IMG_ROW:
                     drawImageGID(gl,gid[cAni.nGroupIdx[obj.nImageGroupIdx]].img[obj.nImageNum], obj,x, y, gid[cAni.nGroupIdx[obj.nImageGroupIdx]]);
                     break;
-                case 254:
+                case DRAW_IMG:
                     drawImageGID(gl,gid[cAni.nGroupIdx[obj.nImageGroupIdx]].img[obj.nImageNum], obj,x, y, gid[cAni.nGroupIdx[obj.nImageGroupIdx]]);
                     break;
-                case 255:
+                case DRAW_FILLRECT:
                     nInfoNum = obj.nInfoNum;
                     setColor( obj.r, obj.g, obj.b );
                     nTempAlpha = nAniAlpha;
@@ -1267,13 +1267,13 @@ public class LibGraphics
 
         switch(obj.nType)
         {
-            case 220:
+            case DRAW_IMG_ROW:
                 drawImageGID(gl,gid[cAni.nGroupIdx[obj.nImageGroupIdx]].img[obj.nImageNum], obj,x, y, gid[cAni.nGroupIdx[obj.nImageGroupIdx]]);
                 break;
-            case 254:
+            case DRAW_IMG:
                 drawImageGID(gl,gid[cAni.nGroupIdx[obj.nImageGroupIdx]].img[obj.nImageNum], obj,x, y, gid[cAni.nGroupIdx[obj.nImageGroupIdx]]);
                 break;
-            case 255:
+            case DRAW_FILLRECT:
                 nInfoNum = obj.nInfoNum;
                 setColor( obj.r, obj.g, obj.b );
                 nTempAlpha = nAniAlpha;
@@ -1312,13 +1312,13 @@ public class LibGraphics
 
             switch(obj.nType)
             {
-                case 220:
+                case DRAW_IMG_ROW:
                     drawImageGID(gl,gid[cAni.nGroupIdx[obj.nImageGroupIdx]].img[obj.nImageNum], objTemp, x, y, gid[cAni.nGroupIdx[obj.nImageGroupIdx]]);
                     break;
-                case 254:
+                case DRAW_IMG:
                     drawImageGID(gl,gid[cAni.nGroupIdx[obj.nImageGroupIdx]].img[obj.nImageNum], objTemp, x, y, gid[cAni.nGroupIdx[obj.nImageGroupIdx]]);
                     break;
-                case 255:
+                case DRAW_FILLRECT:
                 {
                     short nInfoNum = obj.nInfoNum;
                     setColor( obj.r, obj.g, obj.b );
@@ -2074,7 +2074,7 @@ public class LibGraphics
 		nTempX     = obj.x;
 		nTempY     = obj.y;
 		
-		if (g.nType == 1) {
+		if (g.nType == TYPE_SPRITE_GID) {
 			if (g.img[0] != tempImg) flush(gl);
 		} else if (img != tempImg) flush(gl);
 		if (bDodge != img.bDodge) flush(gl);
@@ -2376,8 +2376,8 @@ public class LibGraphics
     	}
     	
     	switch (align & 0xF) {
-    	case 1: dx -= length >> 1; break;
-    	case 2: dx -= length; break;
+    	case _HCENTER: dx -= length >> 1; break;
+    	case _RIGHT: dx -= length; break;
     	default: break;
     	}
     	
@@ -2464,10 +2464,10 @@ public class LibGraphics
 
             switch(anchor&0xF0)
             {
-                case 16:
+                case _VCENTER:
                     fY -= this.nFontSize/2;
                     break;
-                case 32:
+                case _BOTTOM:
                     fY += this.nFontSize;
                     break;
             }
@@ -2475,11 +2475,11 @@ public class LibGraphics
             for(i = 0 ; i < strTemp.length ; i++) {
                 int j;
                 j = findTextInfo(strTemp[i]);
-                if((anchor&0x0F)== 2)
+                if((anchor&0x0F)== _RIGHT)
                 {
                     float fLeft = fX - mp.measureText(strTemp[i],0,strTemp[i].length());
                 }
-                else if((anchor&0x0F)== 1)
+                else if((anchor&0x0F)== _HCENTER)
                 {
                     float fLeft = fX - mp.measureText(strTemp[i],0,strTemp[i].length())/2;
                 }
@@ -2496,7 +2496,7 @@ public class LibGraphics
                     {
                         if(textInfo[j].bitmap == null || textInfo[j].bitmap.isRecycled())
                         {
-                            textInfo[j].bitmap = Bitmap.createBitmap((int)(640*nScale), (int)(50*nScale), Bitmap.Config.ARGB_4444);
+                            textInfo[j].bitmap = Bitmap.createBitmap((int)(640*nScale), (int)(TEXT_BITMAP_SIZE_H*nScale), Bitmap.Config.ARGB_4444);
                         }
 
                         Canvas c = new Canvas(textInfo[j].bitmap);
@@ -2528,12 +2528,12 @@ public class LibGraphics
                 {
                     textInfo[j].texture.colourFilter[3] = nAniAlpha;
                     textInfo[j].texture.scale = this.nAniSizeGrade;
-                    if((anchor&0x0F)== 2)
+                    if((anchor&0x0F)== _RIGHT)
                     {
                         textInfo[j].texture.nCenterX = mp.measureText(strTemp[i],0,strTemp[i].length());
                         textInfo[j].texture.nCenterW = textInfo[j].texture.imageSize.width - textInfo[j].texture.nCenterX;
                     }
-                    else if((anchor&0x0F)== 1)
+                    else if((anchor&0x0F)== _HCENTER)
                     {
                         textInfo[j].texture.nCenterX = mp.measureText(strTemp[i],0,strTemp[i].length())/2;
                         textInfo[j].texture.nCenterW = textInfo[j].texture.imageSize.width - textInfo[j].texture.nCenterX;
@@ -2543,7 +2543,7 @@ public class LibGraphics
                         textInfo[j].texture.nCenterX = 0;
                         textInfo[j].texture.nCenterW = textInfo[j].texture.imageSize.width - textInfo[j].texture.nCenterX;
                     }
-                    textInfo[j].texture.drawAtPoint(pGL, fX, lcdH-(50 * nScale/2+fY+this.nFontSize * this.nAniSizeGrade * i));
+                    textInfo[j].texture.drawAtPoint(pGL, fX, lcdH-(TEXT_BITMAP_SIZE_H * nScale/2+fY+this.nFontSize * this.nAniSizeGrade * i));
                 }
             }
         }
@@ -2551,11 +2551,11 @@ public class LibGraphics
 
     public void drawString2(GL10 pGL, float fX, float fY, String aStr,int anchor)
     {
-        if((anchor&0x0F)== 2)
+        if((anchor&0x0F)== _RIGHT)
         {
             paint.setTextAlign(Paint.Align.RIGHT);
         }
-        else if((anchor&0x0F)== 1)
+        else if((anchor&0x0F)== _HCENTER)
         {
             paint.setTextAlign(Paint.Align.CENTER);
         }
@@ -2566,10 +2566,10 @@ public class LibGraphics
 
         switch(anchor&0xF0)
         {
-            case 16:
+            case _VCENTER:
                 float yy = fY+this.nFontSize/2;
                 break;
-            case 32:
+            case _BOTTOM:
                 float y = fY+this.nFontSize;
                 break;
         }
@@ -2730,7 +2730,7 @@ public class LibGraphics
 
 	public int findEmptyTextInfo() {
 		int i = 0;
-		for (i = 0; i < 100; i++) {
+		for (i = 0; i < MAX_TEXTINFO; i++) {
             if (textInfo[i].str == null) {
 				return i;
 			}
@@ -2741,7 +2741,7 @@ public class LibGraphics
 
 	public int findTextInfo(String str) {
 		int i = 0;
-		for (i = 0; i < 100; i++) {
+		for (i = 0; i < MAX_TEXTINFO; i++) {
 			if (textInfo[i].str != null && textInfo[i].str.compareTo(str) == 0 && this.nFontScale == textInfo[i].scale) {
 				return i;
 			}
@@ -3547,7 +3547,7 @@ public class LibGraphics
 
 	public void initfntSystem(GL10 gl){
 		LibCommon.println("*************************** initfntSystem  size = " + lcdW);
-		for(int i=0;i<100; i++){
+		for(int i=0;i<MAX_TEXTINFO; i++){
 			textInfo[i] = new TEXTINFO(); 
 		}
 		
@@ -4141,7 +4141,7 @@ public class LibGraphics
                     libFile.fsWriteUint32( pData, 54 + (nContantSize << 2)) ;
 
                     // Information block size
-                    libFile.fsWriteUint32(pData, 40) ;
+                    libFile.fsWriteUint32(pData, EXBITMAPINFOHEADERSIZE) ;
 
                     // bmp width
                     libFile.fsWriteUint32(pData, nWidth) ;
@@ -4380,7 +4380,7 @@ public class LibGraphics
                     libFile.fsWriteUint32( pData, 54 + (nContantSize << 2)) ;
 
                     // Information block size
-                    libFile.fsWriteUint32(pData, 40) ;
+                    libFile.fsWriteUint32(pData, EXBITMAPINFOHEADERSIZE) ;
 
                     // bmp width
                     libFile.fsWriteUint32(pData, nWidth) ;
@@ -4590,7 +4590,7 @@ public class LibGraphics
     		gid[nGIDIdx].nTotalImage = libFile.fsReadUint16(buff);
     		gid[nGIDIdx].img = new BitmapInfo[gid[nGIDIdx].nTotalImage];
 
-    		gid[nGIDIdx].nType = 0;
+    		gid[nGIDIdx].nType = TYPE_NORMAL_GID;
     		if (ver>='8'){
     			gid[nGIDIdx].nType = libFile.fsReadUint8(buff);
     			gid[nGIDIdx].nMergeW = libFile.fsReadUint16(buff);
@@ -4598,7 +4598,7 @@ public class LibGraphics
     		}
 
     		// -------------------- SPRITE_MODE!!!
-    		if (gid[nGIDIdx].nType == 1){ 
+    		if (gid[nGIDIdx].nType == TYPE_SPRITE_GID){ 
     			gid[nGIDIdx].spr = new SpriteData[gid[nGIDIdx].nTotalImage];
     			for (int i = 0; i < gid[nGIDIdx].nTotalImage; i++) 
     			{
@@ -4743,7 +4743,7 @@ public class LibGraphics
 
     			/*** BITMAPINFOHEADER ***/
 
-    			libFile.fsWriteUint32(bmpTemp, 40);/* Size of BITMAPINFOHEADER structure, in bytes */
+    			libFile.fsWriteUint32(bmpTemp, EXBITMAPINFOHEADERSIZE);/* Size of BITMAPINFOHEADER structure, in bytes */
     			libFile.fsWriteUint32(bmpTemp, pw); /* Width of image, in pixels */
     			libFile.fsWriteUint32(bmpTemp, ph); /* Height of image, in pixels */
     			libFile.fsWriteUint16(bmpTemp, (short)1); /* Number of planes */
@@ -5037,7 +5037,7 @@ public class LibGraphics
 				nIdx = findEmptyTextInfo();
 				if (nIdx != -1) {
 					if (textInfo[nIdx].bitmap == null || textInfo[nIdx].bitmap.isRecycled())
-						textInfo[nIdx].bitmap = Bitmap.createBitmap((int)(640*nScale), (int)(50*nScale), Bitmap.Config.ARGB_4444);
+						textInfo[nIdx].bitmap = Bitmap.createBitmap((int)(640*nScale), (int)(TEXT_BITMAP_SIZE_H*nScale), Bitmap.Config.ARGB_4444);
 					Canvas _canvas = new Canvas(textInfo[nIdx].bitmap);
 					textInfo[nIdx].bitmap.eraseColor(0);
 					_canvas.drawColor(0xffffff);
@@ -5339,7 +5339,7 @@ public class LibGraphics
 	{
 		int i;
 
-		for(i = 0; i < 100; i++)
+		for(i = 0; i < MAX_TEXTINFO; i++)
 		{
 			if(textInfo[i].texture != null) {
 				textInfo[i].texture.releaseTexture(gl);
@@ -5358,14 +5358,14 @@ public class LibGraphics
 	public void resetTextInfo(GL10 gl)
 	{
 		int i;
-		for(i = 0; i < 100; i++)
+		for(i = 0; i < MAX_TEXTINFO; i++)
 		{
 			if(textInfo[i].texture != null)
 			{
 				if(gl != null){
 					textInfo[i].texture.releaseTexture(gl);
 					textInfo[i].texture = null;
-					textInfo[i].bitmap = Bitmap.createBitmap((int)(640 * nScale), (int)(50 * nScale), Bitmap.Config.ARGB_4444);
+					textInfo[i].bitmap = Bitmap.createBitmap((int)(640 * nScale), (int)(TEXT_BITMAP_SIZE_H * nScale), Bitmap.Config.ARGB_4444);
 				}
 			}
 
