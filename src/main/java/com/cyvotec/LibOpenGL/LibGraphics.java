@@ -1553,10 +1553,10 @@ public class LibGraphics
 		if(img[nImgIdx]!=null){
 			int imgW=img[nImgIdx].getWidth();
 			int imgH=img[nImgIdx].getHeight();
-			int nXPos=(int)(x-imgW/2);
-			int nYPos=(int)(y-imgH/2);
-			nXPos=(int) ((int) nXPos-GetHorAlign(img[nImgIdx].getWidth(),nAlignMode));
-			nYPos=(int) ((int) nYPos-GetVerAlign(img[nImgIdx].getHeight(), nAlignMode));
+			int nXPos=x-imgW/2;
+			int nYPos=y-imgH/2;
+			nXPos=(int) (nXPos-GetHorAlign(img[nImgIdx].getWidth(),nAlignMode));
+			nYPos=(int) (nYPos-GetVerAlign(img[nImgIdx].getHeight(), nAlignMode));
 			paint.reset();
 			
 			
@@ -1687,8 +1687,8 @@ public class LibGraphics
 				}				
 				
 			}
-			nZoomCenterX=(int) ((int) x-GetHorAlign(imgW,nAlignMode));
-			nZoomCenterY=(int) ((int) y-GetVerAlign(imgH, nAlignMode));
+			nZoomCenterX=(int) (x-GetHorAlign(imgW,nAlignMode));
+			nZoomCenterY=(int) (y-GetVerAlign(imgH, nAlignMode));
 			matrix.setTranslate(nZoomCenterX,nZoomCenterY);
  			matrix.preScale(nFlipX*(nNallZoom/100), nFlipY*(nNallZoom/100));
  			if(nRotationMode!=0){					
@@ -1881,17 +1881,17 @@ public class LibGraphics
 		}
 		
 		if (nAllEffectType2[2] != 0 && nSetRotMode != 2) {
-			nSetRotMode = (int) nAllEffectType2[2];
+			nSetRotMode = nAllEffectType2[2];
 			nSetRotCnt += nAllEffectGrade2[2];
 		}
 		
 		if (nAllEffectType2[3] != 0) {
-			nSetColorMode = (int) nAllEffectType2[3];
+			nSetColorMode = nAllEffectType2[3];
 			nSetColCnt += nAllEffectGrade2[3];
 		}
 		
 		if (nAllEffectType2[4] != 0) {
-			nSetTrtSetMode = (int)nAllEffectType2[4];
+			nSetTrtSetMode = nAllEffectType2[4];
 			nSetTrtCnt += nAllEffectGrade2[4];
 		}
 		
@@ -2124,7 +2124,7 @@ public class LibGraphics
         if (xKey == -1 && yKey == -1) {
         	_xKey = 0;
 	        for (int k = 0; k < len; k++) {
-	            int c = (int)(s.charAt(k)-48);
+	            int c = s.charAt(k)-48;
 	            _xKey += getAreaW(pAni, nIdx, c, 0) * nAniSizeGrade;
 	            _yKey = getAreaW(pAni, nIdx, c, 0) * nAniSizeGrade;
 	            _xKey += xKey;
@@ -2136,7 +2136,7 @@ public class LibGraphics
         
         float _new = 0;
         for (int k = 0; k < len; k++) {
-            int c = (int)(s.charAt(k)-48);
+            int c = s.charAt(k)-48;
             if (k == 0) {
             	_new = startX;
 			}
@@ -2166,7 +2166,7 @@ public class LibGraphics
         if (xKey == -1 && yKey == -1) {
         	_xKey = 0;
 	        for (int k = 0; k < len; k++) {
-	            int c = (int)(s.charAt(k)-48);
+	            int c = s.charAt(k)-48;
 	            _xKey += getAreaW(pAni, nIdx, c, 0) * nAniSizeGrade;
 	            _yKey = getAreaW(pAni, nIdx, c, 0) * nAniSizeGrade;
 	            _xKey += xKey;
@@ -2178,7 +2178,7 @@ public class LibGraphics
         
         float _new = 0;
         for (int k = 0; k < len; k++) {
-            int c = (int)(s.charAt(k) - 48);
+            int c = s.charAt(k) - 48;
             if (k == 0) {
             	_new = startX;
 			}
@@ -2211,7 +2211,7 @@ public class LibGraphics
         	_xKey = 0;
 	        for (int k = 0; k < (maxNum == -1 ? len : maxNum); k++) {          
 	            if (k < len) {	
-	            	int c = (int)(s.charAt(k)-48);
+	            	int c = s.charAt(k)-48;
 	            	
 	            	_xKey += getAreaW(pAni, nIdx, c, 0) * nAniSizeGrade;
 	            	_yKey = getAreaW(pAni, nIdx, c, 0) * nAniSizeGrade;
@@ -2288,7 +2288,7 @@ public class LibGraphics
 			}
             
             if (maxNum == -1) {
-				int c = (int)(s.charAt(len - 1 - k) - 48);
+				int c = s.charAt(len - 1 - k) - 48;
                 
                 if (xKey == -1 && yKey == -1) {
     				startX -= getAreaW(pAni, nIdx, c, 0) * (nAniSizeGrade / 2.0);
@@ -2327,7 +2327,7 @@ public class LibGraphics
         			}
 				}
             	else {                   
-    				int c = (int)(s.charAt(len - 1 - k) - 48);                    
+    				int c = s.charAt(len - 1 - k) - 48;                    
                     
                 	if (xKey == -1 && yKey == -1) {
         				startX -= getAreaW(pAni, nIdx, c, 0) * (nAniSizeGrade / 2.0);
@@ -2382,7 +2382,7 @@ public class LibGraphics
     	}
     	
     	for (int k = 0; k < len; k++) {
-    		drawImageV(gl, fontIdx, dx, dy, w, h, (int)(temp.charAt(k) - 48));
+    		drawImageV(gl, fontIdx, dx, dy, w, h, temp.charAt(k) - 48);
     		dx += w - 1;
     	}
        	
@@ -2507,7 +2507,7 @@ public class LibGraphics
                         mp.setStyle(Paint.Style.FILL);
                         mp.setARGB(0x0100, 0x00, 0xff, 0xff);
 
-                        c.drawRect(0, 0, (float)textInfo[j].bitmap.getWidth(), (float)textInfo[j].bitmap.getHeight(), mp);
+                        c.drawRect(0, 0, textInfo[j].bitmap.getWidth(), textInfo[j].bitmap.getHeight(), mp);
 
                         mp.setARGB(0xff,(int)(nColorR*0x100), (int)(nColorG*0x100), (int)(nColorB*0x100));
                         mp.setFakeBoldText(false);
@@ -3118,7 +3118,7 @@ public class LibGraphics
 		if( nFrame < 0 ) return -1;
 		if( ani >= aniData.nTotalAniData || nFrame >= aniData.ani[ani].nTotalFrame ) return -1;
 		if( aniData.ani[ani].frame[nFrame].nTotalAreaInfo <= nArea ) return -1;
-		return (int)aniData.ani[ani].frame[nFrame].areaInfo[nArea].x;
+		return aniData.ani[ani].frame[nFrame].areaInfo[nArea].x;
 	}
 
 	public int getAreaY( ANIMATIONINFO aniData, int ani, int nFrame, int nArea )
@@ -3126,7 +3126,7 @@ public class LibGraphics
 		if( nFrame < 0 ) return -1;
 		if( ani >= aniData.nTotalAniData || nFrame >= aniData.ani[ani].nTotalFrame ) return -1;
 		if( aniData.ani[ani].frame[nFrame].nTotalAreaInfo <= nArea ) return -1;
-		return (int)aniData.ani[ani].frame[nFrame].areaInfo[nArea].y;
+		return aniData.ani[ani].frame[nFrame].areaInfo[nArea].y;
 	}
 
 	public int getAreaW( ANIMATIONINFO aniData, int ani, int nFrame, int nArea )
@@ -3134,7 +3134,7 @@ public class LibGraphics
 		if( nFrame < 0 ) return -1;
 		if( ani >= aniData.nTotalAniData || nFrame >= aniData.ani[ani].nTotalFrame ) return -1;
 		if( aniData.ani[ani].frame[nFrame].nTotalAreaInfo <= nArea ) return -1;
-		return (int)(aniData.ani[ani].frame[nFrame].areaInfo[nArea].dx - aniData.ani[ani].frame[nFrame].areaInfo[nArea].x);
+		return aniData.ani[ani].frame[nFrame].areaInfo[nArea].dx - aniData.ani[ani].frame[nFrame].areaInfo[nArea].x;
 	}
 
 	public int getAreaH( ANIMATIONINFO aniData, int ani, int nFrame, int nArea )
@@ -3142,7 +3142,7 @@ public class LibGraphics
 		if( nFrame < 0 ) return -1;
 		if( ani >= aniData.nTotalAniData || nFrame >= aniData.ani[ani].nTotalFrame ) return -1;
 		if( aniData.ani[ani].frame[nFrame].nTotalAreaInfo <= nArea ) return -1;
-		return (int)(aniData.ani[ani].frame[nFrame].areaInfo[nArea].dy - aniData.ani[ani].frame[nFrame].areaInfo[nArea].y);
+		return aniData.ani[ani].frame[nFrame].areaInfo[nArea].dy - aniData.ani[ani].frame[nFrame].areaInfo[nArea].y;
 	}
 	
 	public Texture2D getImage( int nGID, int idx )
@@ -3647,12 +3647,12 @@ public class LibGraphics
 								anis.ani[aniIdx].frame[frameIdx].obj[objIdx].nType = (short)((libFile.fsReadUint8(pData)-1)&0xFF); 
 								anis.ani[aniIdx].frame[frameIdx].obj[objIdx].nInfoNum = (short)libFile.fsReadUint16(pData); 
 								
-								anis.ani[aniIdx].frame[frameIdx].obj[objIdx].r = (float)(libFile.fsReadUint8(pData) / 256F);
-								anis.ani[aniIdx].frame[frameIdx].obj[objIdx].g = (float)(libFile.fsReadUint8(pData) / 256F);
-								anis.ani[aniIdx].frame[frameIdx].obj[objIdx].b = (float)(libFile.fsReadUint8(pData) / 256F);
+								anis.ani[aniIdx].frame[frameIdx].obj[objIdx].r = libFile.fsReadUint8(pData) / 256F;
+								anis.ani[aniIdx].frame[frameIdx].obj[objIdx].g = libFile.fsReadUint8(pData) / 256F;
+								anis.ani[aniIdx].frame[frameIdx].obj[objIdx].b = libFile.fsReadUint8(pData) / 256F;
 								
-								anis.ani[aniIdx].frame[frameIdx].obj[objIdx].nD = (short)libFile.fsReadSint16(pData); 
-								anis.ani[aniIdx].frame[frameIdx].obj[objIdx].nScale = (float)(libFile.fsReadSint16(pData) / 10F);
+								anis.ani[aniIdx].frame[frameIdx].obj[objIdx].nD = libFile.fsReadSint16(pData); 
+								anis.ani[aniIdx].frame[frameIdx].obj[objIdx].nScale = libFile.fsReadSint16(pData) / 10F;
 								
 								anis.ani[aniIdx].frame[frameIdx].obj[objIdx].nAlpha = (float)(255 - libFile.fsReadSint16(pData)) / 256F; 
 								anis.ani[aniIdx].frame[frameIdx].obj[objIdx].bFlipX = libFile.fsReadUint8(pData) != 0;
@@ -4051,10 +4051,10 @@ public class LibGraphics
                         {
                             for (int ii = 0; ii < nImgWidth; ii++) 
                             {
-                                int tb = ((int) libFile.fsReadSint8(buff)) & 0xFF ;
-                                int tg = ((int) libFile.fsReadSint8(buff)) & 0xFF ;
-                                int tr = ((int) libFile.fsReadSint8(buff)) & 0xFF ;
-                                int ta = ((int) libFile.fsReadSint8(buff)) & 0xFF ;
+                                int tb = libFile.fsReadSint8(buff) & 0xFF ;
+                                int tg = libFile.fsReadSint8(buff) & 0xFF ;
+                                int tr = libFile.fsReadSint8(buff) & 0xFF ;
+                                int ta = libFile.fsReadSint8(buff) & 0xFF ;
                                 img[nStartIdx+j].setPixel(ii, jj, Color.argb(ta, tr, tg, tb));
                             }
                         }
@@ -4522,10 +4522,10 @@ public class LibGraphics
                     {
                         for (int ii = 0; ii < nImgWidth; ii++) 
                         {
-                            int tb = ((int) libFile.fsReadSint8(buff)) & 0xFF ;
-                            int tg = ((int) libFile.fsReadSint8(buff)) & 0xFF ;
-                            int tr = ((int) libFile.fsReadSint8(buff)) & 0xFF ;
-                            int ta = ((int) libFile.fsReadSint8(buff)) & 0xFF ;
+                            int tb = libFile.fsReadSint8(buff) & 0xFF ;
+                            int tg = libFile.fsReadSint8(buff) & 0xFF ;
+                            int tr = libFile.fsReadSint8(buff) & 0xFF ;
+                            int ta = libFile.fsReadSint8(buff) & 0xFF ;
                             gid[nIdx].img[j].img.setPixel(ii, jj, Color.argb(ta, tr, tg, tb));
                         }
                     }
@@ -5257,10 +5257,10 @@ public class LibGraphics
 		nAniAlpha = alpha/256.0f;
 		nAlpha = alpha;
 		paint.setAlpha(nAlpha);
-		int nGetColor = (int) (nFColor&0x00ffffff);
-		int r = (int) ((nGetColor>>16)&0xff);
-		int g = (int) ((nGetColor>>8)&0xff);
-		int b = (int) (nGetColor&0xff);
+		int nGetColor = nFColor&0x00ffffff;
+		int r = (nGetColor>>16)&0xff;
+		int g = (nGetColor>>8)&0xff;
+		int b = nGetColor&0xff;
 		paint.setARGB(nAlpha, r, g, b);
 	}
 	public void setAlphaF(float alpha)
@@ -5270,15 +5270,15 @@ public class LibGraphics
 	/* argb 설정후 동일 alpha setting */
 	public void setARGB(int color)
 	{
-		int alpha = (int) ((color>>24) & 0xff);
+		int alpha = (color>>24) & 0xff;
 		nAniAlpha = alpha/256.0f;
 		nAlpha = alpha;
 		paint.setAlpha(nAlpha);
-		int nGetColor = (int) (color&0x00ffffff);
+		int nGetColor = color&0x00ffffff;
 		nFColor = color;
-		int r = (int) ((nGetColor>>16)&0xff);
-		int g = (int) ((nGetColor>>8)&0xff);
-		int b = (int) (nGetColor&0xff);
+		int r = (nGetColor>>16)&0xff;
+		int g = (nGetColor>>8)&0xff;
+		int b = nGetColor&0xff;
 		paint.setARGB(nAlpha, r, g, b);
 		nColorR = r/256.0f;
 		nColorG = g/256.0f;

@@ -475,7 +475,7 @@ public class ParticleEmitter
 							if( particles[particleIndex].position.x != 0 || particles[particleIndex].position.y != 0)
 							{
 								
-								float temp1 = (float)(particles[particleIndex].position.x*particles[particleIndex].position.x + particles[particleIndex].position.y*particles[particleIndex].position.y);
+								float temp1 = particles[particleIndex].position.x*particles[particleIndex].position.x + particles[particleIndex].position.y*particles[particleIndex].position.y;
 								
 								
 								temp = 1.0f/(float)Math.sqrt(temp1);
@@ -645,7 +645,7 @@ public class ParticleEmitter
 									if( particles[particleIndex].position.x != 0 || particles[particleIndex].position.y != 0)
 									{
 										
-										float temp1 = (float)(particles[particleIndex].position.x*particles[particleIndex].position.x + particles[particleIndex].position.y*particles[particleIndex].position.y);
+										float temp1 = particles[particleIndex].position.x*particles[particleIndex].position.x + particles[particleIndex].position.y*particles[particleIndex].position.y;
 										
 										
 										temp = 1.0f/(float)Math.sqrt(temp1);
