@@ -1048,17 +1048,15 @@ public class LibGraphics
         }
         drawAniOneFrame(gl, cAni, x, y, idx, nFrameNum);
 
-        int delay = nDelay == 0 ? cAni.ani[idx].frame[nFrameNum].nOption[9] : (cAni.ani[idx].frame[nFrameNum].nOption[9] == 0 ? 1 : cAni.ani[idx].frame[nFrameNum].nOption[9]) + nDelay;
         if( bAniPause ) {
             return nFrameNum;
         }
         else {
             nFrameNum++;
-            int retVal = -1;
             if ( nFrameNum < cAni.ani[idx].nTotalFrame ) {
                 return nFrameNum;
             }
-            return retVal;
+            return -1;
         }
     }
 
@@ -1837,7 +1835,7 @@ public class LibGraphics
 		
 	}
 
-    public void drawImageGID(GL10 gl, int nIdx, int nSubID, float _x, float _y, int prevFlip, int setScaleMode, int setRotMode, int nClorMode, int nTrtmode, int draw, int nScale, int nRotCnt, int nColCnt, int nTrtCnt, int nFitCenter, int nImgValAlX, int nImgValAlY, int nImgPos1, int nImgPos2) {
+    public void drawImageGID(GL10 gl, int nIdx, int nSubID, float x, float y, int nFlip, int nSetScaleMode, int nSetRotMode, int nSetColorMode, int nSetTrtSetMode, int draw, int nSetScaleCnt, int nSetRotCnt, int nColCnt, int nSetTrtCnt, int nAttachPos, int nImgValAlX, int nImgValAlY, int nImgPos1, int nImgPos2) {
     	BitmapInfo img = gid[nIdx].img[nSubID];
 		if (img.img == null) return;
 		
@@ -1845,35 +1843,17 @@ public class LibGraphics
 		int yy = 1;
 		int nRealW;
 		int nRealH;
-		int nFlip = prevFlip;
 		float nScp = nGrobalScale;
-		int nSetScaleMode = setScaleMode;
-		int nSetRotMode = setRotMode;
-		int nSetColorMode = nClorMode;
-		int nSetTrtSetMode = nTrtmode;
-		int nSetScaleCnt = nScale;
-		int nSetRotCnt = nRotCnt;
-		int nSetColCnt = nColCnt;
-		int nSetTrtCnt = nTrtCnt;
-		int nAttachPos = nFitCenter;
-		int nImgValX = nImgPos1;
-		int nImgValY = nImgPos2;
 		nRealW = img.img.getWidth();
 		nRealH = img.img.getHeight();
-		float x = _x;
-		float y = _y;
 		
 		if (nAllEffectType2[1] != 0 && nSetScaleMode != 2) {
 			switch (nAllEffectType2[1]) {
 			case 1:		// Add
 				nSetScaleMode = 1;
-				nImgValX = (int)(nImgValAlX * nGrobalScale);
-				nImgValY = (int)(nImgValAlY * nGrobalScale);
 				break;
 			case 2:		// Sub
 				nSetScaleMode = 2;
-				nImgValX = (int)(nImgValAlX * nGrobalScale);
-				nImgValY = (int)(nImgValAlY * nGrobalScale);
 				break;
 			default:
 				break;
@@ -1887,7 +1867,6 @@ public class LibGraphics
 		
 		if (nAllEffectType2[3] != 0) {
 			nSetColorMode = nAllEffectType2[3];
-			nSetColCnt += nAllEffectGrade2[3];
 		}
 		
 		if (nAllEffectType2[4] != 0) {
@@ -2084,8 +2063,6 @@ public class LibGraphics
     
     public void drawImageH(GL10 gl, int nIdx, int x, int y, int w, int h, int num) {
     	if (img[nIdx] == null) return;    	
-    	Rect bound1 = new Rect(x, y, w, h);
-    	Rect bound2 = new Rect(num * w, 0, w, h);    	
     }
     
     public void drawImageV(GL10 gl, int nIdx, float dx, float dy, int w, int h, int num) {
@@ -2444,7 +2421,6 @@ public class LibGraphics
     }
 
     public void drawRoundRect(GL10 pGL, int color, int x, int y, int width, int height, int alpha) {
-        RectF r = new RectF(x, y, x+width, y+height);
         paint.setStrokeWidth(2.0f);
         paint.setStyle(Paint.Style.STROKE);
         paint.setStrokeWidth(1.0f);
@@ -2475,14 +2451,6 @@ public class LibGraphics
             for(i = 0 ; i < strTemp.length ; i++) {
                 int j;
                 j = findTextInfo(strTemp[i]);
-                if((anchor&0x0F)== _RIGHT)
-                {
-                    float fLeft = fX - mp.measureText(strTemp[i],0,strTemp[i].length());
-                }
-                else if((anchor&0x0F)== _HCENTER)
-                {
-                    float fLeft = fX - mp.measureText(strTemp[i],0,strTemp[i].length())/2;
-                }
                 if(j ==-1)
                 {
                     j = findEmptyTextInfo();
@@ -2562,16 +2530,6 @@ public class LibGraphics
         else
         {
             paint.setTextAlign(Paint.Align.LEFT);
-        }
-
-        switch(anchor&0xF0)
-        {
-            case _VCENTER:
-                float yy = fY+this.nFontSize/2;
-                break;
-            case _BOTTOM:
-                float y = fY+this.nFontSize;
-                break;
         }
 
         paint.setStyle(Paint.Style.FILL);
@@ -2655,14 +2613,12 @@ public class LibGraphics
     }
 
     public void fillArc(GL10 pGL, int x, int y, int width, int height) {
-        RectF r = new RectF(x, y, x+width, y+height);
         paint.setAntiAlias(true);
         paint.setStyle(Paint.Style.FILL);
         paint.setAntiAlias(false);
     }
 
     public void fillArc2(GL10 pGL, int x, int y, int width, int height) {
-        RectF r = new RectF(x, y, x+width, y+height);
         paint.setAntiAlias(true);
         paint.setStyle(Paint.Style.FILL);
         paint.setAntiAlias(false);
@@ -2708,7 +2664,6 @@ public class LibGraphics
 
     public void fillRoundRect(GL10 pGL, int color, int x, int y, int width, int height,
                               int alpha) {
-        RectF r = new RectF(x, y, x+width, y+height);
 
         if(alpha < 255) {
             setAlpha(alpha);
@@ -2724,8 +2679,7 @@ public class LibGraphics
 				return i;
 			}
 		}
-		i = -1;
-		return i;
+		return -1;
 	}
 
 	public int findEmptyTextInfo() {
@@ -2735,8 +2689,7 @@ public class LibGraphics
 				return i;
 			}
 		}
-		i = -1;
-		return i;
+		return -1;
 	}
 
 	public int findTextInfo(String str) {
@@ -2746,8 +2699,7 @@ public class LibGraphics
 				return i;
 			}
 		}
-		i = -1;
-		return i;
+		return -1;
 	}
 
     public void flush(GL10 pGL) {
@@ -2875,10 +2827,8 @@ public class LibGraphics
     }
 
     public void fntPreDrawStringPage(GL10 pGL) {
-        float fH = 0;
         for (int i = 0; i < nTextLineCount; i++) {
             preDrawString(pGL, strText.substring(i == 0 ? 0 : nTextPos[i][0], nTextPos[i][1]));
-            fH += nFontSize + 5 * nFontScale;
         }
     }
 
@@ -3571,8 +3521,7 @@ public class LibGraphics
 	}
 	
 	public EFFECTDATA initEffectData(){
-		EFFECTDATA eff = new EFFECTDATA();
-		return eff;
+		return new EFFECTDATA();
 	}
 	
 
@@ -3967,11 +3916,9 @@ public class LibGraphics
                     // Embedded compressed images, located through an offset table
                     nTotalImg = libFile.fsReadUint16(buff) ;
                     int[] pMainOffset = new int[nTotalImg] ;
-                    int pTempOffset = 0;
                     for (int j = 0; j < nTotalImg; j++) 
                     {
-                        pTempOffset = libFile.fsReadSint32(buff) ;
-                        pMainOffset[j] = pTempOffset + 15;
+                        pMainOffset[j] = libFile.fsReadSint32(buff) + 15;
                     }
 
                     Log.d("TEST", "nTotalImg = " + nTotalImg );
