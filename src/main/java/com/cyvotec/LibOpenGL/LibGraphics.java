@@ -1568,7 +1568,7 @@ public class LibGraphics
 		if(img[nImgIdx]!=null){
 			int nFlipX=1;
 			int nFlipY=1;
-			float nNallZoom=nGrobalScale;
+			float nAllZoom=nGrobalScale;
 			
 			
 			int imgW=img[nImgIdx].getWidth();
@@ -1579,14 +1579,14 @@ public class LibGraphics
 					case 1:
 						nZoomMode=1;
 						
-						nZoomCenterX=(int) (nZoomCenterX*nNallZoom);
-						nZoomCenterY=(int) (nZoomCenterY*nNallZoom);									
+						nZoomCenterX=(int) (nZoomCenterX*nAllZoom);
+						nZoomCenterY=(int) (nZoomCenterY*nAllZoom);									
 						break;
 					case 2:
 						nZoomMode=2;
 						
-						nZoomCenterX=(int) (nZoomCenterX*nNallZoom);
-						nZoomCenterY=(int) (nZoomCenterY*nNallZoom);									
+						nZoomCenterX=(int) (nZoomCenterX*nAllZoom);
+						nZoomCenterY=(int) (nZoomCenterY*nAllZoom);									
 						break;				
 				}
 				
@@ -1607,27 +1607,27 @@ public class LibGraphics
 			switch(nZoomMode){
 				case 1:
 					if(nZoomGrade!=0){
-						nNallZoom=nNallZoom+nZoomGrade*20;
+						nAllZoom=nAllZoom+nZoomGrade*20;
 					}
-					imgW=(int) (imgW*nNallZoom);
+					imgW=(int) (imgW*nAllZoom);
 					imgW/=100;
-					imgH=(int) (imgH*nNallZoom);
+					imgH=(int) (imgH*nAllZoom);
 					imgH/=100;
 							
 					break;
 				case 2:
 					if(nZoomGrade!=0){
-						nNallZoom=nNallZoom-nZoomGrade*10;
+						nAllZoom=nAllZoom-nZoomGrade*10;
 					}
-					imgW=(int) (imgW*nNallZoom);
+					imgW=(int) (imgW*nAllZoom);
 					imgW/=100;
-					imgH=(int) (imgH*nNallZoom);
+					imgH=(int) (imgH*nAllZoom);
 					imgH/=100;
 							
 					break;	
 					
 			}
-			if(nNallZoom<10){
+			if(nAllZoom<10){
 				return;
 			}
 			if(bFlip==true){
@@ -1688,7 +1688,7 @@ public class LibGraphics
 			nZoomCenterX=(int) (x-GetHorAlign(imgW,nAlignMode));
 			nZoomCenterY=(int) (y-GetVerAlign(imgH, nAlignMode));
 			matrix.setTranslate(nZoomCenterX,nZoomCenterY);
- 			matrix.preScale(nFlipX*(nNallZoom/100), nFlipY*(nNallZoom/100));
+ 			matrix.preScale(nFlipX*(nAllZoom/100), nFlipY*(nAllZoom/100));
  			if(nRotationMode!=0){					
  				nRotationGrade*=15;
  				nRotationGrade=nRotationGrade%360;
@@ -2047,7 +2047,7 @@ public class LibGraphics
 		paint.reset();
     }
     
-    public void drawImageGID(GL10 gl, BitmapInfo img, OBJINFO obj, float nGridGap, float nZoomGrid, GID g) {
+    public void drawImageGID(GL10 gl, BitmapInfo img, OBJINFO obj, float x, float y, GID g) {
 		nTempD    = obj.nD;
 		nTempScale = nAniSizeGrade;
 		nTempX     = obj.x;
@@ -2058,7 +2058,7 @@ public class LibGraphics
 		} else if (img != tempImg) flush(gl);
 		if (bDodge != img.bDodge) flush(gl);
 		bDodge = img.bDodge;
-		addVertices(gl, img, obj, nGridGap, nZoomGrid, g);
+		addVertices(gl, img, obj, x, y, g);
 	}
     
     public void drawImageH(GL10 gl, int nIdx, int x, int y, int w, int h, int num) {
@@ -3902,16 +3902,16 @@ public class LibGraphics
 
         char c1 = (char) libFile.fsReadUint8(buff) ;
         char c2 = (char) libFile.fsReadUint8(buff) ;
-        char c2_r2 = (char) libFile.fsReadUint8(buff) ;
+        char ver = (char) libFile.fsReadUint8(buff) ;
 
         int nTotalImg = 0;
-        Log.d("TEST", "LOAD GID  "+ resId +"  !!!!!!!!!!!!!!!!  " + c1 + c2 + c2_r2 + " nStartIdx = " +nStartIdx);
+        Log.d("TEST", "LOAD GID  "+ resId +"  !!!!!!!!!!!!!!!!  " + c1 + c2 + ver + " nStartIdx = " +nStartIdx);
         
         if ((c1 == 'G') && (c2 == 'B'))
         {
-            if (c2_r2 >= '5')
+            if (ver >= '5')
             {
-                if (c2_r2 != '5') 
+                if (ver != '5') 
                 {
                     // Embedded compressed images, located through an offset table
                     nTotalImg = libFile.fsReadUint16(buff) ;
@@ -4010,7 +4010,7 @@ public class LibGraphics
             }
             else
             {
-                if (c2_r2 >= '3') 
+                if (ver >= '3') 
                 {
                     nTotalImg = libFile.fsReadUint16(buff) ;
                 } 
@@ -4021,7 +4021,7 @@ public class LibGraphics
 
                 Log.d("TEST", "LOAD GID  nTotalImg =  " + nTotalImg);
 
-                if (c2_r2 == '1') 
+                if (ver == '1') 
                 { 
                     libFile.nLoadFilePos += nTotalImg*2 ;
                 }
@@ -4041,9 +4041,9 @@ public class LibGraphics
 
                     int nWidth = libFile.fsReadUint16(buff) ;
                     int nHeight = libFile.fsReadUint16(buff) ;
-                    int nContantSize = libFile.fsReadUint16(buff) ;
+                    int nPallet = libFile.fsReadUint16(buff) ;
 
-                    if (c2_r2 >= '3') 
+                    if (ver >= '3') 
                     {
                         libFile.fsReadUint16(buff) ;
                         libFile.fsReadUint16(buff) ;
@@ -4051,7 +4051,7 @@ public class LibGraphics
                         libFile.fsReadUint16(buff) ;
                     }
 
-                    if (c2_r2 == '4') 
+                    if (ver == '4') 
                     {
                         libFile.fsReadUint8(buff) ;
                     }
@@ -4068,7 +4068,7 @@ public class LibGraphics
                     }
 
                     nSize = (nWidth + nAddPix) * nHeight;
-                    pData = new byte[(nContantSize << 2) + nSize + 54] ;
+                    pData = new byte[(nPallet << 2) + nSize + 54] ;
 
                     // Build an 8-bit BMP file in memory from the palette and pixel data
                     libFile.nSaveFilePos = 0;
@@ -4078,14 +4078,14 @@ public class LibGraphics
                     libFile.fsWriteUint8(pData,(byte) 'M') ;
 
                     // file size
-                    libFile.fsWriteUint32(pData, nSize + (nContantSize << 2) + 54) ;
+                    libFile.fsWriteUint32(pData, nSize + (nPallet << 2) + 54) ;
 
                     // Reserve
                     libFile.fsWriteUint16(pData, (short)0) ;
                     libFile.fsWriteUint16(pData, (short)0) ;
 
                     // start position
-                    libFile.fsWriteUint32( pData, 54 + (nContantSize << 2)) ;
+                    libFile.fsWriteUint32( pData, 54 + (nPallet << 2)) ;
 
                     // Information block size
                     libFile.fsWriteUint32(pData, EXBITMAPINFOHEADERSIZE) ;
@@ -4115,14 +4115,14 @@ public class LibGraphics
                     libFile.fsWriteUint32( pData, 0) ;
 
                     // pallete num
-                    libFile.fsWriteUint32(pData, nContantSize) ;
+                    libFile.fsWriteUint32(pData, nPallet) ;
 
                     // major colour num
-                    libFile.fsWriteUint32(pData, nContantSize) ;
+                    libFile.fsWriteUint32(pData, nPallet) ;
 
                     //palette
-                    libFile.fsWriteBuff(pData, buff, nContantSize << 2, libFile.nLoadFilePos) ;
-                    libFile.nLoadFilePos += nContantSize << 2;
+                    libFile.fsWriteBuff(pData, buff, nPallet << 2, libFile.nLoadFilePos) ;
+                    libFile.nLoadFilePos += nPallet << 2;
                     libFile.fsWriteBuff(pData, buff, nSize, libFile.nLoadFilePos) ;
                     libFile.nLoadFilePos += nSize;
 
@@ -4188,11 +4188,11 @@ public class LibGraphics
 
         char c1 =  (char) libFile.fsReadUint8(buff) ;
         char c2 = (char) libFile.fsReadUint8(buff) ;
-        char c2r2 = (char) libFile.fsReadUint8(buff) ;
-        Log.d("TEST", "LOAD GID  2   >>>>  strRes = " + strRes +" ==   "+c1 + c2 + c2r2 + " nGroupIdx = " +nIdx);
+        char ver = (char) libFile.fsReadUint8(buff) ;
+        Log.d("TEST", "LOAD GID  2   >>>>  strRes = " + strRes +" ==   "+c1 + c2 + ver + " nGroupIdx = " +nIdx);
         if ((c1 == 'G') && (c2 == 'B'))
         {
-            if (c2r2 >='7' && c2r2 <= '7') 
+            if (ver >='7' && ver <= '7') 
             {
                 int nTotalImg = 0;
                 gid[nIdx].nTotalImage = nTotalImg;
@@ -4251,10 +4251,10 @@ public class LibGraphics
                     gid[nIdx].img[j].bDodge = bNeedDodge;
                 }
             }
-            else if (c2r2 < '5')
+            else if (ver < '5')
             {
                 int nTotalImg;
-                if (c2r2 >= '3') 
+                if (ver >= '3') 
                 {
                     nTotalImg =libFile.fsReadUint16(buff) ;
                 } 
@@ -4266,7 +4266,7 @@ public class LibGraphics
                 gid[nIdx].img = new BitmapInfo[nTotalImg];
                 Log.d("TEST", "LOAD GID  nTotalImg =  " + nTotalImg);
 
-                if (c2r2 == '1') 
+                if (ver == '1') 
                 { 
                     libFile.nLoadFilePos += nTotalImg*2 ;
                 }
@@ -4280,9 +4280,9 @@ public class LibGraphics
 
                     int nWidth = libFile.fsReadUint16(buff) ;
                     int nHeight = libFile.fsReadUint16(buff) ;
-                    int nContantSize = libFile.fsReadUint16(buff) ;
+                    int nPallet = libFile.fsReadUint16(buff) ;
 
-                    if (c2r2 >= '3') 
+                    if (ver >= '3') 
                     {
                         libFile.fsReadUint16(buff) ;
                         libFile.fsReadUint16(buff) ;
@@ -4290,7 +4290,7 @@ public class LibGraphics
                         libFile.fsReadUint16(buff) ;
                     }
 
-                    if (c2r2 == '4') 
+                    if (ver == '4') 
                     {
                         libFile.fsReadUint8(buff) ;
                     }
@@ -4307,7 +4307,7 @@ public class LibGraphics
                     }
 
                     nSize = (nWidth + nAddPix) * nHeight;
-                    pData = new byte[(nContantSize << 2) + nSize + 54] ;
+                    pData = new byte[(nPallet << 2) + nSize + 54] ;
 
                     // Build an 8-bit BMP file in memory from the palette and pixel data
                     libFile.nSaveFilePos = 0;
@@ -4317,14 +4317,14 @@ public class LibGraphics
                     libFile.fsWriteUint8(pData,(byte) 'M') ;
 
                     // file size
-                    libFile.fsWriteUint32(pData, nSize + (nContantSize << 2) + 54) ;
+                    libFile.fsWriteUint32(pData, nSize + (nPallet << 2) + 54) ;
 
                     // Reserve
                     libFile.fsWriteUint16(pData, (short)0) ;
                     libFile.fsWriteUint16(pData, (short)0) ;
 
                     // start position
-                    libFile.fsWriteUint32( pData, 54 + (nContantSize << 2)) ;
+                    libFile.fsWriteUint32( pData, 54 + (nPallet << 2)) ;
 
                     // Information block size
                     libFile.fsWriteUint32(pData, EXBITMAPINFOHEADERSIZE) ;
@@ -4354,14 +4354,14 @@ public class LibGraphics
                     libFile.fsWriteUint32( pData, 0) ;
 
                     // pallete num
-                    libFile.fsWriteUint32(pData, nContantSize) ;
+                    libFile.fsWriteUint32(pData, nPallet) ;
 
                     // major colour num
-                    libFile.fsWriteUint32(pData, nContantSize) ;
+                    libFile.fsWriteUint32(pData, nPallet) ;
 
                     //palette
-                    libFile.fsWriteBuff(pData, buff, nContantSize << 2, libFile.nLoadFilePos) ;
-                    libFile.nLoadFilePos += nContantSize << 2;
+                    libFile.fsWriteBuff(pData, buff, nPallet << 2, libFile.nLoadFilePos) ;
+                    libFile.nLoadFilePos += nPallet << 2;
                     libFile.fsWriteBuff(pData, buff, nSize, libFile.nLoadFilePos) ;
                     libFile.nLoadFilePos += nSize;
 
@@ -4385,7 +4385,7 @@ public class LibGraphics
                 }
 
             } 
-            else if (c2r2 != '5') 
+            else if (ver != '5') 
             {
                 // Embedded compressed images, located through an offset table
                 int nTotalImg = libFile.fsReadUint16(buff) ;
@@ -4673,12 +4673,12 @@ public class LibGraphics
     			if(ver == '4'){
     				libFile.fsReadUint8(buff);
     			}
-    			final int w13 = w%4;       // 가로 정렬 나머지
+    			final int wRemainder = w%4;       // 가로 정렬 나머지
     			final int pw = w;       // 가로
     			final int ph = h;       // 세로
-    			final int pitch = (pw + (w13!=0?(4-w13):0))*ph; // 4바이트 정렬된 픽셀 데이터 크기
-    			final int scpitch = len<<2;                 // 팔레트 사이즈
-    			final int size = 54 + scpitch + pitch;  // 총사이즈~
+    			final int pitch = (pw + (wRemainder!=0?(4-wRemainder):0))*ph; // 4바이트 정렬된 픽셀 데이터 크기
+    			final int paletteSize = len<<2;                 // 팔레트 사이즈
+    			final int size = 54 + paletteSize + pitch;  // 총사이즈~
     			byte[] bmpTemp = new byte[size];
     			libFile.nSaveFilePos = 0;
     			libFile.fsWriteUint8(bmpTemp, (byte)'B');
@@ -4686,7 +4686,7 @@ public class LibGraphics
     			libFile.fsWriteUint32(bmpTemp, size); /* WM File size */
     			libFile.fsWriteUint16(bmpTemp, (short)0); /* Application specific */
     			libFile.fsWriteUint16(bmpTemp, (short)0); /* Application specific */
-    			libFile.fsWriteUint32(bmpTemp, (54 + scpitch)); /* Offset to start of image data in bytes */
+    			libFile.fsWriteUint32(bmpTemp, (54 + paletteSize)); /* Offset to start of image data in bytes */
 
     			/*** BITMAPINFOHEADER ***/
 
@@ -4704,8 +4704,8 @@ public class LibGraphics
     			libFile.fsWriteUint32(bmpTemp, len); /* Number of important colors */
 
     			/*** Palette ***/
-    			libFile.fsWriteBuff(bmpTemp, buff, scpitch, libFile.nLoadFilePos);
-    			libFile.nLoadFilePos += scpitch;
+    			libFile.fsWriteBuff(bmpTemp, buff, paletteSize, libFile.nLoadFilePos);
+    			libFile.nLoadFilePos += paletteSize;
 
     			/*** Pixels ***/
     			libFile.fsWriteBuff(bmpTemp, buff, pitch, libFile.nLoadFilePos); 
@@ -4714,10 +4714,10 @@ public class LibGraphics
     			gid[nGIDIdx].img[i] = new BitmapInfo();
     			gid[nGIDIdx].img[i].img = BitmapFactory.decodeByteArray(bmpTemp, 0, libFile.nSaveFilePos);
 
-    			final int nPixel = gid[nGIDIdx].img[i].img.getWidth();
+    			final int nWidth = gid[nGIDIdx].img[i].img.getWidth();
     			final int nHeight = gid[nGIDIdx].img[i].img.getHeight();
-    			int[] pixels = new int[nPixel * nHeight];
-    			gid[nGIDIdx].img[i].img.getPixels(pixels, 0, nPixel, 0, 0, nPixel, nHeight);
+    			int[] pixels = new int[nWidth * nHeight];
+    			gid[nGIDIdx].img[i].img.getPixels(pixels, 0, nWidth, 0, 0, nWidth, nHeight);
 
     			// magenta is the transparent key color
     			for (int iP = 0; iP < pixels.length; iP++) {  
@@ -4725,7 +4725,7 @@ public class LibGraphics
     					pixels[iP] = 0;
     			}
 
-    			gid[nGIDIdx].img[i].img = Bitmap.createBitmap(pixels, 0, nPixel, nPixel, nHeight, Bitmap.Config.ARGB_8888);
+    			gid[nGIDIdx].img[i].img = Bitmap.createBitmap(pixels, 0, nWidth, nWidth, nHeight, Bitmap.Config.ARGB_8888);
     		}
     		return;
 
@@ -4751,11 +4751,11 @@ public class LibGraphics
     			gid[nGIDIdx].img[i].img = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
     			for (int y = 0; y < h; y++) {
     				for (int x = 0; x < w; x++) {
-    					int rR = libFile.fsReadSint8(buff)&0xff;
-    					int rG = libFile.fsReadSint8(buff)&0xff;
     					int rB = libFile.fsReadSint8(buff)&0xff;
+    					int rG = libFile.fsReadSint8(buff)&0xff;
+    					int rR = libFile.fsReadSint8(buff)&0xff;
     					int rA = libFile.fsReadSint8(buff)&0xff;
-    					gid[nGIDIdx].img[i].img.setPixel(x,y,Color.argb(rA,rB,rG,rR));
+    					gid[nGIDIdx].img[i].img.setPixel(x,y,Color.argb(rA,rR,rG,rB));
     				}
     			}
 
@@ -4787,13 +4787,13 @@ public class LibGraphics
 
     			Bitmap imgTemp = BitmapFactory.decodeByteArray(buff, start, len);
 
-    			int iPixel = imgTemp.getWidth();
+    			int iWidth = imgTemp.getWidth();
     			int iHeight  = imgTemp.getHeight();
-    			int[] pixels = new int[iPixel * iHeight];	
+    			int[] pixels = new int[iWidth * iHeight];	
 
     			// ALPHA is set when any pixel is not fully opaque
     			int ALPHA = 0;
-    			imgTemp.getPixels(pixels, 0, iPixel, 0, 0, iPixel, iHeight);
+    			imgTemp.getPixels(pixels, 0, iWidth, 0, 0, iWidth, iHeight);
     			imgTemp.recycle();
     			for (int iP = 0; iP < pixels.length; iP++) 
     			{    			if((pixels[iP]&0xff000000) != 0xff000000) { ALPHA = 1; break; }
@@ -4804,9 +4804,9 @@ public class LibGraphics
     			LibCommon.println( i + " / " + total + " w : " + w + " h : " + h + " len : " + len + " imgTemp = " + imgTemp + " pixels = " + pixels );
     			// with ARGB_8888 requested, opaque images are stored as RGB_565
     			if (cfg == Bitmap.Config.ARGB_8888)
-    				gid[nGIDIdx].img[i].img = Bitmap.createBitmap(pixels, 0, iPixel, iPixel, iHeight, ALPHA!=0? Bitmap.Config.ARGB_8888 : Bitmap.Config.RGB_565);
+    				gid[nGIDIdx].img[i].img = Bitmap.createBitmap(pixels, 0, iWidth, iWidth, iHeight, ALPHA!=0? Bitmap.Config.ARGB_8888 : Bitmap.Config.RGB_565);
     			else
-    				gid[nGIDIdx].img[i].img = Bitmap.createBitmap(pixels, 0, iPixel, iPixel, iHeight, cfg);
+    				gid[nGIDIdx].img[i].img = Bitmap.createBitmap(pixels, 0, iWidth, iWidth, iHeight, cfg);
     		}
 
 

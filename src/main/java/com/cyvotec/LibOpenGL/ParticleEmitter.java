@@ -225,34 +225,34 @@ public class ParticleEmitter
 		mColors.position(0);
 		
 		
-		GL11 gl2 = (GL11)gl; 	       		
+		GL11 gl11 = (GL11)gl; 	       		
 		                                
-		gl2.glPushMatrix();
-		gl2.glEnable(gl2.GL_BLEND); 		
-		gl2.glEnable(gl2.GL_TEXTURE_2D);
-   		gl2.glEnableClientState(gl2.GL_VERTEX_ARRAY);    		
-   		gl2.glEnableClientState(gl2.GL_TEXTURE_COORD_ARRAY);
-   		gl2.glEnableClientState(gl2.GL_COLOR_ARRAY);
-   		gl2.glBindTexture(gl2.GL_TEXTURE_2D, texture._name);
-   		gl2.glVertexPointer(2, gl2.GL_FLOAT, 0,mVertices);
-   		gl2.glTexCoordPointer(2, gl2.GL_FLOAT, 0, mCoordinates);
-   		gl2.glColorPointer(4, gl2.GL_FLOAT, 0,mColors);
+		gl11.glPushMatrix();
+		gl11.glEnable(gl11.GL_BLEND); 		
+		gl11.glEnable(gl11.GL_TEXTURE_2D);
+   		gl11.glEnableClientState(gl11.GL_VERTEX_ARRAY);    		
+   		gl11.glEnableClientState(gl11.GL_TEXTURE_COORD_ARRAY);
+   		gl11.glEnableClientState(gl11.GL_COLOR_ARRAY);
+   		gl11.glBindTexture(gl11.GL_TEXTURE_2D, texture._name);
+   		gl11.glVertexPointer(2, gl11.GL_FLOAT, 0,mVertices);
+   		gl11.glTexCoordPointer(2, gl11.GL_FLOAT, 0, mCoordinates);
+   		gl11.glColorPointer(4, gl11.GL_FLOAT, 0,mColors);
 		if(blendAdditive == true)
-			gl2.glBlendFunc(gl2.GL_SRC_ALPHA, gl2.GL_ONE);
+			gl11.glBlendFunc(gl11.GL_SRC_ALPHA, gl11.GL_ONE);
 		else
-			gl2.glBlendFunc(gl2.GL_SRC_ALPHA, gl2.GL_ONE_MINUS_SRC_ALPHA);
+			gl11.glBlendFunc(gl11.GL_SRC_ALPHA, gl11.GL_ONE_MINUS_SRC_ALPHA);
    		
-   		gl2.glDrawElements(gl2.GL_TRIANGLES,particleIndex*6,gl2.GL_UNSIGNED_SHORT, indexBuffer);
+   		gl11.glDrawElements(gl11.GL_TRIANGLES,particleIndex*6,gl11.GL_UNSIGNED_SHORT, indexBuffer);
    		
-   		gl2.glBindBuffer(gl2.GL_ARRAY_BUFFER, 0 );
+   		gl11.glBindBuffer(gl11.GL_ARRAY_BUFFER, 0 );
    		
-   		gl2.glDisable(gl2.GL_TEXTURE_2D);
+   		gl11.glDisable(gl11.GL_TEXTURE_2D);
    		
-   		gl2.glDisableClientState(gl2.GL_VERTEX_ARRAY); 		
-   		gl2.glDisableClientState(gl2.GL_TEXTURE_COORD_ARRAY);
-   		gl2.glDisableClientState(gl2.GL_COLOR_ARRAY);
+   		gl11.glDisableClientState(gl11.GL_VERTEX_ARRAY); 		
+   		gl11.glDisableClientState(gl11.GL_TEXTURE_COORD_ARRAY);
+   		gl11.glDisableClientState(gl11.GL_COLOR_ARRAY);
    		
-   		gl2.glPopMatrix();
+   		gl11.glPopMatrix();
     }
 	
 	
@@ -475,10 +475,10 @@ public class ParticleEmitter
 							if( particles[particleIndex].position.x != 0 || particles[particleIndex].position.y != 0)
 							{
 								
-								float temp1 = particles[particleIndex].position.x*particles[particleIndex].position.x + particles[particleIndex].position.y*particles[particleIndex].position.y;
+								float lengthSq = particles[particleIndex].position.x*particles[particleIndex].position.x + particles[particleIndex].position.y*particles[particleIndex].position.y;
 								
 								
-								temp = 1.0f/(float)Math.sqrt(temp1);
+								temp = 1.0f/(float)Math.sqrt(lengthSq);
 								radial.x  = particles[particleIndex].position.x * temp;
 								radial.y = particles[particleIndex].position.y * temp;
 							}					
@@ -645,10 +645,10 @@ public class ParticleEmitter
 									if( particles[particleIndex].position.x != 0 || particles[particleIndex].position.y != 0)
 									{
 										
-										float temp1 = particles[particleIndex].position.x*particles[particleIndex].position.x + particles[particleIndex].position.y*particles[particleIndex].position.y;
+										float lengthSq = particles[particleIndex].position.x*particles[particleIndex].position.x + particles[particleIndex].position.y*particles[particleIndex].position.y;
 										
 										
-										temp = 1.0f/(float)Math.sqrt(temp1);
+										temp = 1.0f/(float)Math.sqrt(lengthSq);
 										radial.x  = particles[particleIndex].position.x * temp;
 										radial.y = particles[particleIndex].position.y * temp;
 									}					
@@ -707,10 +707,10 @@ public class ParticleEmitter
 								// Swap the dead particle with the last live one
 								if( particleIndex != particleCount-1)
 								{	
-									Particle useless = particles[particleIndex];
+									Particle deadParticle = particles[particleIndex];
 									
 									particles[particleIndex] = particles[particleCount - 1];
-									particles[particleCount - 1] = useless;
+									particles[particleCount - 1] = deadParticle;
 								}
 								particleCount--;
 							}		    							     
