@@ -895,7 +895,7 @@ public static final byte ANI_OPTION_ADD_DAMAGE_POS = 3;
                 }
                 if (nPosX == -1.0f) {
                     if (nType == 11) {
-                        this.common.player[idx].nRealY = ((((float) (this.grp.lcdH / 2)) - (25.0f * this.nUnitScale)) + 20.0f) + (60.0f * this.nUnitScale);
+                        this.common.player[idx].nRealY = (((this.grp.lcdH / 2) - (25.0f * this.nUnitScale)) + 20.0f) + (60.0f * this.nUnitScale);
                         this.common.player[idx].nRealX = 80.0f * this.nUnitScale;
                         this.common.player[idx].nHP = this.gameState.getHeroHP(0, this.common.userData.getHeroLevel(0));
                         this.common.player[idx].nMaxHP = this.common.player[idx].nHP;
@@ -904,18 +904,18 @@ public static final byte ANI_OPTION_ADD_DAMAGE_POS = 3;
                     } else {
                         if (nType == 10) {
                             this.common.player[idx].nRealX = this.nMapEdgyL;
-                            this.common.player[idx].nRealY = ((float) (this.grp.lcdH / 2)) - (30.0f * this.nUnitScale);
+                            this.common.player[idx].nRealY = (this.grp.lcdH / 2) - (30.0f * this.nUnitScale);
                             this.common.player[idx].nHP = this.gameState.getHP(nType, this.common.userData.getHeroLevel(13));
                             this.common.player[idx].nMaxHP = this.common.player[idx].nHP;
                         } else {
-                            this.common.player[idx].nRealY = (((float) (this.grp.lcdH / 2)) - (25.0f * this.nUnitScale)) + ((float) (LibMath.rnd(5) * 10)) + (60.0f * this.nUnitScale);
-                            this.common.player[idx].nRealX = 10.0f - ((float) (LibMath.rnd(3) * 10)) * this.nUnitScale;
+                            this.common.player[idx].nRealY = ((this.grp.lcdH / 2) - (25.0f * this.nUnitScale)) + (LibMath.rnd(5) * 10) + (60.0f * this.nUnitScale);
+                            this.common.player[idx].nRealX = 10.0f - (LibMath.rnd(3) * 10) * this.nUnitScale;
                             this.common.player[idx].nLevel = this.common.infinityData.nUnitLevel[nType];
                         }
                     }
                 } else {
                     if (nType == 11) {
-                        this.common.player[idx].nRealY = ((float) (this.grp.lcdH / 2)) + (60.0f * this.nUnitScale);
+                        this.common.player[idx].nRealY = (this.grp.lcdH / 2) + (60.0f * this.nUnitScale);
                         this.common.player[idx].nRealX = 10.0f;
                         this.common.player[idx].nHP = this.gameState.getHeroHP(0, this.common.userData.getHeroLevel(0));
                         this.common.player[idx].nMaxHP = this.common.player[idx].nHP;
@@ -930,7 +930,7 @@ public static final byte ANI_OPTION_ADD_DAMAGE_POS = 3;
                 this.common.player[idx].nAniIdx = nType;
                 return;
             }
-            int maxHp = (int) ((this.common.nStageDifficult == 2 ? 52 + ((float) this.common.stageData.Unit_Level) : this.nAddDifficult[this.common.nStageDifficult] * ((float) this.common.stageData.Unit_Level)));
+            int maxHp = (int) ((this.common.nStageDifficult == 2 ? 52 + ((float) this.common.stageData.Unit_Level) : this.nAddDifficult[this.common.nStageDifficult] * this.common.stageData.Unit_Level));
             if (this.common.bInfinity) {
                 maxHp = this.common.waveData.LEVEL;
             }
@@ -947,9 +947,9 @@ public static final byte ANI_OPTION_ADD_DAMAGE_POS = 3;
             this.common.player[idx].nEXP = (short) this.gameState.getEXP(nType, this.common.waveData.LEVEL);
             if (nPosX == -1.0f) {
                 if (this.common.nBossType == 1) {
-                    this.common.player[idx].nRealY = (((float) (this.grp.lcdH / 2)) - (25.0f * this.nUnitScale)) + ((float) (LibMath.rnd(2) * 10)) + (60.0f * this.nUnitScale);
+                    this.common.player[idx].nRealY = ((this.grp.lcdH / 2) - (25.0f * this.nUnitScale)) + (LibMath.rnd(2) * 10) + (60.0f * this.nUnitScale);
                 } else {
-                    this.common.player[idx].nRealY = (((float) (this.grp.lcdH / 2)) - (25.0f * this.nUnitScale)) + ((float) (LibMath.rnd(5) * 10)) + (60.0f * this.nUnitScale);
+                    this.common.player[idx].nRealY = ((this.grp.lcdH / 2) - (25.0f * this.nUnitScale)) + (LibMath.rnd(5) * 10) + (60.0f * this.nUnitScale);
                 }
                 if (this.common.bInfinity) {
                     this.common.player[idx].nRealX = this.nMapMaxW;
@@ -959,15 +959,15 @@ public static final byte ANI_OPTION_ADD_DAMAGE_POS = 3;
                 if (nType == 24) {
                     this.common.player[idx].nHP = this.gameState.getHP(nType, this.common.stageData.Unit_Level + (this.common.stageData.Unit_Level / 3));
                     this.common.player[idx].nMaxHP = this.common.player[idx].nHP;
-                    this.common.player[idx].nRealY = (float) (this.grp.lcdH / 2);
+                    this.common.player[idx].nRealY = this.grp.lcdH / 2;
                     this.common.player[idx].nRealX = this.nMapMaxW - (80.0f * this.nUnitScale);
                 } else if (nType == 35) {
                     this.common.player[idx].nHP = this.gameState.getHP(nType, this.common.stageData.Unit_Level + (this.common.stageData.Unit_Level / 3));
                     this.common.player[idx].nMaxHP = this.common.player[idx].nHP;
                     if (this.common.nBossType >= 3) {
-                        this.common.player[idx].nRealY = (((float) (this.grp.lcdH / 2)) - (25.0f * this.nUnitScale)) + 40.0f + (60.0f * this.nUnitScale);
+                        this.common.player[idx].nRealY = ((this.grp.lcdH / 2) - (25.0f * this.nUnitScale)) + 40.0f + (60.0f * this.nUnitScale);
                     } else {
-                        this.common.player[idx].nRealY = (((float) (this.grp.lcdH / 2)) - (25.0f * this.nUnitScale)) + 20.0f + (60.0f * this.nUnitScale);
+                        this.common.player[idx].nRealY = ((this.grp.lcdH / 2) - (25.0f * this.nUnitScale)) + 20.0f + (60.0f * this.nUnitScale);
                     }
                     this.common.player[idx].nRealX = this.nMapMaxW - (100.0f * this.nUnitScale);
                     if (this.common.nBossType > 3) {
@@ -977,7 +977,7 @@ public static final byte ANI_OPTION_ADD_DAMAGE_POS = 3;
                 }
             } else {
                 if (nType == 10) {
-                    this.common.player[idx].nRealY = (float) (this.grp.lcdH / 2);
+                    this.common.player[idx].nRealY = this.grp.lcdH / 2;
                 } else {
                     this.common.player[idx].nRealY = nPosY;
                 }
@@ -987,7 +987,7 @@ public static final byte ANI_OPTION_ADD_DAMAGE_POS = 3;
                 setPlayerMotion(idx, 45);
             } else if (nTempType == 13) {
                 setPlayerMotion(idx, 45);
-                this.common.player[idx].nRealX = this.common.player[0].nRealX + (200.0f * this.nUnitScale) + (((float) LibMath.rnd(10)) * 30.0f * this.nUnitScale);
+                this.common.player[idx].nRealX = this.common.player[0].nRealX + (200.0f * this.nUnitScale) + (LibMath.rnd(10) * 30.0f * this.nUnitScale);
                 if (this.common.player[idx].nRealX > this.nMapMaxW - (80.0f * this.nUnitScale)) {
                     this.common.player[idx].nRealX = this.nMapMaxW - (80.0f * this.nUnitScale);
                 }
@@ -1052,7 +1052,7 @@ public static final byte ANI_OPTION_ADD_DAMAGE_POS = 3;
                 if (this.nHeroType == 0) {
                     this.nHeroMachineScene = 0;
                     this.heroMachine.nRealX = this.common.player[0].nRealX - (100.0f * this.nScale);
-                    this.heroMachine.nScreenX = this.common.player[0].nRealX - ((float) this.grp.lcdW);
+                    this.heroMachine.nScreenX = this.common.player[0].nRealX - this.grp.lcdW;
                     this.sound.playSoundWithKey("SFX_14");
                     this.sound.playEffectSound(R.raw.mp3_sfx_14, false);
                 }
@@ -6947,7 +6947,7 @@ public static final byte ANI_OPTION_ADD_DAMAGE_POS = 3;
 					common.player[i].nType = -1;
 				}
 				
-				common.infinityData.nScore += (int)((100000 / nBattleTic) * common.waveData.waveCount);
+				common.infinityData.nScore += (100000 / nBattleTic) * common.waveData.waveCount;
 				
 				common.waveData.waveCount++;
 				
@@ -7208,7 +7208,7 @@ public static final byte ANI_OPTION_ADD_DAMAGE_POS = 3;
 			
 			if(dropHandle != -1){
 				
-				int per = (int)LibMath.rnd(100);
+				int per = LibMath.rnd(100);
 				
 				if(per < 95){
 					dropPowerPartsInfo[dropHandle].partsItemInfoIdx[0] = (byte) LibMath.rnd(34); 
@@ -8083,29 +8083,29 @@ public static final byte ANI_OPTION_ADD_DAMAGE_POS = 3;
     }
 
     public void initInfinityGauge() {
-        common.infinityGauge[0].x = (float)-278 * nInfinityGameUIScale;    common.infinityGauge[0].y = (float)-45 * nInfinityGameUIScale;
-        common.infinityGauge[0].w = (float)734 * nInfinityGameUIScale;     common.infinityGauge[0].h = (float)10 * nInfinityGameUIScale;
+        common.infinityGauge[0].x = -278 * nInfinityGameUIScale;    common.infinityGauge[0].y = -45 * nInfinityGameUIScale;
+        common.infinityGauge[0].w = 734 * nInfinityGameUIScale;     common.infinityGauge[0].h = 10 * nInfinityGameUIScale;
         common.infinityGauge[0].max = gameState.getHeroUpgradeEXP(0, common.infinityData.skillLevel[0]);
         common.infinityGauge[0].now = common.infinityGauge[0].dest = 0;
 
-        common.infinityGauge[1].x = (float)-11 * nInfinityGameUIScale;   common.infinityGauge[1].y = (float)-90 * nInfinityGameUIScale;
-        common.infinityGauge[1].w = (float)187 * nInfinityGameUIScale;    common.infinityGauge[1].h = (float)70 * nInfinityGameUIScale;
+        common.infinityGauge[1].x = -11 * nInfinityGameUIScale;   common.infinityGauge[1].y = -90 * nInfinityGameUIScale;
+        common.infinityGauge[1].w = 187 * nInfinityGameUIScale;    common.infinityGauge[1].h = 70 * nInfinityGameUIScale;
         common.infinityGauge[1].max =gameState.getHeroHP(0, common.infinityData.skillLevel[0]);
         common.infinityGauge[1].now = common.infinityGauge[1].dest = 0;
 
-        common.infinityGauge[4].x = (float)-11 * nInfinityGameUIScale;  common.infinityGauge[4].y = (float)-90 * nInfinityGameUIScale;
-        common.infinityGauge[4].w = (float)187 * nInfinityGameUIScale;  common.infinityGauge[4].h = (float)70 * nInfinityGameUIScale;
+        common.infinityGauge[4].x = -11 * nInfinityGameUIScale;  common.infinityGauge[4].y = -90 * nInfinityGameUIScale;
+        common.infinityGauge[4].w = 187 * nInfinityGameUIScale;  common.infinityGauge[4].h = 70 * nInfinityGameUIScale;
         common.infinityGauge[4].max =gameState.getHeroHP(0, common.infinityData.skillLevel[0]);
         common.infinityGauge[4].now = common.infinityGauge[4].dest = 0;
 
-        common.infinityGauge[3].x = (float)15 * nInfinityGameUIScale;   common.infinityGauge[3].y = (float)-11 * nInfinityGameUIScale;
-        common.infinityGauge[3].w = (float)133 * nInfinityGameUIScale;  common.infinityGauge[3].h = (float)38 * nInfinityGameUIScale;
+        common.infinityGauge[3].x = 15 * nInfinityGameUIScale;   common.infinityGauge[3].y = -11 * nInfinityGameUIScale;
+        common.infinityGauge[3].w = 133 * nInfinityGameUIScale;  common.infinityGauge[3].h = 38 * nInfinityGameUIScale;
         common.infinityGauge[3].max = 100;
         common.infinityGauge[3].max += common.powerPartsAddStats[9][0];
         common.infinityGauge[3].now = common.infinityGauge[3].dest = 0;
 
-        common.infinityGauge[2].x = (float)15 * nInfinityGameUIScale;  common.infinityGauge[2].y = (float)17 * nInfinityGameUIScale;
-        common.infinityGauge[2].w = (float)133 * nInfinityGameUIScale;  common.infinityGauge[2].h = (float)38 * nInfinityGameUIScale;
+        common.infinityGauge[2].x = 15 * nInfinityGameUIScale;  common.infinityGauge[2].y = 17 * nInfinityGameUIScale;
+        common.infinityGauge[2].w = 133 * nInfinityGameUIScale;  common.infinityGauge[2].h = 38 * nInfinityGameUIScale;
         common.infinityGauge[2].max = 100;
 
         common.infinityGauge[2].now = common.infinityGauge[2].dest = 0;
@@ -8408,7 +8408,7 @@ public static final byte ANI_OPTION_ADD_DAMAGE_POS = 3;
 		grp.drawAniOneFrame( gl, common.ANI_LOADING, grp.lcdW/2,  grp.lcdH/2, common.bInfinity?1:0, 1 );
 		float fMaxClipWidth = (550*common.nMenuScale);
 		float fMinClipX = grp.lcdW/2 - (fMaxClipWidth/2);
-		grp.setClip( gl, fMinClipX, grp.lcdH/2 - 100,  (fMaxClipWidth*(float)res_index)/50.0f, 200 );
+		grp.setClip( gl, fMinClipX, grp.lcdH/2 - 100,  (fMaxClipWidth*res_index)/50.0f, 200 );
 		grp.setColor( 0xffffff );
 		grp.drawAniOneFrame( gl, common.ANI_LOADING, grp.lcdW/2,  grp.lcdH/2, common.bInfinity?1:0, 2 );
 		grp.reSetClip( gl );
@@ -9193,7 +9193,7 @@ public static final byte ANI_OPTION_ADD_DAMAGE_POS = 3;
             for (int i = 0; i < 3; i++) {
                 for (int m = 0; m < 7; m++) {
                     if (m == 0) {
-                        spinSlot[i].type[m] = (byte) nLevelupType;
+                        spinSlot[i].type[m] = nLevelupType;
 
                     } else {
                         spinSlot[i].type[m] = (byte) LibMath.rnd(16, nLevelupType);
