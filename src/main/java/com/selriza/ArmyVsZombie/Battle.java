@@ -734,10 +734,10 @@ public static final byte ANI_OPTION_ADD_DAMAGE_POS = 3;
         common3.bAddEnergy[nType] = bEnergy;
     }
 
-    public void addGetPartsInfo(int nType, int nPartsSlot) {
+    public void addGetPartsInfo(int nType, int nGrade) {
         if (this.nShowPartsPoolNum < 10) {
             this.showPartsPool[this.nShowPartsPoolNum].nType = nType;
-            this.showPartsPool[this.nShowPartsPoolNum].nAniIdx = nPartsSlot;
+            this.showPartsPool[this.nShowPartsPoolNum].nAniIdx = nGrade;
             this.showPartsPool[this.nShowPartsPoolNum].nTarget = 0;
             this.grp.resetTicker(this.showPartsPool[this.nShowPartsPoolNum].ticker);
             this.nShowPartsPoolNum++;
@@ -930,14 +930,14 @@ public static final byte ANI_OPTION_ADD_DAMAGE_POS = 3;
                 this.common.player[idx].nAniIdx = nType;
                 return;
             }
-            int maxHp = (int) ((this.common.nStageDifficult == 2 ? 52 + ((float) this.common.stageData.Unit_Level) : this.nAddDifficult[this.common.nStageDifficult] * this.common.stageData.Unit_Level));
+            int level = (int) ((this.common.nStageDifficult == 2 ? 52 + ((float) this.common.stageData.Unit_Level) : this.nAddDifficult[this.common.nStageDifficult] * this.common.stageData.Unit_Level));
             if (this.common.bInfinity) {
-                maxHp = this.common.waveData.LEVEL;
+                level = this.common.waveData.LEVEL;
             }
-            this.common.player[idx].nMaxHP = this.gameState.getHP(nType, maxHp);
+            this.common.player[idx].nMaxHP = this.gameState.getHP(nType, level);
             this.common.player[idx].nHP = this.common.player[idx].nMaxHP;
-            this.common.player[idx].nMaxAtt = this.gameState.getMaxAtt(nType, maxHp);
-            this.common.player[idx].nMinAtt = this.gameState.getMinAtt(nType, maxHp);
+            this.common.player[idx].nMaxAtt = this.gameState.getMaxAtt(nType, level);
+            this.common.player[idx].nMinAtt = this.gameState.getMinAtt(nType, level);
             this.nTotalEnemyUnit++;
             this.nTempPosEnemyTeam = LibMath.rnd(3, this.nTempPosEnemyTeam);
             this.common.player[idx].nAniIdx = nType;
@@ -1696,14 +1696,14 @@ public static final byte ANI_OPTION_ADD_DAMAGE_POS = 3;
                             || (effectPool[e].nTarget == 0x0)) {
                         int c;
                         int nCount = 0;
-                        int[] object = new int[0xa];
+                        int[] targetIdx = new int[0xa];
                         boolean bTeam = effectPool[e].nType == 0x114 ? false : true;
                         for (c = 0x2; c < 100; c++) {
                             if (effectPool[e].nType == 0x114) {
                                 if ((common.player[c].nType != -1) && (common.player[c].bMyTeam == bTeam)
                                         && (common.player[c].nMotion != 0x3)) {
                                     if ((common.player[c].nRealX - nMapTempPos) < grp.lcdW) {
-                                        object[nCount] = c;
+                                        targetIdx[nCount] = c;
                                         nCount++;
                                         if (nCount == 0xa) {
                                             break;
@@ -1714,7 +1714,7 @@ public static final byte ANI_OPTION_ADD_DAMAGE_POS = 3;
                                 if ((common.player[c].nType != -1) && (common.player[c].bMyTeam == bTeam)
                                         && (common.player[c].nMotion != 0x3)) {
                                     if ((common.player[c].nRealX - nMapTempPos) > 0) {
-                                        object[nCount] = c;
+                                        targetIdx[nCount] = c;
                                         nCount++;
                                         if (nCount == 0xa) {
                                             break;
@@ -1724,13 +1724,13 @@ public static final byte ANI_OPTION_ADD_DAMAGE_POS = 3;
                             }
                         }
                         if (nCount > 0) {
-                            effectPool[e].nTarget = object[LibMath.rnd(nCount)];
+                            effectPool[e].nTarget = targetIdx[LibMath.rnd(nCount)];
                         } else {
                             nCount = 0;
                             for (c = 0x2; c < 100; c++) {
                                 if ((common.player[c].nType != -1) && (common.player[c].bMyTeam == bTeam)
                                         && (common.player[c].nMotion != 0x3)) {
-                                    object[nCount] = c;
+                                    targetIdx[nCount] = c;
                                     nCount++;
                                     if (nCount == 0xa) {
                                         break;
@@ -1738,7 +1738,7 @@ public static final byte ANI_OPTION_ADD_DAMAGE_POS = 3;
                                 }
                             }
                             if (nCount > 0) {
-                                effectPool[e].nTarget = object[LibMath.rnd(nCount)];
+                                effectPool[e].nTarget = targetIdx[LibMath.rnd(nCount)];
                             } else {
                                 effectPool[e].nTarget = effectPool[e].nType == 0x114 ? 0x2 : 0x0;
                             }
@@ -2033,11 +2033,11 @@ public static final byte ANI_OPTION_ADD_DAMAGE_POS = 3;
                                 if (common.nGameSubState==0){
                                     if (!common.player[nTPIdx].bMyTeam) {
                                         if (common.bInfinity) {
-                                            int part_id, coin_value;
+                                            int nDropSlot, coin_value;
                                             if (common.unitData[common.player[nTPIdx].nType].DROP_PART_RATE > LibMath.rnd(100)) {
-                                                part_id = dropPowerParts(common.player[nTPIdx].nType);
-                                                coin_value = part_id;
-                                                if (part_id != -1) addCoin((byte) 5, common.player[nTPIdx].nRealX, common.player[nTPIdx].nRealY, coin_value);
+                                                nDropSlot = dropPowerParts(common.player[nTPIdx].nType);
+                                                coin_value = nDropSlot;
+                                                if (nDropSlot != -1) addCoin((byte) 5, common.player[nTPIdx].nRealX, common.player[nTPIdx].nRealY, coin_value);
                                             }
                                             if (common.unitData[common.player[nTPIdx].nType].Drop_rate > LibMath.rnd(100)) {
                                                 addCoin((byte) 0, common.player[nTPIdx].nRealX>nMapEdgyR?common.player[nTPIdx].nRealX-30*nUnitScale:common.player[nTPIdx].nRealX, common.player[nTPIdx].nRealY, common.unitData[common.player[nTPIdx].nType].Drop_gold);
@@ -2576,18 +2576,18 @@ public static final byte ANI_OPTION_ADD_DAMAGE_POS = 3;
 											nX2=nX1+grp.getAreaW(ANI_PLAYER[common.player[i].nAniIdx], 3, 0, 1);
 											if(LibMath.isCollision(common.player[k].nRealX, nX1, nX2)==true) {
 												// 공격효과 표시.
-												int nEnum;
-												nEnum=gameState.getHeroNormalAtt0(common.nBossType+19, common.stageData.Unit_Level, k);
-												addHP(k, -nEnum);
+												int nDamage;
+												nDamage=gameState.getHeroNormalAtt0(common.nBossType+19, common.stageData.Unit_Level, k);
+												addHP(k, -nDamage);
 												if(common.nBossType==4)
 													addEffectUnitHit(i, k, 13);
 												if(k<3) {
 													if(k==0) {
 														bHeroDamage=true;
 														if(skillProtectShell.bWork==false)
-															addEnergyBar(0, -nEnum);
+															addEnergyBar(0, -nDamage);
 													} else if(k==1)
-														addEnergyBar(3, -nEnum);
+														addEnergyBar(3, -nDamage);
 												}
 												if(common.player[k].nHP==0)
 													setPlayerMotion(k, 3);
@@ -2600,15 +2600,15 @@ public static final byte ANI_OPTION_ADD_DAMAGE_POS = 3;
 									}
 								}
 							} else {
-								int nEnum=gameState.getHeroNormalAtt0(common.nBossType+19, common.stageData.Unit_Level, i);
-								addHP(common.player[i].nTarget, -nEnum);
+								int nDamage=gameState.getHeroNormalAtt0(common.nBossType+19, common.stageData.Unit_Level, i);
+								addHP(common.player[i].nTarget, -nDamage);
 								if(common.player[i].nTarget==0) {
 									if(skillProtectShell.bWork==false)
-										addEnergyBar(0, -nEnum);
+										addEnergyBar(0, -nDamage);
 									bHeroDamage=true;
 								}
 								else if(common.player[i].nTarget==1)
-									addEnergyBar(3, -nEnum);
+									addEnergyBar(3, -nDamage);
 								if(common.nBossType!=6) {
 									bBoss6ChangeArmy=true;
 									if(common.player[common.player[i].nTarget].nHP==0) {
@@ -2769,16 +2769,16 @@ public static final byte ANI_OPTION_ADD_DAMAGE_POS = 3;
 											nX2=nX1+grp.getAreaW(ANI_PLAYER[common.player[i].nAniIdx], 6, 0, 1);
 											if(LibMath.isCollision(common.player[k].nRealX, nX1, nX2)==true) {
 												// 공격효과 표시.
-												int nEnum=gameState.getHeroNormalAtt1(common.nBossType+19, common.stageData.Unit_Level, k);
-												addHP(k, -nEnum);
+												int nDamage=gameState.getHeroNormalAtt1(common.nBossType+19, common.stageData.Unit_Level, k);
+												addHP(k, -nDamage);
 												if(k<3) {
 													if(k==0) {
 														if(skillProtectShell.bWork==false)
-															addEnergyBar(0, -nEnum);
+															addEnergyBar(0, -nDamage);
 														bHeroDamage=true;
 													}
 													else if(k==1)
-														addEnergyBar(3, -nEnum);
+														addEnergyBar(3, -nDamage);
 												}
 												if(common.player[k].nHP==0)
 													setPlayerMotion(k, 3);
@@ -2791,18 +2791,18 @@ public static final byte ANI_OPTION_ADD_DAMAGE_POS = 3;
 									}
 								}
 							} else {
-								int nEnum=gameState.getHeroNormalAtt1(common.nBossType+19, common.stageData.Unit_Level, i);
+								int nDamage=gameState.getHeroNormalAtt1(common.nBossType+19, common.stageData.Unit_Level, i);
 								// 효과알림.
 								addEffectUnitHit(i, common.player[i].nTarget, 14);
 	
-								addHP(common.player[i].nTarget, -nEnum);
+								addHP(common.player[i].nTarget, -nDamage);
 								if(common.player[i].nTarget==0) {
 									if(skillProtectShell.bWork==false)
-										addEnergyBar(0, -nEnum);
+										addEnergyBar(0, -nDamage);
 									bHeroDamage=true;
 								}
 								else if(common.player[i].nTarget==1)
-									addEnergyBar(3, -nEnum);
+									addEnergyBar(3, -nDamage);
 								if(common.player[common.player[i].nTarget].nHP==0) {
 									setPlayerMotion(common.player[i].nTarget, 3);
 									common.player[i].nTarget=-1;
@@ -2906,16 +2906,16 @@ public static final byte ANI_OPTION_ADD_DAMAGE_POS = 3;
 										if(canAttack(i, j, common.player[i].bMyTeam)==true) {
 											if(LibMath.isCollision(common.player[j].nRealX, nX1, nX2)==true) {
 												// 공격효과 표시.
-												int nEnum=gameState.getHeroNormalAtt1(common.nBossType+19, common.stageData.Unit_Level, j);
-												addHP(j, -nEnum);
+												int nDamage=gameState.getHeroNormalAtt1(common.nBossType+19, common.stageData.Unit_Level, j);
+												addHP(j, -nDamage);
 												if(j<3) {
 													if(j==0) {
 														if(skillProtectShell.bWork==false)
-															addEnergyBar(0, -nEnum);
+															addEnergyBar(0, -nDamage);
 														bHeroDamage=true;
 													}
 													else if(j==1)
-														addEnergyBar(3, -nEnum);
+														addEnergyBar(3, -nDamage);
 												}
 												if(common.player[j].nHP==0)
 													setPlayerMotion(j, 3);
@@ -2986,16 +2986,16 @@ public static final byte ANI_OPTION_ADD_DAMAGE_POS = 3;
 										nX2=nX1+grp.getAreaW(ANI_PLAYER[common.player[i].nAniIdx], 5, 0, 1);
 										if(LibMath.isCollision(common.player[j].nRealX, nX1, nX2)==true) {
 											// 공격효과 표시.
-											int nEnum=gameState.getHeroNormalAtt1(common.nBossType+19, common.stageData.Unit_Level, j);
-											addHP(j, -nEnum);
+											int nDamage=gameState.getHeroNormalAtt1(common.nBossType+19, common.stageData.Unit_Level, j);
+											addHP(j, -nDamage);
 											if(j<3) {
 												if(j==0) {
 													if(skillProtectShell.bWork==false)
-														addEnergyBar(0, -nEnum);
+														addEnergyBar(0, -nDamage);
 													bHeroDamage=true;
 												}
 												else if(j==1)
-													addEnergyBar(3, -nEnum);
+													addEnergyBar(3, -nDamage);
 											}
 											if(common.player[j].nHP==0)
 												setPlayerMotion(j, 3);
@@ -3024,7 +3024,7 @@ public static final byte ANI_OPTION_ADD_DAMAGE_POS = 3;
 				switch(nBossAttackScene) {
 					case 0:
 						if(common.player[i].ticker.nTic==27 && common.player[i].ticker.nDelay==0) {
-							int j, n, l;
+							int j, n, nCount;
 							
 							for(n=0; n<6; n++) {
 								if(nEffectPoolNum<50) { // 이펙트 풀 최대치
@@ -3046,22 +3046,22 @@ public static final byte ANI_OPTION_ADD_DAMAGE_POS = 3;
 										grp.setParticleData(peEffect[effectPool[j].nParticleIdx], PED_MISSILE, null, effectPool[j].x, effectPool[j].y);
 		
 									// 화면 안의 아군 중 최대 10명에서 무작위 타겟 선택.
-									l=0;
-									int[] t=new int[10];
+									nCount=0;
+									int[] targetIdx=new int[10];
 									
 									for(int k=2; k<100; k++) {
 										if(common.player[k].nType!=-1 && common.player[k].bMyTeam==true)
 										if(common.player[k].nMotion!=3) {
 											if((common.player[k].nRealX-nMapTempPos)>0) {
-												t[l]=k;
-												l++;
-												if(l==10)
+												targetIdx[nCount]=k;
+												nCount++;
+												if(nCount==10)
 													break;
 											}
 										}
 									}
-									if(l>0) {
-										effectPool[j].nTarget=t[LibMath.rnd(l)];
+									if(nCount>0) {
+										effectPool[j].nTarget=targetIdx[LibMath.rnd(nCount)];
 									} else
 										effectPool[j].nTarget=0;
 									skillBossAZMCount++;
@@ -3127,26 +3127,26 @@ public static final byte ANI_OPTION_ADD_DAMAGE_POS = 3;
 						}
 						
 						// 불꽃 추가.
-						float n;
-						n=nPX-(340*nUnitScale);
+						float nFireX;
+						nFireX=nPX-(340*nUnitScale);
 						grp.drawAni(gl, ANI_PLAYER[common.player[i].nAniIdx], nPX, nPY,
 								20, bossTicker[0], false);
 						
-						float nX=175*nUnitScale;
+						float nFireW=175*nUnitScale;
 						
-						if(n<grp.lcdW) {
-							int nDrawX=(int) n;
-							while(nDrawX>-nX) {
+						if(nFireX<grp.lcdW) {
+							int nDrawX=(int) nFireX;
+							while(nDrawX>-nFireW) {
 								grp.drawAniOneFrame(gl, ANI_PLAYER[common.player[i].nAniIdx], nDrawX,
 										nPY, 20, bossTicker[0].nTic);
-								nDrawX=(int) (nDrawX-nX);
+								nDrawX=(int) (nDrawX-nFireW);
 							}
 						} else {
 							int nDrawX=grp.lcdW;
-							while(nDrawX>-nX) {
+							while(nDrawX>-nFireW) {
 								grp.drawAniOneFrame(gl, ANI_PLAYER[common.player[i].nAniIdx], nDrawX,
 										nPY, 20, bossTicker[0].nTic);
-								nDrawX=(int) (nDrawX-nX);
+								nDrawX=(int) (nDrawX-nFireW);
 							}
 						}
 						break;
@@ -3242,7 +3242,7 @@ public static final byte ANI_OPTION_ADD_DAMAGE_POS = 3;
 
 	public void drawCoin(GL10 gl, int nIndex) {
 
-		float TMP_REAL_X = coinPool[nIndex].nRealX - nMapTempPos;
+		float fDrawXPos = coinPool[nIndex].nRealX - nMapTempPos;
 		int aniArray = 0;
 
 		coinSwitch:
@@ -3252,7 +3252,7 @@ public static final byte ANI_OPTION_ADD_DAMAGE_POS = 3;
 				switch (coinPool[nIndex].nScene) {
 
 					case 0:
-						if (grp.drawAni(gl, ANI_PLAYER[11], TMP_REAL_X, coinPool[nIndex].nRealY, 31, coinPool[nIndex].ticker)) {
+						if (grp.drawAni(gl, ANI_PLAYER[11], fDrawXPos, coinPool[nIndex].nRealY, 31, coinPool[nIndex].ticker)) {
 
 							coinPool[nIndex].nScene++;
 							coinPool[nIndex].nTic = 0;
@@ -3267,7 +3267,7 @@ public static final byte ANI_OPTION_ADD_DAMAGE_POS = 3;
 
 						if (coinPool[nIndex].nTic < 120) {
 
-							grp.drawAni(gl, ANI_PLAYER[11], TMP_REAL_X, coinPool[nIndex].nRealY, 32, coinPool[nIndex].ticker);
+							grp.drawAni(gl, ANI_PLAYER[11], fDrawXPos, coinPool[nIndex].nRealY, 32, coinPool[nIndex].ticker);
 						}
 						else {
 
@@ -3277,7 +3277,7 @@ public static final byte ANI_OPTION_ADD_DAMAGE_POS = 3;
 								break;
 							}
 
-							grp.drawAni(gl, ANI_PLAYER[11], TMP_REAL_X, coinPool[nIndex].nRealY, 36, coinPool[nIndex].ticker);
+							grp.drawAni(gl, ANI_PLAYER[11], fDrawXPos, coinPool[nIndex].nRealY, 36, coinPool[nIndex].ticker);
 						}
 
 						float nCX = coinPool[nIndex].nRealX + grp.getAreaX(ANI_PLAYER[11], 32, aniArray, 0);
@@ -3290,8 +3290,8 @@ public static final byte ANI_OPTION_ADD_DAMAGE_POS = 3;
 							sound.playSoundWithKey("SFX_22");
 							sound.playEffectSound(R.raw.mp3_sfx_22,false);
 
-							addEffectUnitHit(TMP_REAL_X, coinPool[nIndex].nRealY, 0, 281);
-							addEffectUnitHit(TMP_REAL_X, coinPool[nIndex].nRealY, coinPool[nIndex].nCoinAddNum, 279);
+							addEffectUnitHit(fDrawXPos, coinPool[nIndex].nRealY, 0, 281);
+							addEffectUnitHit(fDrawXPos, coinPool[nIndex].nRealY, coinPool[nIndex].nCoinAddNum, 279);
 
 							grp.resetTicker(coinPool[nIndex].ticker);
 							deleteCoin(nIndex);
@@ -3308,7 +3308,7 @@ public static final byte ANI_OPTION_ADD_DAMAGE_POS = 3;
 
 					case 0:
 
-						if (grp.drawAni(gl, ANI_PLAYER[11], TMP_REAL_X, coinPool[nIndex].nRealY, 28, coinPool[nIndex].ticker)) {
+						if (grp.drawAni(gl, ANI_PLAYER[11], fDrawXPos, coinPool[nIndex].nRealY, 28, coinPool[nIndex].ticker)) {
 							coinPool[nIndex].nScene++;
 							coinPool[nIndex].nTic = 0;
 						}
@@ -3323,7 +3323,7 @@ public static final byte ANI_OPTION_ADD_DAMAGE_POS = 3;
 
 						if (coinPool[nIndex].nTic < 220) {
 
-							grp.drawAni(gl, ANI_PLAYER[11], TMP_REAL_X, coinPool[nIndex].nRealY, 29, coinPool[nIndex].ticker);
+							grp.drawAni(gl, ANI_PLAYER[11], fDrawXPos, coinPool[nIndex].nRealY, 29, coinPool[nIndex].ticker);
 						}
 						else {
 
@@ -3333,7 +3333,7 @@ public static final byte ANI_OPTION_ADD_DAMAGE_POS = 3;
 								break;
 							}
 
-							grp.drawAni(gl, ANI_PLAYER[11], TMP_REAL_X, coinPool[nIndex].nRealY, 35, coinPool[nIndex].ticker);
+							grp.drawAni(gl, ANI_PLAYER[11], fDrawXPos, coinPool[nIndex].nRealY, 35, coinPool[nIndex].ticker);
 						}
 
 						float nCX = coinPool[nIndex].nRealX + grp.getAreaX(ANI_PLAYER[11], 29, aniArray, 0);
@@ -3347,8 +3347,8 @@ public static final byte ANI_OPTION_ADD_DAMAGE_POS = 3;
 							addEnergyBar(2, coinPool[nIndex].nCoinAddNum);
 							deleteCoin(nIndex);
 
-							addEffectUnitHit(TMP_REAL_X, coinPool[nIndex].nRealY, 0, 282);
-							addEffectUnitHit(TMP_REAL_X, coinPool[nIndex].nRealY, coinPool[nIndex].nCoinAddNum, 278);
+							addEffectUnitHit(fDrawXPos, coinPool[nIndex].nRealY, 0, 282);
+							addEffectUnitHit(fDrawXPos, coinPool[nIndex].nRealY, coinPool[nIndex].nCoinAddNum, 278);
 
 							nNowOilTank += coinPool[nIndex].nCoinAddNum;
 
@@ -3365,7 +3365,7 @@ public static final byte ANI_OPTION_ADD_DAMAGE_POS = 3;
 				switch (coinPool[nIndex].nScene) {
 
 					case 0:
-						grp.drawAni(gl, ANI_PLAYER[11], TMP_REAL_X, coinPool[nIndex].nRealY, 22, coinPool[nIndex].ticker);
+						grp.drawAni(gl, ANI_PLAYER[11], fDrawXPos, coinPool[nIndex].nRealY, 22, coinPool[nIndex].ticker);
 
 						float nCX = coinPool[nIndex].nRealX + grp.getAreaX(ANI_PLAYER[11], 22, aniArray, 0);
 						float nCW = grp.getAreaW(ANI_PLAYER[11], 22, aniArray, 0);
@@ -3374,7 +3374,7 @@ public static final byte ANI_OPTION_ADD_DAMAGE_POS = 3;
 
 							addEnergyBar(2, coinPool[nIndex].nCoinAddNum);
 							deleteCoin(nIndex);
-							addEffectUnitHit(TMP_REAL_X, coinPool[nIndex].nRealY, 0, 280);
+							addEffectUnitHit(fDrawXPos, coinPool[nIndex].nRealY, 0, 280);
 
 							nNowOilTank += coinPool[nIndex].nCoinAddNum;
 
@@ -3393,7 +3393,7 @@ public static final byte ANI_OPTION_ADD_DAMAGE_POS = 3;
 			case 3:
 				switch (coinPool[nIndex].nScene) {
 					case 0:
-						grp.drawAni(gl, ANI_PLAYER[11], TMP_REAL_X, coinPool[nIndex].nRealY, 46, coinPool[nIndex].ticker);
+						grp.drawAni(gl, ANI_PLAYER[11], fDrawXPos, coinPool[nIndex].nRealY, 46, coinPool[nIndex].ticker);
 
 						if ((coinPool[nIndex].nTic % 10) == 0) {
 
@@ -3424,7 +3424,7 @@ public static final byte ANI_OPTION_ADD_DAMAGE_POS = 3;
 
 					case 1:
 
-						grp.drawAni(gl, ANI_PLAYER[11], TMP_REAL_X, coinPool[nIndex].nRealY, 47, coinPool[nIndex].ticker);
+						grp.drawAni(gl, ANI_PLAYER[11], fDrawXPos, coinPool[nIndex].nRealY, 47, coinPool[nIndex].ticker);
 
 						if (common.nGameSubState == 0) {
 							coinPool[nIndex].nTic++;
@@ -3486,9 +3486,9 @@ public static final byte ANI_OPTION_ADD_DAMAGE_POS = 3;
 				switch (coinPool[nIndex].nScene) {
 
 					case 0: // 파츠 등장
-						grp.drawAniOneFrame(gl, common.ANI_GAMEUI, TMP_REAL_X, coinPool[nIndex].nRealY, 15, (dropPowerPartsInfo[coinPool[nIndex].nCoinAddNum].GRADE + (dropPowerPartsInfo[coinPool[nIndex].nCoinAddNum].PART * 3)));
+						grp.drawAniOneFrame(gl, common.ANI_GAMEUI, fDrawXPos, coinPool[nIndex].nRealY, 15, (dropPowerPartsInfo[coinPool[nIndex].nCoinAddNum].GRADE + (dropPowerPartsInfo[coinPool[nIndex].nCoinAddNum].PART * 3)));
 
-						if (grp.drawAni(gl, common.ANI_GAMEUI, TMP_REAL_X, coinPool[nIndex].nRealY, 14, coinPool[nIndex].ticker)) {
+						if (grp.drawAni(gl, common.ANI_GAMEUI, fDrawXPos, coinPool[nIndex].nRealY, 14, coinPool[nIndex].ticker)) {
 							coinPool[nIndex].nScene++;
 							coinPool[nIndex].nTic = 0;
 						}
@@ -3496,7 +3496,7 @@ public static final byte ANI_OPTION_ADD_DAMAGE_POS = 3;
 						break;
 						
 					case 1: // 파츠 보유 중
-						grp.drawAniOneFrame(gl, common.ANI_GAMEUI, TMP_REAL_X, coinPool[nIndex].nRealY, 15, (dropPowerPartsInfo[coinPool[nIndex].nCoinAddNum].GRADE + (dropPowerPartsInfo[coinPool[nIndex].nCoinAddNum].PART * 3)));
+						grp.drawAniOneFrame(gl, common.ANI_GAMEUI, fDrawXPos, coinPool[nIndex].nRealY, 15, (dropPowerPartsInfo[coinPool[nIndex].nCoinAddNum].GRADE + (dropPowerPartsInfo[coinPool[nIndex].nCoinAddNum].PART * 3)));
 
 						if (common.nGameSubState == 0) {
 							coinPool[nIndex].nTic++;
@@ -3513,7 +3513,7 @@ public static final byte ANI_OPTION_ADD_DAMAGE_POS = 3;
 
 						//사라질 때 깜빡임
 						if(coinPool[nIndex].nTic % 4 < 3)
-							grp.drawAniOneFrame(gl, common.ANI_GAMEUI, TMP_REAL_X, coinPool[nIndex].nRealY, 15, (dropPowerPartsInfo[coinPool[nIndex].nCoinAddNum].GRADE + (dropPowerPartsInfo[coinPool[nIndex].nCoinAddNum].PART * 3)));
+							grp.drawAniOneFrame(gl, common.ANI_GAMEUI, fDrawXPos, coinPool[nIndex].nRealY, 15, (dropPowerPartsInfo[coinPool[nIndex].nCoinAddNum].GRADE + (dropPowerPartsInfo[coinPool[nIndex].nCoinAddNum].PART * 3)));
 											
 						if (common.nGameSubState == 0) {
 							coinPool[nIndex].nTic++;
@@ -3547,7 +3547,7 @@ public static final byte ANI_OPTION_ADD_DAMAGE_POS = 3;
 					switch(coinPool[nIndex].nScene)
 					{
 						case 0:
-							if(grp.drawAni(gl, common.ANI_GAMEUI, TMP_REAL_X, coinPool[nIndex].nRealY, 27, coinPool[nIndex].ticker))
+							if(grp.drawAni(gl, common.ANI_GAMEUI, fDrawXPos, coinPool[nIndex].nRealY, 27, coinPool[nIndex].ticker))
 							{
 								coinPool[nIndex].nScene++;
 								coinPool[nIndex].nTic = 0;
@@ -3555,7 +3555,7 @@ public static final byte ANI_OPTION_ADD_DAMAGE_POS = 3;
 							}
 							break;
 						case 1:
-							grp.drawAni(gl, common.ANI_GAMEUI, TMP_REAL_X, coinPool[nIndex].nRealY, 28, coinPool[nIndex].ticker);
+							grp.drawAni(gl, common.ANI_GAMEUI, fDrawXPos, coinPool[nIndex].nRealY, 28, coinPool[nIndex].ticker);
 							if (common.nGameSubState == 0) {
 								coinPool[nIndex].nTic++;
 								if(coinPool[nIndex].nTic > 150) {
@@ -3566,7 +3566,7 @@ public static final byte ANI_OPTION_ADD_DAMAGE_POS = 3;
 							}
 							break;
 						case 2:
-							grp.drawAni(gl, common.ANI_GAMEUI, TMP_REAL_X, coinPool[nIndex].nRealY, 29, coinPool[nIndex].ticker);
+							grp.drawAni(gl, common.ANI_GAMEUI, fDrawXPos, coinPool[nIndex].nRealY, 29, coinPool[nIndex].ticker);
 							if (common.nGameSubState == 0) {
 								coinPool[nIndex].nTic++;
 								if(coinPool[nIndex].nTic > 50) {
@@ -3808,8 +3808,8 @@ public static final byte ANI_OPTION_ADD_DAMAGE_POS = 3;
 				if(common.slotData[i].nCoolTime < common.slotData[i].nMaxCoolTime) {
 					grp.drawAniOneFrame(gl, common.ANI_GAMEUI, tX, tY, 14, common.slotData[i].nType * 2 + 1);
 					
-					float tY3 = 74 * nScale * common.slotData[i].nCoolTime / common.slotData[i].nMaxCoolTime;
-					grp.setClip(gl, tX - 37*nScale, tY - 37*nScale + (74 * nScale - tY3), 74 * nScale, tY3);
+					float nHeight = 74 * nScale * common.slotData[i].nCoolTime / common.slotData[i].nMaxCoolTime;
+					grp.setClip(gl, tX - 37*nScale, tY - 37*nScale + (74 * nScale - nHeight), 74 * nScale, nHeight);
 					grp.drawAniOneFrame(gl, common.ANI_GAMEUI, tX, tY, 14, common.slotData[i].nType * 2 );
 					grp.reSetClip(gl);
 					
@@ -3817,19 +3817,19 @@ public static final byte ANI_OPTION_ADD_DAMAGE_POS = 3;
 						common.slotData[i].nCoolTime ++;
 					}
 				} else {
-					boolean bTemp = true;
+					boolean bCanUse = true;
 					if(common.slotData[i].nType == 6 && bHeroUnitWork[0]) {
-						bTemp = false;
+						bCanUse = false;
 					}
 					if(common.slotData[i].nType == 9 && bHeroUnitWork[1]) {
-						bTemp = false;
+						bCanUse = false;
 					}
 					
 					if(nCost > nNowOilTank) {
-						bTemp = false;
+						bCanUse = false;
 					}
 					
-					if(bTemp) {
+					if(bCanUse) {
 						grp.drawAniOneFrame(gl, common.ANI_GAMEUI, tX, tY, 14, common.slotData[i].nType * 2);
 						grp.drawAni(gl, common.ANI_GAMEUI, tX, tY, 1, common.slotData[i].ticker);
 					} else {
@@ -3862,8 +3862,8 @@ public static final byte ANI_OPTION_ADD_DAMAGE_POS = 3;
 				}
 				grp.drawAniOneFrame(gl, common.ANI_GAMEUI, grp.lcdW / 2 + 246*nScale + 90 * i * nScale, tY, 15, (nType - 1) * 2 + 1);
 				
-				float tY3 = 74 * nScale * common.skillSlotData[i].nTic / common.heroData[nType].COOL_TIME;
-				grp.setClip(gl, grp.lcdW / 2 + 246*nScale - 37*nScale + 90 * i * nScale, tY - 35*nScale + (74 * nScale - tY3), 74 * nScale, tY3);
+				float nHeight = 74 * nScale * common.skillSlotData[i].nTic / common.heroData[nType].COOL_TIME;
+				grp.setClip(gl, grp.lcdW / 2 + 246*nScale - 37*nScale + 90 * i * nScale, tY - 35*nScale + (74 * nScale - nHeight), 74 * nScale, nHeight);
 				grp.drawAniOneFrame(gl, common.ANI_GAMEUI, grp.lcdW / 2 + 246*nScale + 90 * i * nScale, tY, 15, (nType - 1) * 2 );
 				grp.reSetClip(gl);
 			} else {
@@ -3874,17 +3874,17 @@ public static final byte ANI_OPTION_ADD_DAMAGE_POS = 3;
 		
 		if(bHeroDamage2) {
 			// the lower the hero's HP, the more damage overlays are shown
-			int nMaxHero = (common.player[0].nHP * 100 / common.player[0].nMaxHP);
+			int nDamageAniNum = (common.player[0].nHP * 100 / common.player[0].nMaxHP);
 
-			if(nMaxHero > 50) {
-				nMaxHero = 1;
-			} else if(nMaxHero > 30) {
-				nMaxHero = 2;
+			if(nDamageAniNum > 50) {
+				nDamageAniNum = 1;
+			} else if(nDamageAniNum > 30) {
+				nDamageAniNum = 2;
 			} else {
-				nMaxHero = 3;
+				nDamageAniNum = 3;
 			}
-			for(int heroIdx = 0; heroIdx < nMaxHero; heroIdx++) {
-				if(grp.drawAni(gl, ANI_BATTLE_TEMP, heroDamageAniPos[heroIdx].x, heroDamageAniPos[heroIdx].y, nMaxHero + 17, heroDamageTicker[heroIdx + 1])) {
+			for(int i = 0; i < nDamageAniNum; i++) {
+				if(grp.drawAni(gl, ANI_BATTLE_TEMP, heroDamageAniPos[i].x, heroDamageAniPos[i].y, nDamageAniNum + 17, heroDamageTicker[i + 1])) {
 					bHeroDamage2 = false;
 				}
 			}
@@ -4443,7 +4443,7 @@ public static final byte ANI_OPTION_ADD_DAMAGE_POS = 3;
       break;
 
     case 2: {
-      boolean bCheck2 = true;
+      boolean bKeepAttack = true;
 
       // 스텝 사운드 처리
       if (nHeroType == 0) {
@@ -4462,34 +4462,34 @@ public static final byte ANI_OPTION_ADD_DAMAGE_POS = 3;
         // 타겟이 없으면 공격 중단
         if (common.player[0].nTarget == -1) {
           setPlayerMotion(0, 9);
-          bCheck2 = false;
+          bKeepAttack = false;
         }
 
         // 타겟이 사거리 밖이면 공격 중단
         else if (!canAttackByRange(0, common.player[0].nTarget, 3, 0, 0)) {
           setPlayerMotion(0, 9);
-          bCheck2 = false;
+          bKeepAttack = false;
         }
       }
 
       // 타격 프레임 처리
-      if (bCheck2 && grp.getFrameInfo(ANI_PLAYER[common.player[0].nAniIdx], 3, common.player[0].ticker.nTic, 3) == 1
+      if (bKeepAttack && grp.getFrameInfo(ANI_PLAYER[common.player[0].nAniIdx], 3, common.player[0].ticker.nTic, 3) == 1
           && common.player[0].ticker.nDelay == 0) {
 
         if (common.player[0].nTarget != -1) {
-          int nTemp10 = gameState.getHeroNormalAtt0(nHeroType, common.userData.getHeroLevel(nHeroType), 0);
+          int nDamage = gameState.getHeroNormalAtt0(nHeroType, common.userData.getHeroLevel(nHeroType), 0);
 
           // 타격 이펙트 !
           addEffectUnitHit(0, common.player[0].nTarget, 286);
-          addHPByHero(common.player[0].nTarget, -nTemp10);
+          addHPByHero(common.player[0].nTarget, -nDamage);
           if (common.bInfinity) {
-            int nTemp10_3;
-            int nTemp10_2;
+            int nAddHP;
+            int nAddInfi;
 
-            nTemp10_2 = nTemp10_3 = common.powerPartsAddStats[17][0] * nTemp10 / 100;
+            nAddInfi = nAddHP = common.powerPartsAddStats[17][0] * nDamage / 100;
 
-            addHP(0, nTemp10_3); // energy
-            addInfinityGauge(1, nTemp10_2);
+            addHP(0, nAddHP); // energy
+            addInfinityGauge(1, nAddInfi);
 
 
             // 확률로 즉사 처리
@@ -4509,7 +4509,7 @@ public static final byte ANI_OPTION_ADD_DAMAGE_POS = 3;
           }
 
           if (common.player[0].nTarget == 2) {
-            addEnergyBar(1, -nTemp10);
+            addEnergyBar(1, -nDamage);
           }
 
           // 타격됐을때 죽었는지 살았는지 판별
@@ -4565,19 +4565,19 @@ public static final byte ANI_OPTION_ADD_DAMAGE_POS = 3;
         for (int z = 0; z < 100; z++) {
           if (!common.player[z].bMyTeam && canAttack(0, z, true)) {
 
-            float nTemp1 = common.player[0].nRealX + grp.getAreaX(ANI_PLAYER[common.player[0].nAniIdx], 9, 0, 0);
-            float nTemp2 = nTemp1 + grp.getAreaW(ANI_PLAYER[common.player[0].nAniIdx], 9, 0, 0);
+            float nHitX1 = common.player[0].nRealX + grp.getAreaX(ANI_PLAYER[common.player[0].nAniIdx], 9, 0, 0);
+            float nHitX2 = nHitX1 + grp.getAreaW(ANI_PLAYER[common.player[0].nAniIdx], 9, 0, 0);
 
-            if (LibMath.isCollision(common.player[z].nRealX, nTemp1, nTemp2)) {
-              int nTemp10 = gameState.getHeroNormalAtt0(2, common.userData
+            if (LibMath.isCollision(common.player[z].nRealX, nHitX1, nHitX2)) {
+              int nDamage = gameState.getHeroNormalAtt0(2, common.userData
                   .getHeroLevel(2), z);
 
               // 타격 이펙트 !
               addEffectUnitHit(0, z, 283);
-              addHPByHero(z, -nTemp10);
+              addHPByHero(z, -nDamage);
 
               if (z == 2) {
-                addEnergyBar(1, -nTemp10);
+                addEnergyBar(1, -nDamage);
               }
 
               // player player dead flag
@@ -4595,13 +4595,13 @@ public static final byte ANI_OPTION_ADD_DAMAGE_POS = 3;
               }
 
               if (common.bInfinity) {
-                int nTemp10_3;
-                int nTemp10_2;
+                int nAddHP;
+                int nAddInfi;
 
-                nTemp10_2 = nTemp10_3 = common.powerPartsAddStats[17][0] * nTemp10 / 100;
+                nAddInfi = nAddHP = common.powerPartsAddStats[17][0] * nDamage / 100;
 
-                addHP(0, nTemp10_3); // energy
-                addInfinityGauge(1, nTemp10_2);
+                addHP(0, nAddHP); // energy
+                addInfinityGauge(1, nAddInfi);
 
 
                 // 확률로 즉사 처리
@@ -4652,47 +4652,47 @@ public static final byte ANI_OPTION_ADD_DAMAGE_POS = 3;
       break;
 
     case 12: {
-      boolean bCheck2 = true;
+      boolean bKeepAttack = true;
 
       if (grp.drawAni(gl, ANI_PLAYER[common.player[0].nAniIdx], nTempUnitX, nTempUnitY, 6, common.player[0].ticker, bDrawHero)) {
         // 타겟이 없으면 공격 중단
         if (common.player[0].nTarget == -1) {
           setPlayerMotion(0, 9);
-          bCheck2 = false;
+          bKeepAttack = false;
         }
 
         // 타겟이 사거리 밖이면 공격 중단
         else if (!canAttackByRange(0, common.player[0].nTarget, 6, 0, 0)) {
           setPlayerMotion(0, 9);
-          bCheck2 = false;
+          bKeepAttack = false;
         }
       }
 
       // 타격 프레임 처리
-      if (bCheck2 && grp.getFrameInfo(ANI_PLAYER[common.player[0].nAniIdx], 6, common.player[0].ticker.nTic, 3) == 1
+      if (bKeepAttack && grp.getFrameInfo(ANI_PLAYER[common.player[0].nAniIdx], 6, common.player[0].ticker.nTic, 3) == 1
           && common.player[0].ticker.nDelay == 0) {
         sound.playSoundWithKey(nHeroType == 0 ? "SFX_11" : "SFX_13");
         sound.playEffectSound(nHeroType == 0 ? R.raw.mp3_sfx_11 : R.raw.mp3_sfx_13, false);
 
         if (common.player[0].nTarget != -1) {
-          int nTemp10 = gameState.getHeroNormalAtt1(nHeroType, common.userData.getHeroLevel(nHeroType), 0);
+          int nDamage = gameState.getHeroNormalAtt1(nHeroType, common.userData.getHeroLevel(nHeroType), 0);
 
           // 타격 이펙트 !
           addEffectUnitHit(0, common.player[0].nTarget, 285);
-          addHPByHero(common.player[0].nTarget, -nTemp10);
+          addHPByHero(common.player[0].nTarget, -nDamage);
 
           if (common.player[0].nTarget == 2) {
-            addEnergyBar(1, -nTemp10);
+            addEnergyBar(1, -nDamage);
           }
 
           if (common.bInfinity) {
-            int nTemp10_3;
-            int nTemp10_2;
+            int nAddHP;
+            int nAddInfi;
 
-            nTemp10_2 = nTemp10_3 = common.powerPartsAddStats[17][0] * nTemp10 / 100;
+            nAddInfi = nAddHP = common.powerPartsAddStats[17][0] * nDamage / 100;
 
-            addHP(0, nTemp10_3); // energy
-            addInfinityGauge(1, nTemp10_2);
+            addHP(0, nAddHP); // energy
+            addInfinityGauge(1, nAddInfi);
 
 
             // 확률로 즉사 처리
@@ -4803,18 +4803,18 @@ public static final byte ANI_OPTION_ADD_DAMAGE_POS = 3;
 
           // 타겟 설정해줌.
           int nTargetCount = 0;
-          int[] nTemp2 = new int[10];
+          int[] nTargetList = new int[10];
 
           for (int z = 2; z < 100; z++) {
             if (common.player[z].nType != -1 && !common.player[z].bMyTeam && common.player[z].nMotion != 3
                 && common.player[z].nRealX - nMapTempPos < grp.lcdW) {
-              nTemp2[nTargetCount] = z;
+              nTargetList[nTargetCount] = z;
               nTargetCount++;
               if (nTargetCount == 10) break;
             }
           }
 
-          if (nTargetCount > 0) effectPool[nEffectPoolNum].nTarget = nTemp2[LibMath.rnd(nTargetCount)];
+          if (nTargetCount > 0) effectPool[nEffectPoolNum].nTarget = nTargetList[LibMath.rnd(nTargetCount)];
           else effectPool[nEffectPoolNum].nTarget = 0;
 
           skillAZMCount++;
@@ -4897,17 +4897,17 @@ public static final byte ANI_OPTION_ADD_DAMAGE_POS = 3;
       }
 
       if (common.player[0].ticker.nTic > 13 && common.player[0].ticker.nTic < 18 && common.player[0].ticker.nDelay == 0) {
-        float nTemp1 = common.player[0].nRealX + grp.getAreaX(ANI_PLAYER[12], 32, common.player[0].ticker.nTic, 0);
-        float nTemp2 = nTemp1 + grp.getAreaW(ANI_PLAYER[12], 32, common.player[0].ticker.nTic, 0);
+        float nHitX1 = common.player[0].nRealX + grp.getAreaX(ANI_PLAYER[12], 32, common.player[0].ticker.nTic, 0);
+        float nHitX2 = nHitX1 + grp.getAreaW(ANI_PLAYER[12], 32, common.player[0].ticker.nTic, 0);
 
         for (int z = 0; z < 100; z++) {
           if (!common.player[z].bMyTeam && canAttack(0, z, true)
-              && LibMath.isCollision(common.player[z].nRealX, nTemp1, nTemp2)) {
-            int nTemp10 = gameState.getHeroNormalAtt0(17, common.userData.getHeroLevel(16), z);
+              && LibMath.isCollision(common.player[z].nRealX, nHitX1, nHitX2)) {
+            int nDamage = gameState.getHeroNormalAtt0(17, common.userData.getHeroLevel(16), z);
 
             // 타격 이펙트 !
             addEffectUnitHit(0, z, 296);
-            addHPByHero(z, -nTemp10);
+            addHPByHero(z, -nDamage);
 
             if (common.player[z].nHP == 0) {
               setPlayerMotion(z, 3);
@@ -4923,13 +4923,13 @@ public static final byte ANI_OPTION_ADD_DAMAGE_POS = 3;
             }
 
             if (common.bInfinity) {
-              int nTemp10_3;
-              int nTemp10_2;
+              int nAddHP;
+              int nAddInfi;
 
-              nTemp10_2 = nTemp10_3 = common.powerPartsAddStats[17][0] * nTemp10 / 100;
+              nAddInfi = nAddHP = common.powerPartsAddStats[17][0] * nDamage / 100;
 
-              addHP(0, nTemp10_3); // energy
-              addInfinityGauge(1, nTemp10_2);
+              addHP(0, nAddHP); // energy
+              addInfinityGauge(1, nAddInfi);
 
 
               // 확률로 즉사 처리
@@ -5029,12 +5029,12 @@ public static final byte ANI_OPTION_ADD_DAMAGE_POS = 3;
           // 해당 유닛 있고, 대상이 적대자 대상만 공격한다.
           if (common.player[k].nType != -1 && !common.player[k].bMyTeam) {
             // 피해량 설정
-            int nTemp10 = gameState.getHeroNormalAtt0(18, common.userData
+            int nDamage = gameState.getHeroNormalAtt0(18, common.userData
                 .getHeroLevel(16), k);
 
             // 타격 이펙트 !
             addEffectUnitHit(0, k, 283);
-            addHPByHero(k, -nTemp10);
+            addHPByHero(k, -nDamage);
 
             // player player dead flag
             if (common.player[k].nHP == 0) setPlayerMotion(k, 3);
@@ -5044,13 +5044,13 @@ public static final byte ANI_OPTION_ADD_DAMAGE_POS = 3;
             }
 
             if (common.bInfinity) {
-              int nTemp10_3;
-              int nTemp10_2;
+              int nAddHP;
+              int nAddInfi;
 
-              nTemp10_2 = nTemp10_3 = common.powerPartsAddStats[17][0] * nTemp10 / 100;
+              nAddInfi = nAddHP = common.powerPartsAddStats[17][0] * nDamage / 100;
 
-              addHP(0, nTemp10_3); // energy
-              addInfinityGauge(1, nTemp10_2);
+              addHP(0, nAddHP); // energy
+              addInfinityGauge(1, nAddInfi);
 
 
               // 확률로 즉사 처리
@@ -5091,10 +5091,10 @@ public static final byte ANI_OPTION_ADD_DAMAGE_POS = 3;
           break;
 
         case 1:
-          float nTemp = 0;
+          float nSlideX = 0;
 
           if (common.player[0].nMotion == 7) {
-            nTemp = grp.getObjX(ANI_PLAYER[common.player[0].nAniIdx], 9, common.player[0].ticker.nTic, 0);
+            nSlideX = grp.getObjX(ANI_PLAYER[common.player[0].nAniIdx], 9, common.player[0].ticker.nTic, 0);
           }
 
           if (skillProtectShell.nTic < common.heroData[3].USE_TIME - 100) {
@@ -5106,7 +5106,7 @@ public static final byte ANI_OPTION_ADD_DAMAGE_POS = 3;
               grp.setAniSize((float) (1.1 - (skillProtectShell.nTic % 10) / 100));
             }
 
-            grp.drawAniOneFrame(gl, ANI_PLAYER[common.player[0].nAniIdx], nTempUnitX + nTemp, nTempUnitY, 39, 0);
+            grp.drawAniOneFrame(gl, ANI_PLAYER[common.player[0].nAniIdx], nTempUnitX + nSlideX, nTempUnitY, 39, 0);
 
             if (skillProtectShell.nTic % 20 < 10) {
               grp.setAniSize((float) (1.0 - (skillProtectShell.nTic % 10) / 100));
@@ -5115,16 +5115,16 @@ public static final byte ANI_OPTION_ADD_DAMAGE_POS = 3;
             }
 
             grp.setAlpha(150);
-            grp.drawAniOneFrame(gl, ANI_PLAYER[common.player[0].nAniIdx], nTempUnitX + nTemp, nTempUnitY, 39, 2);
+            grp.drawAniOneFrame(gl, ANI_PLAYER[common.player[0].nAniIdx], nTempUnitX + nSlideX, nTempUnitY, 39, 2);
 
             grp.setAlpha(256);
             grp.setAniSize(1);
 
-            grp.drawAni(gl, ANI_PLAYER[common.player[0].nAniIdx], nTempUnitX + nTemp, nTempUnitY, 44,
+            grp.drawAni(gl, ANI_PLAYER[common.player[0].nAniIdx], nTempUnitX + nSlideX, nTempUnitY, 44,
                 skillProtectShell.ticker2);
 
           } else {
-            grp.drawAni(gl, ANI_PLAYER[common.player[0].nAniIdx], nTempUnitX + nTemp, nTempUnitY, 40, skillProtectShell.ticker2);
+            grp.drawAni(gl, ANI_PLAYER[common.player[0].nAniIdx], nTempUnitX + nSlideX, nTempUnitY, 40, skillProtectShell.ticker2);
 
             if (skillProtectShell.nTic >= common.heroData[3].USE_TIME) {
               // 남은 생명력 감소
@@ -5139,7 +5139,7 @@ public static final byte ANI_OPTION_ADD_DAMAGE_POS = 3;
           }
 
           if (bHeroDamage) {
-            if (grp.drawAni(gl, ANI_PLAYER[common.player[0].nAniIdx], nTempUnitX + nTemp, nTempUnitY, 42,
+            if (grp.drawAni(gl, ANI_PLAYER[common.player[0].nAniIdx], nTempUnitX + nSlideX, nTempUnitY, 42,
                 skillProtectShell.ticker4)) {
               bHeroDamage = false;
             }
@@ -5232,12 +5232,12 @@ public static final byte ANI_OPTION_ADD_DAMAGE_POS = 3;
 								for (int nTarget = 0; nTarget < 100; nTarget++) {
 									if (!common.player[nTarget].bMyTeam && common.player[nTarget].nMotion != 3
 											&& common.player[nTarget].nType != -1) {
-										int totalHP = gameState.getHeroNormalAtt0(5,
+										int nDamage = gameState.getHeroNormalAtt0(5,
 												common.userData.getHeroLevel(5), nTarget);
-										addHPByHero(nTarget, -totalHP);
+										addHPByHero(nTarget, -nDamage);
 										// energy gauge hit
 										if (nTarget == 2) {
-											addEnergyBar(1, -totalHP);
+											addEnergyBar(1, -nDamage);
 										}
 										if (common.player[nTarget].nHP == 0) {
 											setPlayerMotion(nTarget, 3);
@@ -5303,11 +5303,11 @@ public static final byte ANI_OPTION_ADD_DAMAGE_POS = 3;
 									&& common.player[i].nType != -1
 									&& LibMath.isCollision(common.player[i].nRealX, heroMachineCollX,
 											heroMachineCollW + heroMachineCollX)) {
-								int totalHP = gameState.getHeroNormalAtt0(6, common.userData.getHeroLevel(6), i);
-								addHPByHero(i, -totalHP);
+								int nDamage = gameState.getHeroNormalAtt0(6, common.userData.getHeroLevel(6), i);
+								addHPByHero(i, -nDamage);
 								// energy gauge hit
 								if (i == 2) {
-									addEnergyBar(1, -totalHP);
+									addEnergyBar(1, -nDamage);
 								}
 								if (common.player[i].nHP == 0) {
 									setPlayerMotion(i, 3);
@@ -5360,7 +5360,7 @@ public static final byte ANI_OPTION_ADD_DAMAGE_POS = 3;
         
         // 푸터
         float footerX = grp.movingPopupProc2(gameUIFooterPopup);
-        float yy = nGameUIFooterY+15*nScale;
+        float nSlotY = nGameUIFooterY+15*nScale;
         grp.drawAniOneFrame(gl, common.ANI_GAMEUI, footerX, nGameUIFooterY, 4, 0);
         drawInfinityGauge(gl, footerX, nGameUIFooterY, 0);
         for (int i = 0; i < 8; i++) {
@@ -5371,26 +5371,26 @@ public static final byte ANI_OPTION_ADD_DAMAGE_POS = 3;
             // 그림
             int nSkillLevel = gameState.getInfinitySkillLevel(nHeroType == 0 ? 1+i : 9+i);
             if (nSkillLevel>0 || common.bCheat) {
-                grp.drawAniOneFrame(gl, common.ANI_GAMEUI, x, yy, 13, (common.infinitySlotData[i].nType-1)*2+1);
+                grp.drawAniOneFrame(gl, common.ANI_GAMEUI, x, nSlotY, 13, (common.infinitySlotData[i].nType-1)*2+1);
                 // 쿨타임 진행만큼 아래에서부터 채워 그린다
                 float nHeight = (74*nScale*common.infinitySlotData[i].nCoolTime/common.infinitySlotData[i].nMaxCoolTime);
-                grp.setClip(gl, x-37*nScale,yy-37*nScale+((74*nScale)-nHeight), 74*nScale, nHeight);
-                grp.drawAniOneFrame(gl, common.ANI_GAMEUI, x, yy, 13, (common.infinitySlotData[i].nType-1)*2+0);
+                grp.setClip(gl, x-37*nScale,nSlotY-37*nScale+((74*nScale)-nHeight), 74*nScale, nHeight);
+                grp.drawAniOneFrame(gl, common.ANI_GAMEUI, x, nSlotY, 13, (common.infinitySlotData[i].nType-1)*2+0);
                 grp.reSetClip(gl);
                 if (common.nGameSubState == 0) common.infinitySlotData[i].nCoolTime++;
                 if (common.infinitySlotData[i].nCoolTime >= common.infinitySlotData[i].nMaxCoolTime && 
                 		  common.infinitySlotData[i].SP <= common.infinityGauge[3].now) {
                     common.infinitySlotData[i].bCanUse = true;
                     grp.setAniSize(1.0f);
-                    grp.drawAni(gl, common.ANI_GAMEUI, x, yy, 9, common.infinitySlotData[i].ticker);
+                    grp.drawAni(gl, common.ANI_GAMEUI, x, nSlotY, 9, common.infinitySlotData[i].ticker);
                 }
             } else {
-                grp.drawAniOneFrame(gl, common.ANI_GAMEUI, x, yy, 13, (common.infinitySlotData[i].nType-1)*2+1);
+                grp.drawAniOneFrame(gl, common.ANI_GAMEUI, x, nSlotY, 13, (common.infinitySlotData[i].nType-1)*2+1);
             }
             grp.setAniSize(1.0f);
-            grp.drawAniOneFrame(gl, common.ANI_GAMEUI, x, yy, 4, 3);
-            grp.drawNumber(gl, x, yy+43*nInfinityGameUIScale, common.infinitySlotData[i].SP, 17, common.ANI_GAMEUI, 17, 10*nInfinityGameUIScale, 30*nInfinityGameUIScale);
-            grp.drawNumber(gl, x+40*nInfinityGameUIScale, yy-43*nInfinityGameUIScale, nSkillLevel, 17, common.ANI_GAMEUI, 25, 10*nInfinityGameUIScale, 10*nInfinityGameUIScale);
+            grp.drawAniOneFrame(gl, common.ANI_GAMEUI, x, nSlotY, 4, 3);
+            grp.drawNumber(gl, x, nSlotY+43*nInfinityGameUIScale, common.infinitySlotData[i].SP, 17, common.ANI_GAMEUI, 17, 10*nInfinityGameUIScale, 30*nInfinityGameUIScale);
+            grp.drawNumber(gl, x+40*nInfinityGameUIScale, nSlotY-43*nInfinityGameUIScale, nSkillLevel, 17, common.ANI_GAMEUI, 25, 10*nInfinityGameUIScale, 10*nInfinityGameUIScale);
         }
         // 게임 UI
         x = grp.movingPopupProc2(gameUIHeaderPopup);
@@ -6274,7 +6274,7 @@ public static final byte ANI_OPTION_ADD_DAMAGE_POS = 3;
 
 	public void drawSceneGameTutorial(GL10 gl) {
 
-		float aa;
+		float waveY;
 		float dx, dy, wave;
 
 		if(common.bInfinity==true){
@@ -6308,8 +6308,8 @@ public static final byte ANI_OPTION_ADD_DAMAGE_POS = 3;
 				}
 
 				common.tutorialDrawData.nTic++;
-				if(common.tutorialDrawData.nTic%20<10) aa = dy+(common.tutorialDrawData.nTic%10/2);
-				else aa = dy+5-(common.tutorialDrawData.nTic%10/2);
+				if(common.tutorialDrawData.nTic%20<10) waveY = dy+(common.tutorialDrawData.nTic%10/2);
+				else waveY = dy+5-(common.tutorialDrawData.nTic%10/2);
 
 				switch(common.tutorialDrawData.scene){
 				case 0:
@@ -6342,8 +6342,8 @@ public static final byte ANI_OPTION_ADD_DAMAGE_POS = 3;
 					break;
 				}
 
-				grp.drawAniOneFrame(gl, common.ANI_COMMON, dx, aa, 0, common.tutorialDrawData.ticker3.nTic);
-				grp.drawString(gl, dx, aa-40*nInfinityGameUIScale, common.strDataInfinity.str[common.tutorialDrawData.nNum+150], 17);
+				grp.drawAniOneFrame(gl, common.ANI_COMMON, dx, waveY, 0, common.tutorialDrawData.ticker3.nTic);
+				grp.drawString(gl, dx, waveY-40*nInfinityGameUIScale, common.strDataInfinity.str[common.tutorialDrawData.nNum+150], 17);
 
 				grp.setAlpha(256);
 			}
@@ -6954,7 +6954,7 @@ public static final byte ANI_OPTION_ADD_DAMAGE_POS = 3;
 				loadWaveData(common.waveData.waveCount % 96);
 				
 				if (common.stageData.Background != common.waveData.BACKGROUND) {
-					float x = 0, y2 = 0;
+					float fX = 0, fY = 0;
 					
 					// background animation, GID group and particle resources are laid out per background index
 					grp.freeAniData(gl, ANI_BG);
@@ -6970,16 +6970,16 @@ public static final byte ANI_OPTION_ADD_DAMAGE_POS = 3;
 					case 0:
 					case 3:
 					case 5:
-						x = grp.lcdW + 200;
-						y2 = grp.lcdH / 2;
+						fX = grp.lcdW + 200;
+						fY = grp.lcdH / 2;
 						break;
 					case 1:
 					case 2:
 					case 4:
-						x = grp.lcdW / 2;
+						fX = grp.lcdW / 2;
 						break;
 					}
-					grp.setParticleData(bgParticle, bgParticleData, null, x, y2);
+					grp.setParticleData(bgParticle, bgParticleData, null, fX, fY);
 					grp.setParticleData(bgParticle2, bgParticleData2, null, grp.lcdW / 2, 0);
 				}
 				
@@ -7046,12 +7046,12 @@ public static final byte ANI_OPTION_ADD_DAMAGE_POS = 3;
 	public void drawSpinSlot(GL10 gl, float y) {
 		float h = 85 * nInfinityGameUIScale;
 		float max = h * 3;
-		float w = 100 * nInfinityGameUIScale, h2 = 148 * nInfinityGameUIScale;
+		float clipW = 100 * nInfinityGameUIScale, clipH = 148 * nInfinityGameUIScale;
 		
 		for (int i = 0; i < 3; i++) {
 			float x = grp.lcdW / 2 + 130 * nInfinityGameUIScale * (i - 1);
 		
-			grp.setClip(gl, x - w / 2, y - h2 / 2, w, h2);
+			grp.setClip(gl, x - clipW / 2, y - clipH / 2, clipW, clipH);
 			
 			for (int k = 0; k < 7; k++) {
 				grp.drawAniOneFrame(gl, ANI_LEVELUP, x, y + spinSlot[i].y[k], 1, spinSlot[i].type[k]);
@@ -7224,10 +7224,10 @@ public static final byte ANI_OPTION_ADD_DAMAGE_POS = 3;
 				} else if(per < 98){
 
 					
-					int itemType1 = (LibMath.rnd(100) + 5) * 35 % 33;
-					int itemType2 = (LibMath.rnd(100) + 8) * 35 % 33;
+					int nPartsIdx1 = (LibMath.rnd(100) + 5) * 35 % 33;
+					int nPartsIdx2 = (LibMath.rnd(100) + 8) * 35 % 33;
 					
-					if(itemType1 == itemType2){
+					if(nPartsIdx1 == nPartsIdx2){
 						dropPowerPartsInfo[dropHandle].partsItemInfoIdx[0] = (byte) LibMath.rnd(34); 
 						dropPowerPartsInfo[dropHandle].partsItemInfoIdx[1] = -1;
 						
@@ -7239,14 +7239,14 @@ public static final byte ANI_OPTION_ADD_DAMAGE_POS = 3;
 						
 						return dropHandle;
 					}
-					if(common.powerPartsInfo[itemType1].GRADE < common.powerPartsInfo[itemType2].GRADE){
-						int nTemp = itemType1;
-						itemType1 = itemType2;
-						itemType2 = nTemp;
+					if(common.powerPartsInfo[nPartsIdx1].GRADE < common.powerPartsInfo[nPartsIdx2].GRADE){
+						int nTemp = nPartsIdx1;
+						nPartsIdx1 = nPartsIdx2;
+						nPartsIdx2 = nTemp;
 					}
 					
-					dropPowerPartsInfo[dropHandle].partsItemInfoIdx[0] = (byte) itemType1; 
-					dropPowerPartsInfo[dropHandle].partsItemInfoIdx[1] = (byte) itemType2;
+					dropPowerPartsInfo[dropHandle].partsItemInfoIdx[0] = (byte) nPartsIdx1; 
+					dropPowerPartsInfo[dropHandle].partsItemInfoIdx[1] = (byte) nPartsIdx2;
 					
 					dropPowerPartsInfo[dropHandle].PART = (byte) common.powerPartsInfo[dropPowerPartsInfo[dropHandle].partsItemInfoIdx[0]].PART;
 					dropPowerPartsInfo[dropHandle].LEVEL = 0;
@@ -7291,7 +7291,7 @@ public static final byte ANI_OPTION_ADD_DAMAGE_POS = 3;
 			enemy = -1;
 		} else if (common.player[slf].nType == 4
 				|| common.player[slf].nType == 16) {
-			boolean b = !bMyUnit;
+			boolean bSkipTeam = !bMyUnit;
 
 			float x1 = common.player[slf].nRealX
 					+ grp.getAreaX(ANI_PLAYER[common.player[slf].nAniIdx],
@@ -7300,7 +7300,7 @@ public static final byte ANI_OPTION_ADD_DAMAGE_POS = 3;
 					nAniType, nGroup, nBoxIndex);
 			for (int i = 0; i < 100; ++i) {
 				{
-					if (b != common.player[i].bMyTeam && canAttack(slf, i, common.player[slf].bMyTeam)) {
+					if (bSkipTeam != common.player[i].bMyTeam && canAttack(slf, i, common.player[slf].bMyTeam)) {
 						if (common.player[i].nType != common.player[slf].nType) {
 							float x2 = common.player[i].nRealX
 									+ grp.getAreaX(

@@ -79,7 +79,7 @@ public class GameCanvas implements GLSurfaceView.Renderer {
 	LibGraphics.ANIMATIONINFO ANI_TITLEUI;
 
 	boolean bMoveMap;
-	boolean bMoveMap2;
+	boolean bMapDragged;
 
 	PointF mapPos = new PointF(), mapTempPos = new PointF(),
 			mapTempPosForScale = new PointF();
@@ -415,14 +415,14 @@ public class GameCanvas implements GLSurfaceView.Renderer {
 		float fFooter = grp.movingPopupProc2(subMenuFooter);		
 		grp.drawAniOneFrame(gl, ANI_MENUUI, grp.lcdW/2, fFooter, 9, 0);	
 		
-		boolean bOne = false;
+		boolean bEquipped = false;
 		if (gameState.canEquipPowerParts(nMenu)!=-1) {
-			bOne = true;
+			bEquipped = true;
 		}
 		
 		switch (nMode) {
 		case 1:
-			grp.drawButton(gl, ANI_MENUUI, 9, bOne?3:1, bOne?4:2, grp.lcdW/2, fFooter, 0, false);
+			grp.drawButton(gl, ANI_MENUUI, 9, bEquipped?3:1, bEquipped?4:2, grp.lcdW/2, fFooter, 0, false);
 			if (common.partsItemSlot[nMenu].nType==-1) {					
 				break;
 			}
@@ -482,13 +482,13 @@ public class GameCanvas implements GLSurfaceView.Renderer {
 			if (scrollMenuPos>grp.lcdH/2-215*common.nMenuScale && scrollMenuPos<grp.lcdH/2+190*common.nMenuScale){
 				for (j=0; j<3; j++) {	
 					nListItem = i*3+j;
-					bOne = false;					
+					bEquipped = false;					
 					if (nMode!=4) {
 						if (gameState.canEquipPowerParts(nListItem)!=-1) {
-							bOne = true;
+							bEquipped = true;
 						}
 					}
-					grp.drawButton(gl, ANI_MENUUI, 8, bOne?1:0, bOne?1:0, 160*common.nMenuScale+movingPopupPos+110*common.nMenuScale*j, scrollMenuPos-35*common.nMenuScale, 0, false);
+					grp.drawButton(gl, ANI_MENUUI, 8, bEquipped?1:0, bEquipped?1:0, 160*common.nMenuScale+movingPopupPos+110*common.nMenuScale*j, scrollMenuPos-35*common.nMenuScale, 0, false);
 					if (nMenu == nListItem) {
 						grp.drawAni(gl, ANI_MENUUI, 160*common.nMenuScale+movingPopupPos+110*common.nMenuScale*j, scrollMenuPos-35*common.nMenuScale, 26, grp.aniTicker[10]);
 					}
@@ -886,7 +886,7 @@ public class GameCanvas implements GLSurfaceView.Renderer {
 		grp.setAlpha(255);
 		
 		int i;
-		float posY, posY2;
+		float posY, fFooter;
 		
 		//popup menu draw
 		grp.resetButton();
@@ -897,11 +897,11 @@ public class GameCanvas implements GLSurfaceView.Renderer {
 		}
 	
 		//Menu slot
-		posY2  = grp.movingPopupProc2(subMenuFooter);
+		fFooter  = grp.movingPopupProc2(subMenuFooter);
 		grp.getScrollPosY();
 		
 		for(i =0 ; i<grp.getScrollTotalMenu();i++){
-			float nPosY = grp.getScrollMenuPos(i)+posY2;
+			float nPosY = grp.getScrollMenuPos(i)+fFooter;
 			
 			//backgr
 			grp.drawAniOneFrame(gl, ANI_MENUUI,
@@ -959,11 +959,11 @@ public class GameCanvas implements GLSurfaceView.Renderer {
 			}
 		}
 		grp.drawAniOneFrame(gl, ANI_MENUUI,
-				grp.lcdW/2, posY2, 10, 2);
+				grp.lcdW/2, fFooter, 10, 2);
 		
 		grp.drawAniOneFrame(gl, ANI_MENUUI,
 				grp.lcdW/2 + 445*common.nMenuScale, 
-				posY2- 215*common.nMenuScale - grp.getScrollBarPos(513*common.nMenuScale), 
+				fFooter- 215*common.nMenuScale - grp.getScrollBarPos(513*common.nMenuScale), 
 				10,3);
 		
 		//menu Button
@@ -1096,7 +1096,7 @@ public class GameCanvas implements GLSurfaceView.Renderer {
 				grp.lcdW/2, posY, 0, false);
 
 		int p = 0;
-		int index1=-1, index2=0;
+		int index1=-1, nItemType=0;
 		for(int f = 5;f<18;f++){
 			
 			grp.drawButton(gl, ANI_MENUUI, 
@@ -1104,18 +1104,18 @@ public class GameCanvas implements GLSurfaceView.Renderer {
 					grp.lcdW/2, posY, 0, false);
 			if(f<15){
 				// find the next owned item, counting item icons on the way
-				for(int j = index2;j<3+10;j++){
+				for(int j = nItemType;j<3+10;j++){
 					if(j <=1 || j ==4 ) continue;
 					index1++;
 					if(common.userData.getItemCount(j)> 0){
-						index2 = j;
+						nItemType = j;
 						break;
 					}
 				}
 				
-				if(common.userData.getItemCount(index2)<= 0 || index2>=13){
+				if(common.userData.getItemCount(nItemType)<= 0 || nItemType>=13){
 					p++;
-					index2++;
+					nItemType++;
 					continue;
 				}
 				
@@ -1130,7 +1130,7 @@ public class GameCanvas implements GLSurfaceView.Renderer {
 					grp.drawString(gl, 
 						grp.lcdW/2-254*common.nMenuScale, posY+60*common.nMenuScale, common.strDataInfinity.str[index1+2], 16);
 					
-					String str = "x"+common.userData.getItemCount(index2);
+					String str = "x"+common.userData.getItemCount(nItemType);
 					grp.drawString(gl, grp.lcdW/2+74*common.nMenuScale, 
 							posY+60*common.nMenuScale, str, 16);
 					grp.fntSetSize(0.7f);
@@ -1141,7 +1141,7 @@ public class GameCanvas implements GLSurfaceView.Renderer {
 				}
 				
 				p++;
-				index2++;
+				nItemType++;
 			}
 		}
 		
@@ -1153,23 +1153,23 @@ public class GameCanvas implements GLSurfaceView.Renderer {
 				grp.aniTicker[10]);
 		
 		//Slot
-		int type;
+		int nSlotIconIdx;
 		for(i =0;i<3;i++){
 			if(common.itemSlotData[i].nType == -1) continue;
 			
 			//find resource index
-			type = 0;
+			nSlotIconIdx = 0;
 			for(int j = 0; j<13;j++){
 				if(j <=1 || j ==4 )continue;
 				if(j==common.itemSlotData[i].nType) break;
-				type++;
+				nSlotIconIdx++;
 			}
 			x=grp.lcdW/2+ grp.getObjX(ANI_MENUUI,   25, i+15, 0);
 			y= posY+grp.getObjY(ANI_MENUUI, 25, i+15, 0);
 			
 			grp.drawAniOneFrame(gl, ANI_MENUUI,
 					x, y,
-					20, type);
+					20, nSlotIconIdx);
 			
 			//button
 			grp.drawAniOneObj(gl, ANI_MENUUI,
@@ -1244,30 +1244,30 @@ public class GameCanvas implements GLSurfaceView.Renderer {
 				case 13:
 					nMenu =  grp.nTouchMenuIdx -4;
 					int idx = 0;
-					int index12 = -1;
+					int nSelItemType = -1;
 					for(index1 = 0;index1<3+10;index1++){
 						if(common.userData.getItemCount(index1)<= 0) continue;
 						if(index1<=1|| index1 ==4 ) continue;
 						if(idx == nMenu){
-							index12 = index1;
+							nSelItemType = index1;
 							break;
 						}
 						idx++;
 					}
 					//equip
-					int far2=1;
+					int nNotEquipped=1;
 					for(int j =0;j<3;j++){
-						if(common.itemSlotData[j].nType == index12){
-							far2=0;
+						if(common.itemSlotData[j].nType == nSelItemType){
+							nNotEquipped=0;
 							break;
 						}
 					}
-					if(far2==0) break;
-					if(index12==6) break;
+					if(nNotEquipped==0) break;
+					if(nSelItemType==6) break;
 					
 					for(int j =0;j<3;j++){
 						if(common.itemSlotData[j].nType == -1){
-							common.itemSlotData[j].nType = (byte) index12;
+							common.itemSlotData[j].nType = (byte) nSelItemType;
 							break;
 						}
 					}
@@ -2083,7 +2083,7 @@ public class GameCanvas implements GLSurfaceView.Renderer {
 
 					if(common.nMapScale < 0.6f) common.nMapScale = 0.6f;
 					if(common.nMapScale > 1.4f) common.nMapScale = 1.4f;
-					bMoveMap2 = true;
+					bMapDragged = true;
 				}
 				else
 				{
@@ -2102,7 +2102,7 @@ public class GameCanvas implements GLSurfaceView.Renderer {
 
 						if(Math.abs(grp.nScrollX) > 10 || Math.abs(grp.nScrollY) > 10)
 						{
-							bMoveMap2 = true;
+							bMapDragged = true;
 						}
 					}
 					else
@@ -2120,20 +2120,20 @@ public class GameCanvas implements GLSurfaceView.Renderer {
 				float nFullMapWidth = 1920*common.nMenuScale*common.nMapScale;
 				float nFullMapHeight = 1280*common.nMenuScale*common.nMapScale;
 
-				float checkPos1 = nFullMapWidth/2 - mapPos.x;
-				float checkPos2 = nFullMapHeight/2 - mapPos.y;
+				float checkPosX = nFullMapWidth/2 - mapPos.x;
+				float checkPosY = nFullMapHeight/2 - mapPos.y;
 
 				float nPosLimitW = 960*common.nMenuScale;
 				float nPosLimitH = 640*common.nMenuScale;
 
-				if(checkPos1 < 0)
+				if(checkPosX < 0)
 				{
 					mapPos.x = nFullMapWidth/2;
 
 					mapTempPosForScale.x = mapPos.x;
 					mapTempPosForScale.y = mapPos.y;
 				}
-				if(checkPos2 < 0)
+				if(checkPosY < 0)
 				{
 					mapPos.y = nFullMapHeight/2;
 
@@ -2141,17 +2141,17 @@ public class GameCanvas implements GLSurfaceView.Renderer {
 					mapTempPosForScale.y = mapPos.y;
 				}
 
-				checkPos1 = nFullMapWidth/2 - mapPos.x;
-				checkPos2 = nFullMapHeight/2 - mapPos.y;
+				checkPosX = nFullMapWidth/2 - mapPos.x;
+				checkPosY = nFullMapHeight/2 - mapPos.y;
 
-				if(checkPos1 > nFullMapWidth-grp.lcdW)
+				if(checkPosX > nFullMapWidth-grp.lcdW)
 				{
 					mapPos.x = -nFullMapWidth/2 + grp.lcdW;
 
 					mapTempPosForScale.x = mapPos.x;
 					mapTempPosForScale.y = mapPos.y;
 				}
-				if(checkPos2 > nFullMapHeight-grp.lcdH)
+				if(checkPosY > nFullMapHeight-grp.lcdH)
 				{
 					mapPos.y = -nFullMapHeight/2 + grp.lcdH;
 
@@ -2423,9 +2423,9 @@ public class GameCanvas implements GLSurfaceView.Renderer {
 				grp.drawString(gl, posMsg.x, posMsg.y, str, 1);
 
 				grp.fntSetSize(0.8f);
-				LibGraphics.Vector2f pos2 = LibMath.getPosByScale(LibMath.Vector2fMake(grp.lcdW/2, grp.lcdH/2-50*common.nMenuScale), screenCenter, nScale);
+				LibGraphics.Vector2f posClearMsg = LibMath.getPosByScale(LibMath.Vector2fMake(grp.lcdW/2, grp.lcdH/2-50*common.nMenuScale), screenCenter, nScale);
 				str = common.strDataMainMenu.str[common.stageData.nStageClearMessage];
-				grp.drawString(gl, pos2.x, pos2.y, str, 1);
+				grp.drawString(gl, posClearMsg.x, posClearMsg.y, str, 1);
 
 				grp.drawAniOneFrame(gl, ANI_MENUUI, grp.lcdW/2, grp.lcdH/2, 64, 0);
 
@@ -2794,17 +2794,17 @@ public class GameCanvas implements GLSurfaceView.Renderer {
 							break;
 
 						default:
-							int nCount = grp.nTouchMenuIdx-2;
+							int nCellIdx = grp.nTouchMenuIdx-2;
 							if(common.nSubScene == 1)
 							{
-								if(nCount < 10)
+								if(nCellIdx < 10)
 								{
 									int nSetUnitIdx = -1;
 									int nCountTemp = 0;
 									for(int i=0; i<10; i++)
 									{
 										if(common.userData.getUnitOpen(i)== false && common.bCheat == false) continue;
-										nSubSelectedIdx = nCount;
+										nSubSelectedIdx = nCellIdx;
 										if(nSubSelectedIdx == nCountTemp)
 										{
 											nSetUnitIdx = i ;
@@ -2836,23 +2836,23 @@ public class GameCanvas implements GLSurfaceView.Renderer {
 								}
 								else
 								{
-									common.slotData[nCount-10].nType = -1;
+									common.slotData[nCellIdx-10].nType = -1;
 								}
 							}
 							else if(common.nSubScene == 2)
 							{
-								if(nCount < 10)
+								if(nCellIdx < 10)
 								{
-									int nSetUnitIdx = -1;
+									int nSetItemIdx = -1;
 									int nCountTemp = 0;
 									for(int i=0; i<13; i++)
 									{
 										if(common.userData.getItemCount(i)  <= 0) continue;
 
-										nSubSelectedIdx = nCount;
+										nSubSelectedIdx = nCellIdx;
 										if(nSubSelectedIdx == nCountTemp)
 										{
-											nSetUnitIdx = i ;
+											nSetItemIdx = i ;
 											break;
 										}
 										nCountTemp++;
@@ -2861,7 +2861,7 @@ public class GameCanvas implements GLSurfaceView.Renderer {
 									boolean bIsOpen = true;
 									for(int i=0; i<3; i++)
 									{
-										if(common.itemSlotData[i].nType == nSetUnitIdx)
+										if(common.itemSlotData[i].nType == nSetItemIdx)
 										{
 											bIsOpen = false;
 											break;
@@ -2873,7 +2873,7 @@ public class GameCanvas implements GLSurfaceView.Renderer {
 										{
 											if(common.itemSlotData[i].nType == -1)
 											{
-												common.itemSlotData[i].nType = (byte) nSetUnitIdx;
+												common.itemSlotData[i].nType = (byte) nSetItemIdx;
 												break;
 											}
 										}
@@ -2881,34 +2881,34 @@ public class GameCanvas implements GLSurfaceView.Renderer {
 								}
 								else
 								{
-									common.itemSlotData[nCount-10].nType = -1;
+									common.itemSlotData[nCellIdx-10].nType = -1;
 								}
 							}
 							else
 							{
-								if(nCount < 5)
+								if(nCellIdx < 5)
 								{
-									int nSetUnitIdx = -1;
+									int nSetHeroIdx = -1;
 									int nCountTemp = 0;
 									for(int i=0; i<5; i++)
 									{
 										if(common.userData.getHeroOpen(i+1) == false && common.bCheat == false) continue;
 
-										nSubSelectedIdx = nCount;
+										nSubSelectedIdx = nCellIdx;
 										if(nSubSelectedIdx == nCountTemp)
 										{
-											nSetUnitIdx = i ;
+											nSetHeroIdx = i ;
 											break;
 										}
 										nCountTemp++;
 									}
 
 									boolean bIsOpen = true;
-									if(nSetUnitIdx != -1)
+									if(nSetHeroIdx != -1)
 									{
 										for(int i=0; i<2; i++)
 										{
-											if(common.skillSlotData[i].nType == nSetUnitIdx+1)
+											if(common.skillSlotData[i].nType == nSetHeroIdx+1)
 											{
 												bIsOpen = false;
 												break;
@@ -2920,7 +2920,7 @@ public class GameCanvas implements GLSurfaceView.Renderer {
 											{
 												if(common.skillSlotData[i].nType == -1)
 												{
-													common.skillSlotData[i].nType = (byte) (nSetUnitIdx+1);
+													common.skillSlotData[i].nType = (byte) (nSetHeroIdx+1);
 													break;
 												}
 											}
@@ -2929,7 +2929,7 @@ public class GameCanvas implements GLSurfaceView.Renderer {
 								}
 								else
 								{
-									common.skillSlotData[nCount-5].nType = -1;
+									common.skillSlotData[nCellIdx-5].nType = -1;
 								}
 							}
 							break;
@@ -4041,12 +4041,12 @@ LibCommon.println("onSurfaceCreated");
         grp.setMovingPopup(movingCoinShop, -(grp.lcdW ), grp.lcdW/2 , 5.0f * common.nMenuScale, 3.0f, 1, 1);
     }
     
-    public void setInfinityInventory(int nDir){
+    public void setInfinityInventory(int nMode){
         
         common.nTotalPartsItem = 0;
         common.shopPartsList = new short[200];
         
-        switch(nDir){
+        switch(nMode){
         case 1:
         case 2:
         case 3:
@@ -4081,7 +4081,7 @@ LibCommon.println("onSurfaceCreated");
         switch(common.nScene)
         {
         case 0: //map
-            if(bMoveMap2){
+            if(bMapDragged){
                 return;
             }
             bMoveMap = false;
@@ -4150,7 +4150,7 @@ LibCommon.println("onSurfaceCreated");
 
         case GAME_MENU:
             bMoveMap = false;
-            bMoveMap2 = false;
+            bMapDragged = false;
             break;
 
         case GAME_MAIN:

@@ -1223,11 +1223,11 @@ public class GameState implements Runnable
     		return common.infinityData.skillLevel[common.infintySkillType[type][0]];
     	return common.infinityData.nUnitLevel[common.infintySkillType[type][0]];
     }
-	public void netWorkProc(int i) 
+	public void netWorkProc(int nType) 
 	{
 		if( bNetwork == false )
 		{
-			nNetType = i;
+			nNetType = nType;
 			bNetwork = true;
 		  	thread = new Thread(this);
         	thread.start();
