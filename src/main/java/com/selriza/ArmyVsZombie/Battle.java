@@ -408,17 +408,17 @@ public static final byte ANI_OPTION_ADD_DAMAGE_POS = 3;
 		this.common = common;
 		this.sound = sound;
 		
-		nUnitScale = (grp.tqLayout == 0) ? 0.75f : 1.5f;
+		nUnitScale = (grp.tqLayout == LibGraphics.TQ_LAYOUT_IPHONE) ? 0.75f : 1.5f;
 		
 		switch( grp.tqLayout ) {
-		case 0:
+		case LibGraphics.TQ_LAYOUT_IPHONE:
 			nScale = 0.6f;
 			nFScale = 0.6f;
 			nMapScale 			= 0.5f;
 			nInfinityGameUIScale = 0.5f;
 			break;
 			
-		case 1:
+		case LibGraphics.TQ_LAYOUT_IPAD:
 			nScale *= 2;
 			nFScale = nScale;
 			nMoveAdd = 2;
@@ -524,7 +524,7 @@ public static final byte ANI_OPTION_ADD_DAMAGE_POS = 3;
 			grp.resetTicker( coinPool[nPoolNum].ticker );
 			
 			// 코인, 수치 올려주기.
-			if( common.bInfinity && nType == 0 )
+			if( common.bInfinity && nType == DRAW_ITEM_COIN )
 				coinPool[nPoolNum].nCoinAddNum = nCoinAddNum + common.powerPartsAddStats[13][0];
 		}
 	}	
@@ -998,7 +998,7 @@ public static final byte ANI_OPTION_ADD_DAMAGE_POS = 3;
     }
 
     public void calGameAI() {
-        if (this.common.nGameSubState == 0) {
+        if (this.common.nGameSubState == SCENE_PLAY_GAME) {
             byte[][] bProduction = {new byte[]{2, 0, 1, 0}, new byte[]{2, 2, 3, 0}, new byte[]{3, 4, 5, 6}, new byte[]{2, 7, 8, 0}, new byte[]{2, 9, 10, 0}};
             if (!this.itemUse[5].bWork && this.common.player[2].nMotion != 3) {
                 int i = 4;
@@ -1063,14 +1063,14 @@ public static final byte ANI_OPTION_ADD_DAMAGE_POS = 3;
 	public void calInfinityAI(GL10 gl) {
 	
 		//==================================================================================================================
-		if(common.nGameSubState == 0)
+		if(common.nGameSubState == SCENE_PLAY_GAME)
 		{
             // 스테이지 완성 체크 부분
 			if(common.waveData.nextWaveTic < 0)			// 모드 클리어
 			{
 				LibCommon.println("!!!!!!!!!!!!!!!!!!!! NEXT INFINITY MODE");
 				gameState.showLoading();
-				setGameSubState(gl, 5);
+				setGameSubState(gl, SCENE_WAVE_CLEAR);
 
 				// Achievement - stage
 				if(common.waveData.STAGE == 0)
@@ -1133,7 +1133,7 @@ public static final byte ANI_OPTION_ADD_DAMAGE_POS = 3;
 			// 웨이브 적용
 			if(common.waveData.waveStep == 5)	// 몬스터 생성 중단
 			{
-				if(common.waveData.bOKNextWave && common.nGameSubState == 0)
+				if(common.waveData.bOKNextWave && common.nGameSubState == SCENE_PLAY_GAME)
 				{
 					if(common.player[0].nMotion < 6)	{
 						
@@ -1364,7 +1364,7 @@ public static final byte ANI_OPTION_ADD_DAMAGE_POS = 3;
                 }
             } else if (effectPool[e].nType == 0x11a) {
                 grp.drawAni(gl,ANI_PLAYER[11], effectPool[e].x, effectPool[e].y, 30, effectPool[e].ticker);
-                if (common.nGameSubState == 0) {
+                if (common.nGameSubState == SCENE_PLAY_GAME) {
                     effectPool[e].nTic++;
                     effectPool[e].x -= effectPool[e].nTic2;
                     effectPool[e].y -= effectPool[e].nTic3;
@@ -1374,7 +1374,7 @@ public static final byte ANI_OPTION_ADD_DAMAGE_POS = 3;
                 }
             } else if (effectPool[e].nType == 0x118) {
                 grp.drawAni(gl,ANI_PLAYER[11], effectPool[e].x, effectPool[e].y, 23, effectPool[e].ticker);
-                if (common.nGameSubState == 0) {
+                if (common.nGameSubState == SCENE_PLAY_GAME) {
                     effectPool[e].nTic++;
                     effectPool[e].x -= effectPool[e].nTic2;
                     effectPool[e].y -= effectPool[e].nTic3;
@@ -1455,7 +1455,7 @@ public static final byte ANI_OPTION_ADD_DAMAGE_POS = 3;
                 }
             } else if (effectPool[e].nType == 0xf) {
                 float ex = effectPool[e].x - nMapTempPos;
-                if (common.nGameSubState == 0) {
+                if (common.nGameSubState == SCENE_PLAY_GAME) {
                     effectPool[e].nTic++;
                     effectPool[e].y += 2f * nUnitScale;
                 }
@@ -1466,7 +1466,7 @@ public static final byte ANI_OPTION_ADD_DAMAGE_POS = 3;
                     e = deleteEffect(e);
                 }
             } else if (effectPool[e].nType == 0x17) {
-                if (common.nGameSubState == 0) {
+                if (common.nGameSubState == SCENE_PLAY_GAME) {
                     effectPool[e].nTic++;
                     effectPool[e].x -= 2 * nUnitScale;
                 }
@@ -1507,7 +1507,7 @@ public static final byte ANI_OPTION_ADD_DAMAGE_POS = 3;
                     e = deleteEffect(e);
                 }
             } else if (effectPool[e].nType == 0x18) {
-                if (common.nGameSubState == 0) {
+                if (common.nGameSubState == SCENE_PLAY_GAME) {
                     effectPool[e].nTic++;
                     effectPool[e].x -= 12 * nUnitScale;
                 }
@@ -1555,7 +1555,7 @@ public static final byte ANI_OPTION_ADD_DAMAGE_POS = 3;
                     e = deleteEffect(e);
                 }
             } else if (effectPool[e].nType == 0x115) {
-                if (common.nGameSubState == 0) {
+                if (common.nGameSubState == SCENE_PLAY_GAME) {
                     effectPool[e].nTic++;
                     skillProtectShellParticle.update(0.1f);
                 }
@@ -1665,7 +1665,7 @@ public static final byte ANI_OPTION_ADD_DAMAGE_POS = 3;
                 }
             } else if (effectPool[e].nType == 0x114 || effectPool[e].nType == 0x112) {
                 float fx, fy;
-                if (common.nGameSubState == 0) {
+                if (common.nGameSubState == SCENE_PLAY_GAME) {
                     effectPool[e].nTic3 = LibMath.turnToFace(
                             LibMath.Vector2fMake(effectPool[e].x, effectPool[e].y),
                             LibMath.Vector2fMake(common.player[effectPool[e].nTarget].nRealX, common.player[effectPool[e].nTarget].nRealY),
@@ -1690,7 +1690,7 @@ public static final byte ANI_OPTION_ADD_DAMAGE_POS = 3;
                             effectPool[e].ticker);
                 }
                 grp.setAniRotate(0.0f);
-                if (common.nGameSubState == 0) {
+                if (common.nGameSubState == SCENE_PLAY_GAME) {
                     // Choose a new target when the current one is dead or is player 0
                     if ((common.player[effectPool[e].nTarget].nMotion == 0x3)
                             || (effectPool[e].nTarget == 0x0)) {
@@ -1760,7 +1760,7 @@ public static final byte ANI_OPTION_ADD_DAMAGE_POS = 3;
                             addHPByHero(effectPool[e].nTarget, -gameState.getHeroNormalAtt0(7,
                                     common.userData.getHeroLevel(7), effectPool[e].nTarget));
                         } else {
-                            addHPByHero(effectPool[e].nTarget, -250);
+                            addHPByHero(effectPool[e].nTarget, SKILL_BOSS_AZM_FLYING_DAMAGE);
                         }
                         if (effectPool[e].nTarget == 0x2) {
                             addEnergyBar(1, -gameState.getHeroNormalAtt0(7,
@@ -1810,7 +1810,7 @@ public static final byte ANI_OPTION_ADD_DAMAGE_POS = 3;
                     switch (common.player[nTPIdx].nMotion){
                         case 1:{
                             // 진행 상태가 아닐때는 좌표를 증가시키지 않음
-                            if (common.nGameSubState == 0){
+                            if (common.nGameSubState == SCENE_PLAY_GAME){
                                 common.player[nTPIdx].nRealX += grp.getFrameInfo(ANI_PLAYER[common.player[nTPIdx].nAniIdx], 0, common.player[nTPIdx].ticker.nTic, 0) * nMoveAdd;
                             }
                             if (grp.drawAni(gl, ANI_PLAYER[common.player[nTPIdx].nAniIdx], fDrawXPos, fDrawYPos, 0, common.player[nTPIdx].ticker)){
@@ -1853,7 +1853,7 @@ public static final byte ANI_OPTION_ADD_DAMAGE_POS = 3;
                         }
                         case 2:{
                             if (common.player[nTPIdx].nType == 17){
-                                if (common.nGameSubState == 0) {
+                                if (common.nGameSubState == SCENE_PLAY_GAME) {
                                     common.player[nTPIdx].nRealX += grp.getFrameInfo(ANI_PLAYER[common.player[nTPIdx].nAniIdx], 2, common.player[nTPIdx].ticker.nTic, 0) * nUnitScale;
                                     if (common.player[nTPIdx].nTarget != -1) {
                                         if (common.player[nTPIdx].nRealY < common.player[common.player[nTPIdx].nTarget].nRealY) {
@@ -1869,7 +1869,7 @@ public static final byte ANI_OPTION_ADD_DAMAGE_POS = 3;
                             if (common.player[nTPIdx].nTarget != -1){
                                 if (grp.getFrameInfo(ANI_PLAYER[common.player[nTPIdx].nAniIdx], 2, common.player[nTPIdx].ticker.nTic, 3) == 1){
                                     if (common.player[nTPIdx].ticker.nDelay == 0) {
-                                        if (common.nGameSubState == 0) {
+                                        if (common.nGameSubState == SCENE_PLAY_GAME) {
                                             common.player[nTPIdx].nTarget = findPlayer(nTPIdx);
                                             if (common.player[nTPIdx].nTarget != -1){
                                                 boolean bHit = true;
@@ -2030,17 +2030,17 @@ public static final byte ANI_OPTION_ADD_DAMAGE_POS = 3;
                                     bHeroUnitWork[1] = false;
                                 }
 
-                                if (common.nGameSubState==0){
+                                if (common.nGameSubState==SCENE_PLAY_GAME){
                                     if (!common.player[nTPIdx].bMyTeam) {
                                         if (common.bInfinity) {
                                             int nDropSlot, coin_value;
                                             if (common.unitData[common.player[nTPIdx].nType].DROP_PART_RATE > LibMath.rnd(100)) {
                                                 nDropSlot = dropPowerParts(common.player[nTPIdx].nType);
                                                 coin_value = nDropSlot;
-                                                if (nDropSlot != -1) addCoin((byte) 5, common.player[nTPIdx].nRealX, common.player[nTPIdx].nRealY, coin_value);
+                                                if (nDropSlot != -1) addCoin(DRAW_ITEM_POWER_PARTS, common.player[nTPIdx].nRealX, common.player[nTPIdx].nRealY, coin_value);
                                             }
                                             if (common.unitData[common.player[nTPIdx].nType].Drop_rate > LibMath.rnd(100)) {
-                                                addCoin((byte) 0, common.player[nTPIdx].nRealX>nMapEdgyR?common.player[nTPIdx].nRealX-30*nUnitScale:common.player[nTPIdx].nRealX, common.player[nTPIdx].nRealY, common.unitData[common.player[nTPIdx].nType].Drop_gold);
+                                                addCoin(DRAW_ITEM_COIN, common.player[nTPIdx].nRealX>nMapEdgyR?common.player[nTPIdx].nRealX-30*nUnitScale:common.player[nTPIdx].nRealX, common.player[nTPIdx].nRealY, common.unitData[common.player[nTPIdx].nType].Drop_gold);
                                             }
 
                                             common.userData.nKillCount++;
@@ -2053,10 +2053,10 @@ public static final byte ANI_OPTION_ADD_DAMAGE_POS = 3;
                                             if (common.unitData[common.player[nTPIdx].nType].Drop_rate > LibMath.rnd(100)) {
                                                 int nKindOfCoin = LibMath.rnd(2);
                                                 switch ( nKindOfCoin ) {
-                                                    case 0:
+                                                    case DRAW_ITEM_COIN:
                                                         addCoin((byte) nKindOfCoin, common.player[nTPIdx].nRealX>nMapEdgyR?common.player[nTPIdx].nRealX-30*nUnitScale:common.player[nTPIdx].nRealX, common.player[nTPIdx].nRealY, common.unitData[common.player[nTPIdx].nType].Drop_gold );
                                                         break;
-                                                    case 1:
+                                                    case DRAW_ITEM_RESOURCE:
                                                         addCoin((byte) nKindOfCoin, common.player[nTPIdx].nRealX>nMapEdgyR?common.player[nTPIdx].nRealX-30*nUnitScale:common.player[nTPIdx].nRealX, common.player[nTPIdx].nRealY, common.unitData[common.player[nTPIdx].nType].Drop_resource );
                                                         break;
                                                 }
@@ -2090,7 +2090,7 @@ public static final byte ANI_OPTION_ADD_DAMAGE_POS = 3;
                         }
                         case 9:{
                             if (grp.drawAni(gl, ANI_PLAYER[common.player[nTPIdx].nAniIdx], fDrawXPos, fDrawYPos, 3, common.player[nTPIdx].ticker)){
-                                if (common.nGameSubState == 0 && (common.player[nTPIdx].nTarget = findPlayer(nTPIdx)) != -1){
+                                if (common.nGameSubState == SCENE_PLAY_GAME && (common.player[nTPIdx].nTarget = findPlayer(nTPIdx)) != -1){
                                     setPlayerMotion(nTPIdx, 8);
                                 }
                                 else {
@@ -2490,7 +2490,7 @@ public static final byte ANI_OPTION_ADD_DAMAGE_POS = 3;
 									grp.drawAniOneFrame(gl, ANI_PLAYER[common.player[i].nAniIdx], x, y, 9, 0);
 								}else{
 									if(grp.drawAni(gl, ANI_PLAYER[common.player[i].nAniIdx], x, y, 8, common.player[i].ticker, true)){
-										if(common.nGameSubState!=2){
+										if(common.nGameSubState!=SCENE_GAMEWON){
 											common.player[i].nTic++;
 											if(common.player[i].nTic==3){
 												common.player[i].nTic=0;
@@ -2498,7 +2498,7 @@ public static final byte ANI_OPTION_ADD_DAMAGE_POS = 3;
 												common.player[i].nScene=1;
 												grp.resetTicker(common.player[i].ticker);
 												
-												setGameSubState(gl, 2);
+												setGameSubState(gl, SCENE_GAMEWON);
 												setPlayerMotion(0, 5);
 												nTic=0;
 												grp.resetTicker(grp.aniTicker[19]);
@@ -2536,7 +2536,7 @@ public static final byte ANI_OPTION_ADD_DAMAGE_POS = 3;
 		
 		switch(common.player[i].nMotion) {
 			case 1:
-				if(common.nGameSubState==0)
+				if(common.nGameSubState==SCENE_PLAY_GAME)
 					common.player[i].nRealX+=grp.getFrameInfo(ANI_PLAYER[35], 0, common.player[i].ticker.nTic, 0)*nMoveAdd;
 				if(grp.drawAni(gl, ANI_PLAYER[35], nPX, nPY, 0, common.player[i].ticker)) {
 					if((common.player[i].nTarget=findPlayer(i, 3, 0, 0))!=-1) {
@@ -2675,7 +2675,7 @@ public static final byte ANI_OPTION_ADD_DAMAGE_POS = 3;
 				if(grp.drawAni(gl, ANI_PLAYER[35], nPX, nPY, common.nBossType==5?14:8, common.player[i].ticker)) {
 					if(!common.bInfinity) {
 						gameState.calAchievement(common.nBossType+6);
-						setGameSubState(gl, 2);
+						setGameSubState(gl, SCENE_GAMEWON);
 						nTic=0;
 						grp.resetTicker(grp.aniTicker[19]);
 						grp.setMovingPopup(gameUIHeaderPopup, nGameUIHeaderY, -nGameUIHeaderY*4.0f, 0.5f*nScale, 2.0f, 1,  0);
@@ -2695,7 +2695,7 @@ public static final byte ANI_OPTION_ADD_DAMAGE_POS = 3;
 							nY=common.player[i].nRealY-((10+(LibMath.rnd(4)*5))*nUnitScale);
 							if(nX>nMapEdgyR)
 								nX=nMapEdgyR-((100+(LibMath.rnd(4)*20))*nUnitScale);
-							addCoin((byte)6, nX, nY, 1);
+							addCoin(DRAW_ITEM_GEM, nX, nY, 1);
 						}
 						n=common.waveData.waveCount/2;
 						int m;
@@ -2706,7 +2706,7 @@ public static final byte ANI_OPTION_ADD_DAMAGE_POS = 3;
 							if(nX>nMapEdgyR)
 								nX=nMapEdgyR-((100+(LibMath.rnd(4)*20))*nUnitScale);
 							m=10+(LibMath.rnd(3)*5);
-							addCoin((byte)0, nX, nY, m);
+							addCoin(DRAW_ITEM_COIN, nX, nY, m);
 						}
 						
 						common.player[i].nType=-1;
@@ -3114,9 +3114,9 @@ public static final byte ANI_OPTION_ADD_DAMAGE_POS = 3;
 								if(common.player[j].bMyTeam==true)
 								if(j!=1) {
 									addEffectUnitHit(i, j, 273);
-									addHP(j, -75);
+									addHP(j, SKILL_BOSS5_DAMGAE);
 									if(j==0)
-										addEnergyBar(0, -75);
+										addEnergyBar(0, SKILL_BOSS5_DAMGAE);
 									if(common.player[j].nHP==0)
 										setPlayerMotion(j, 3);
 									else if(j>1 && common.player[j].nType>=0) {
@@ -3248,7 +3248,7 @@ public static final byte ANI_OPTION_ADD_DAMAGE_POS = 3;
 		coinSwitch:
 		switch (coinPool[nIndex].nType) {
 
-			case 0:
+			case DRAW_ITEM_COIN:
 				switch (coinPool[nIndex].nScene) {
 
 					case 0:
@@ -3261,7 +3261,7 @@ public static final byte ANI_OPTION_ADD_DAMAGE_POS = 3;
 
 					case 1:
 
-						if (common.nGameSubState == 0) {
+						if (common.nGameSubState == SCENE_PLAY_GAME) {
 							coinPool[nIndex].nTic++;
 						}
 
@@ -3302,7 +3302,7 @@ public static final byte ANI_OPTION_ADD_DAMAGE_POS = 3;
 
 				break;
 
-			case 1:
+			case DRAW_ITEM_RESOURCE:
 
 				switch (coinPool[nIndex].nScene) {
 
@@ -3317,7 +3317,7 @@ public static final byte ANI_OPTION_ADD_DAMAGE_POS = 3;
 
 					case 1:
 
-						if (common.nGameSubState == 0) {
+						if (common.nGameSubState == SCENE_PLAY_GAME) {
 							coinPool[nIndex].nTic++;
 						}
 
@@ -3361,7 +3361,7 @@ public static final byte ANI_OPTION_ADD_DAMAGE_POS = 3;
 				}
 				break;
 
-			case 2:
+			case DRAW_ITEM_EMERGENCY_RESOURCES:
 				switch (coinPool[nIndex].nScene) {
 
 					case 0:
@@ -3390,7 +3390,7 @@ public static final byte ANI_OPTION_ADD_DAMAGE_POS = 3;
 				}
 				break;
 
-			case 3:
+			case DRAW_ITEM_MINE:
 				switch (coinPool[nIndex].nScene) {
 					case 0:
 						grp.drawAni(gl, ANI_PLAYER[11], fDrawXPos, coinPool[nIndex].nRealY, 46, coinPool[nIndex].ticker);
@@ -3416,7 +3416,7 @@ public static final byte ANI_OPTION_ADD_DAMAGE_POS = 3;
 							}
 						}
 
-						if (common.nGameSubState == 0) {
+						if (common.nGameSubState == SCENE_PLAY_GAME) {
 							coinPool[nIndex].nTic++;
 						}
 
@@ -3426,7 +3426,7 @@ public static final byte ANI_OPTION_ADD_DAMAGE_POS = 3;
 
 						grp.drawAni(gl, ANI_PLAYER[11], fDrawXPos, coinPool[nIndex].nRealY, 47, coinPool[nIndex].ticker);
 
-						if (common.nGameSubState == 0) {
+						if (common.nGameSubState == SCENE_PLAY_GAME) {
 							coinPool[nIndex].nTic++;
 
 							if (coinPool[nIndex].nTic > 20) {
@@ -3482,7 +3482,7 @@ public static final byte ANI_OPTION_ADD_DAMAGE_POS = 3;
 				}
 				break;
 
-			case 5: // Power Part Item
+			case DRAW_ITEM_POWER_PARTS: // Power Part Item
 				switch (coinPool[nIndex].nScene) {
 
 					case 0: // 파츠 등장
@@ -3498,7 +3498,7 @@ public static final byte ANI_OPTION_ADD_DAMAGE_POS = 3;
 					case 1: // 파츠 보유 중
 						grp.drawAniOneFrame(gl, common.ANI_GAMEUI, fDrawXPos, coinPool[nIndex].nRealY, 15, (dropPowerPartsInfo[coinPool[nIndex].nCoinAddNum].GRADE + (dropPowerPartsInfo[coinPool[nIndex].nCoinAddNum].PART * 3)));
 
-						if (common.nGameSubState == 0) {
+						if (common.nGameSubState == SCENE_PLAY_GAME) {
 							coinPool[nIndex].nTic++;
 
 							if (coinPool[nIndex].nTic > 150) {
@@ -3515,7 +3515,7 @@ public static final byte ANI_OPTION_ADD_DAMAGE_POS = 3;
 						if(coinPool[nIndex].nTic % 4 < 3)
 							grp.drawAniOneFrame(gl, common.ANI_GAMEUI, fDrawXPos, coinPool[nIndex].nRealY, 15, (dropPowerPartsInfo[coinPool[nIndex].nCoinAddNum].GRADE + (dropPowerPartsInfo[coinPool[nIndex].nCoinAddNum].PART * 3)));
 											
-						if (common.nGameSubState == 0) {
+						if (common.nGameSubState == SCENE_PLAY_GAME) {
 							coinPool[nIndex].nTic++;
 
 							if (coinPool[nIndex].nTic > 50) {
@@ -3543,7 +3543,7 @@ public static final byte ANI_OPTION_ADD_DAMAGE_POS = 3;
 				}
 				break;
 
-				case 6: // Gem
+				case DRAW_ITEM_GEM: // Gem
 					switch(coinPool[nIndex].nScene)
 					{
 						case 0:
@@ -3556,7 +3556,7 @@ public static final byte ANI_OPTION_ADD_DAMAGE_POS = 3;
 							break;
 						case 1:
 							grp.drawAni(gl, common.ANI_GAMEUI, fDrawXPos, coinPool[nIndex].nRealY, 28, coinPool[nIndex].ticker);
-							if (common.nGameSubState == 0) {
+							if (common.nGameSubState == SCENE_PLAY_GAME) {
 								coinPool[nIndex].nTic++;
 								if(coinPool[nIndex].nTic > 150) {
 									coinPool[nIndex].nScene++;
@@ -3567,7 +3567,7 @@ public static final byte ANI_OPTION_ADD_DAMAGE_POS = 3;
 							break;
 						case 2:
 							grp.drawAni(gl, common.ANI_GAMEUI, fDrawXPos, coinPool[nIndex].nRealY, 29, coinPool[nIndex].ticker);
-							if (common.nGameSubState == 0) {
+							if (common.nGameSubState == SCENE_PLAY_GAME) {
 								coinPool[nIndex].nTic++;
 								if(coinPool[nIndex].nTic > 50) {
 									dropPowerPartsInfo[coinPool[nIndex].nCoinAddNum].PART = -1;
@@ -3813,7 +3813,7 @@ public static final byte ANI_OPTION_ADD_DAMAGE_POS = 3;
 					grp.drawAniOneFrame(gl, common.ANI_GAMEUI, tX, tY, 14, common.slotData[i].nType * 2 );
 					grp.reSetClip(gl);
 					
-					if(common.nGameSubState == 0) {
+					if(common.nGameSubState == SCENE_PLAY_GAME) {
 						common.slotData[i].nCoolTime ++;
 					}
 				} else {
@@ -3853,7 +3853,7 @@ public static final byte ANI_OPTION_ADD_DAMAGE_POS = 3;
 				continue;
 			}
 			if(common.skillSlotData[i].nTic < common.heroData[nType].COOL_TIME) {
-				if(common.nGameSubState == 0) {
+				if(common.nGameSubState == SCENE_PLAY_GAME) {
 					if(common.skillSlotData[i].nType == 4) {
 						common.skillSlotData[i].nTic++;
 					} else {
@@ -3890,7 +3890,7 @@ public static final byte ANI_OPTION_ADD_DAMAGE_POS = 3;
 			}
 		}
 
-		if(common.nGameSubState == 3) {
+		if(common.nGameSubState == SCENE_GAMEPAUSE) {
 			drawGamePause(gl, 50*nScale, nGameUIHeaderY + 60*nScale);
 			return;
 		}
@@ -3915,7 +3915,7 @@ public static final byte ANI_OPTION_ADD_DAMAGE_POS = 3;
 						common.player[0].nScene = 1;
 						grp.resetTicker(common.player[0].ticker);
 						
-						setGameSubState(gl, 2);
+						setGameSubState(gl, SCENE_GAMEWON);
 						setPlayerMotion(0, 5);
 						nTic = 0;
 						
@@ -3924,7 +3924,7 @@ public static final byte ANI_OPTION_ADD_DAMAGE_POS = 3;
 						grp.setMovingPopup(gameUIFooterPopup, nGameUIFooterY, grp.lcdH + 100*nScale, 0.5f*nScale, 2, 1, 1);
 					}
 				} else {
-					setGameSubState(gl, 3);
+					setGameSubState(gl, SCENE_GAMEPAUSE);
 					if(common.player[0].nMotion == 1) {
 						setPlayerMotion(0, 5);
 					}
@@ -4003,7 +4003,7 @@ public static final byte ANI_OPTION_ADD_DAMAGE_POS = 3;
 						common.skillSlotData[1].nTic = nHeroTempSkillCoolTime[1];
 						
 						initGame();
-						gameState.setGameSubState(gl, 0);
+						gameState.setGameSubState(gl, SCENE_PLAY_GAME);
 					}
 					break;
 				case 3:
@@ -4023,12 +4023,12 @@ public static final byte ANI_OPTION_ADD_DAMAGE_POS = 3;
 					if(common.bInfinity) {
 						gameState.showLoading();
 						freeRes(gl);
-						gameState.setGameState(gl, 5);
+						gameState.setGameState(gl, GameCanvas.GAME_INFINITY_MENU);
 					} else {
 						gameState.showLoading();
 						freeRes(gl);
 						gameState.saveBaseData();
-						gameState.setGameState(gl, 2);
+						gameState.setGameState(gl, GameCanvas.GAME_MENU);
 						gameState.setGameScene(gl, 999);
 					}
 					break;
@@ -4051,7 +4051,7 @@ public static final byte ANI_OPTION_ADD_DAMAGE_POS = 3;
 			grp.setAlpha(256);
 			
 			if(grp.drawAniReverce(gl, common.ANI_COMMON, x, y, common.bInfinity ? 10 : 7, pauseMsgInfo.tic[0])) {
-				setGameSubState(gl, 0);
+				setGameSubState(gl, SCENE_PLAY_GAME);
 			}
 			break;
 		}
@@ -4154,7 +4154,7 @@ public static final byte ANI_OPTION_ADD_DAMAGE_POS = 3;
     float nTempUnitY;
 
     // 전투 포즈 중이 아닐때만 돌린다.
-    if (common.nGameSubState == 1) return;
+    if (common.nGameSubState == SCENE_GAMEOVER) return;
 
 
     // 주인공 좌표설정
@@ -4177,7 +4177,7 @@ public static final byte ANI_OPTION_ADD_DAMAGE_POS = 3;
 
         if (nHeroMachineScene2 == 0) {
           // 전투 중일 때만 대기 시간 진행
-          if (common.nGameSubState == 0) {
+          if (common.nGameSubState == SCENE_PLAY_GAME) {
             nHeroMachineTic++;
 
             if (nHeroMachineTic == 50) nHeroMachineScene2++;
@@ -4249,7 +4249,7 @@ public static final byte ANI_OPTION_ADD_DAMAGE_POS = 3;
           nHeroType = 1;
 
           chageHeroPicture = new CommonHeader.DRAWSCENEINFO();
-          chageHeroPicture.nType = 1;
+          chageHeroPicture.nType = CommonHeader.FACE_HERO2WARMACHINE;
 
           // 주인공 위치 조정
           common.player[0].nRealX = heroMachine.nScreenX;
@@ -4323,7 +4323,7 @@ public static final byte ANI_OPTION_ADD_DAMAGE_POS = 3;
     bDrawHero = true;
 
     // 주인공 무적 상태면...
-    if (bHeroMujuk && common.nGameSubState == 0) {
+    if (bHeroMujuk && common.nGameSubState == SCENE_PLAY_GAME) {
       nHeroMujukTic--;
       if (nHeroMujukTic < 0) bHeroMujuk = false;
       if ((nHeroMujukTic) % 4 < 2) bDrawHero = false;
@@ -4772,7 +4772,7 @@ public static final byte ANI_OPTION_ADD_DAMAGE_POS = 3;
       break;
 
     case 36:
-      if (common.nGameSubState == 0) {
+      if (common.nGameSubState == SCENE_PLAY_GAME) {
         common.player[0].nTic++;
 
         // 이펙트... 수류탄 던짐 던짐
@@ -4835,7 +4835,7 @@ public static final byte ANI_OPTION_ADD_DAMAGE_POS = 3;
 
     case 37:
       if (common.player[0].ticker.nTic == 11 && common.player[0].ticker.nDelay == 0) {
-        addCoin((byte) 3, common.player[0].nRealX, common.player[0].nRealY, 0);
+        addCoin(DRAW_ITEM_MINE, common.player[0].nRealX, common.player[0].nRealY, 0);
       }
 
       if (grp.drawAni(gl, ANI_PLAYER[common.player[0].nAniIdx], nTempUnitX, nTempUnitY, 45, common.player[0].ticker, bDrawHero)) {
@@ -4852,7 +4852,7 @@ public static final byte ANI_OPTION_ADD_DAMAGE_POS = 3;
 
         gameState.showLoading();
 
-        setGameSubState(gl, 4);
+        setGameSubState(gl, SCENE_LEVELUP);
 
         setLevelup();
 
@@ -5012,7 +5012,7 @@ public static final byte ANI_OPTION_ADD_DAMAGE_POS = 3;
         common.skillSlotData[1].nTic = common.skillSlotData[0].nTic = 0;
 
         chageHeroPicture = new CommonHeader.DRAWSCENEINFO();
-        chageHeroPicture.nType = 2;
+        chageHeroPicture.nType = CommonHeader.FACE_WARMACHINE2HERO;
 
         // 등장! 인피니티 모드시...
         if (common.bInfinity) {
@@ -5134,7 +5134,7 @@ public static final byte ANI_OPTION_ADD_DAMAGE_POS = 3;
             }
           }
 
-          if (common.nGameSubState == 0) {
+          if (common.nGameSubState == SCENE_PLAY_GAME) {
             skillProtectShell.nTic++;
           }
 
@@ -5198,7 +5198,7 @@ public static final byte ANI_OPTION_ADD_DAMAGE_POS = 3;
 			case 18: {
 				if (heroBombingDrawData.nNum == 0) {
 					// wait some time before next task
-					if (common.nGameSubState == 0) {
+					if (common.nGameSubState == SCENE_PLAY_GAME) {
 						heroBombingDrawData.nTic += 1.0F;
 						if (heroBombingDrawData.nTic == 80.0F) {
 							heroBombingDrawData.nNum++;
@@ -5207,7 +5207,7 @@ public static final byte ANI_OPTION_ADD_DAMAGE_POS = 3;
 					break;
 				}
 				grp.drawAni(gl, ANI_PLAYER[12], pX, heroBombingDrawData.ticker3.nDelay, 11, heroMachine.ticker);
-				if (common.nGameSubState == 0) {
+				if (common.nGameSubState == SCENE_PLAY_GAME) {
 					// Hero Bombing Moving
 					LibGraphics.ANITICKER ticker3 = heroBombingDrawData.ticker3;
 					ticker3.nTic = (int) (ticker3.nTic + 20.0F * nUnitScale);
@@ -5222,7 +5222,7 @@ public static final byte ANI_OPTION_ADD_DAMAGE_POS = 3;
 				break;
 			}
 			case 19:
-				if (common.nGameSubState == 0) {
+				if (common.nGameSubState == SCENE_PLAY_GAME) {
 					for (int i = 0; i < 20; i++) {
 						if (heroBombingDrawData.ticker.nTic == bombingHitArea[i][2]) {
 							addEffectUnitHit(common.player[0].nRealX + (bombingHitArea[i][0] + 80) * nScale,
@@ -5267,7 +5267,7 @@ public static final byte ANI_OPTION_ADD_DAMAGE_POS = 3;
 				// Hero Machine Drop
 				if (nHeroMachineScene2 == 0) {
 					// wait some time before next task
-					if (common.nGameSubState == 0) {
+					if (common.nGameSubState == SCENE_PLAY_GAME) {
 						nHeroMachineTic++;
 						if (nHeroMachineTic == 50) {
 							nHeroMachineScene2++;
@@ -5276,7 +5276,7 @@ public static final byte ANI_OPTION_ADD_DAMAGE_POS = 3;
 					break;
 				}
 				grp.drawAni(gl, ANI_PLAYER[12], pX, heroMachine.nRealY, 15, heroMachine.ticker);
-				if (common.nGameSubState == 0) {
+				if (common.nGameSubState == SCENE_PLAY_GAME) {
 					// Hero Machine Moving
 					heroMachine.nScreenX += 5.0F;
 					if (heroMachine.nScreenX > heroMachine.nRealX) {
@@ -5292,7 +5292,7 @@ public static final byte ANI_OPTION_ADD_DAMAGE_POS = 3;
 				break;
 			}
 			case 16: {
-				if (common.nGameSubState == 0) {
+				if (common.nGameSubState == SCENE_PLAY_GAME) {
 					float heroMachineCollX = heroMachine.nRealX + grp.getAreaX(ANI_PLAYER[12], 14, 0, 0);
 					int heroMachineCollW = grp.getAreaW(ANI_PLAYER[12], 14, 0, 0);
 					if (grp.getFrameInfo(ANI_PLAYER[12], 14, heroMachine.ticker.nTic, 3) == 1) {
@@ -5327,7 +5327,7 @@ public static final byte ANI_OPTION_ADD_DAMAGE_POS = 3;
 			case 17: {
 				// Hero Machine leaves while rising
 				grp.drawAni(gl, ANI_PLAYER[12], pX, heroMachine.nRealY, 15, heroMachine.ticker);
-				if (common.nGameSubState == 0) {
+				if (common.nGameSubState == SCENE_PLAY_GAME) {
 					heroMachine.nScreenX += 5.0F;
 					heroMachine.playerTicker[0].nTic++;
 					if (heroMachine.playerTicker[0].nTic % 4 == 0) {
@@ -5377,7 +5377,7 @@ public static final byte ANI_OPTION_ADD_DAMAGE_POS = 3;
                 grp.setClip(gl, x-37*nScale,nSlotY-37*nScale+((74*nScale)-nHeight), 74*nScale, nHeight);
                 grp.drawAniOneFrame(gl, common.ANI_GAMEUI, x, nSlotY, 13, (common.infinitySlotData[i].nType-1)*2+0);
                 grp.reSetClip(gl);
-                if (common.nGameSubState == 0) common.infinitySlotData[i].nCoolTime++;
+                if (common.nGameSubState == SCENE_PLAY_GAME) common.infinitySlotData[i].nCoolTime++;
                 if (common.infinitySlotData[i].nCoolTime >= common.infinitySlotData[i].nMaxCoolTime && 
                 		  common.infinitySlotData[i].SP <= common.infinityGauge[3].now) {
                     common.infinitySlotData[i].bCanUse = true;
@@ -5394,7 +5394,7 @@ public static final byte ANI_OPTION_ADD_DAMAGE_POS = 3;
         }
         // 게임 UI
         x = grp.movingPopupProc2(gameUIHeaderPopup);
-        if(chageHeroPicture.nType == 0) {
+        if(chageHeroPicture.nType == CommonHeader.FACE_HERO) {
         	y = x;
         	switch(chageHeroPicture.nScene) {
         		case 0:
@@ -5421,7 +5421,7 @@ public static final byte ANI_OPTION_ADD_DAMAGE_POS = 3;
                 	
         	}
         	grp.drawAniOneFrame(gl, common.ANI_GAMEUI, x, nGameUIHeaderY, 1, 0);
-        } else if(chageHeroPicture.nType == 1) {
+        } else if(chageHeroPicture.nType == CommonHeader.FACE_HERO2WARMACHINE) {
         	switch(chageHeroPicture.nScene) {
         	case 0:
         		grp.drawAni(gl, common.ANI_GAMEUI, x-120*nInfinityGameUIScale, nGameUIHeaderY, 3, chageHeroPicture.tic[0]);
@@ -5523,7 +5523,7 @@ public static final byte ANI_OPTION_ADD_DAMAGE_POS = 3;
         }
         
         
-        if(common.nGameSubState == 3) {	// 일시정지
+        if(common.nGameSubState == SCENE_GAMEPAUSE) {	// 일시정지
         	drawGamePause(gl, grp.movingPopupProc2(gameUIHeaderPopup)-125*nInfinityGameUIScale, nGameUIHeaderY+110*nInfinityGameUIScale);
         } else {
             // 터치 가 있는 경우 즉시 작동
@@ -5567,7 +5567,7 @@ public static final byte ANI_OPTION_ADD_DAMAGE_POS = 3;
                         if(common.bCheat) {
                             // 게임 포기 처리.
                             gameState.showLoading();
-                            setGameSubState(gl, 5);
+                            setGameSubState(gl, SCENE_WAVE_CLEAR);
                             nInfinityTic+=nBattleTic;
                             pauseMsgInfo = new CommonHeader.DRAWSCENEINFO();
                             grp.setMovingPopup(gameUIHeaderPopup, nGameUIHeaderX, -nGameUIHeaderX, 1.5f*nScale, 2.0f, 1, 0);	// 1. 헤더 팝업 처리
@@ -5580,7 +5580,7 @@ public static final byte ANI_OPTION_ADD_DAMAGE_POS = 3;
                             break;
                         } 
 
-                        setGameSubState(gl, 3);
+                        setGameSubState(gl, SCENE_GAMEPAUSE);
                         if(common.player[0].nMotion == 1) {
                             setPlayerMotion(0, 5);
                         }
@@ -5603,7 +5603,7 @@ public static final byte ANI_OPTION_ADD_DAMAGE_POS = 3;
             }
             grp.getToucButtonIdx();
 
-            if(common.nGameSubState == 0) {
+            if(common.nGameSubState == SCENE_PLAY_GAME) {
                 	if(this.nHeroType == 0) {
                         if(nBattleTic%(common.heroData[0].RECOVER_SP-common.powerPartsAddStats[8][0]) == 0) {
                         	addInfinityGauge(3, 1);
@@ -5618,7 +5618,7 @@ public static final byte ANI_OPTION_ADD_DAMAGE_POS = 3;
                         	addInfinityGauge(2, -1);
                         	if(common.infinityGauge[2].now == 0) {
 
-                                setGameSubState(gl, 1);
+                                setGameSubState(gl, SCENE_GAMEOVER);
 	                            nTic=0;
 	                            grp.resetTicker(grp.aniTicker[19]);
 	                            bHeroMujuk = true;
@@ -5648,7 +5648,7 @@ public static final byte ANI_OPTION_ADD_DAMAGE_POS = 3;
 
 				if (common.infinityGauge[nType].now == common.infinityGauge[nType].max)
 				{			
-					if (common.player[0].nMotion < 6 && common.player[0].nMotion != 40 && common.nGameSubState == 0) 
+					if (common.player[0].nMotion < 6 && common.player[0].nMotion != 40 && common.nGameSubState == SCENE_PLAY_GAME) 
 					{					
 						sound.playSoundWithKey("SFX_34");
 						sound.playEffectSound(R.raw.mp3_sfx_34, false);
@@ -5742,7 +5742,7 @@ public static final byte ANI_OPTION_ADD_DAMAGE_POS = 3;
     		switch(itemUse[5].nScene)
     		{
     			case 0 :    				
-    				if (common.nGameSubState == 0) itemUse[5].nTic++;
+    				if (common.nGameSubState == SCENE_PLAY_GAME) itemUse[5].nTic++;
     				grp.drawAni(gl, ANI_PLAYER[12], itemUse[5].nTic*30*nUnitScale, itemUse[5].y, 11, itemUse[5].ticker);
     				if (itemUse[5].nTic == 20)
     				{
@@ -5752,7 +5752,7 @@ public static final byte ANI_OPTION_ADD_DAMAGE_POS = 3;
     				}
     				break;
     			case 1 :
-    				if (common.nGameSubState == 0) itemUse[5].nTic++;
+    				if (common.nGameSubState == SCENE_PLAY_GAME) itemUse[5].nTic++;
 	    			grp.drawAni(gl, ANI_PLAYER[11], fX-(300-itemUse[5].nTic*12)*nUnitScale, itemUse[5].y-(400-itemUse[5].nTic*16)*nUnitScale, 26, itemUse[5].ticker);    			
 	    			if (itemUse[5].nTic == 25)
 	    			{
@@ -5778,7 +5778,7 @@ public static final byte ANI_OPTION_ADD_DAMAGE_POS = 3;
 	    			}
 	    			break;
 	    		case 3 :
-	    			if (common.nGameSubState == 0)
+	    			if (common.nGameSubState == SCENE_PLAY_GAME)
 	    			{
 	    				itemParticle.update(0.1f);
 	    				itemUse[5].nTic++;
@@ -5803,7 +5803,7 @@ public static final byte ANI_OPTION_ADD_DAMAGE_POS = 3;
     		switch(itemUse[0].nScene)
     		{
     			case 0 :
-    				if (common.nGameSubState == 0) itemUse[0].nTic++;
+    				if (common.nGameSubState == SCENE_PLAY_GAME) itemUse[0].nTic++;
     				grp.drawAni(gl, ANI_PLAYER[12], itemUse[0].nTic*30*nUnitScale, itemUse[0].y, 11, itemUse[0].ticker);
     				if (itemUse[0].nTic == 20)
     				{
@@ -5813,7 +5813,7 @@ public static final byte ANI_OPTION_ADD_DAMAGE_POS = 3;
     				}
     				break;
     			case 1 :
-    				if (common.nGameSubState == 0) itemUse[0].nTic++;
+    				if (common.nGameSubState == SCENE_PLAY_GAME) itemUse[0].nTic++;
 	    			grp.drawAni(gl, ANI_PLAYER[11], fX-(300-itemUse[0].nTic*6)*nUnitScale, itemUse[0].y-(400-itemUse[0].nTic*8)*nUnitScale, 20, itemUse[0].ticker);    			
 	    			if (itemUse[0].nTic == 50)
 	    			{
@@ -5826,7 +5826,7 @@ public static final byte ANI_OPTION_ADD_DAMAGE_POS = 3;
 	    			if (grp.drawAni(gl, ANI_PLAYER[11], fX-5*nUnitScale, itemUse[0].y, 21, itemUse[0].ticker)) 	    			
 		    			{
 		    				itemUse[0].bWork = false;
-		    				addCoin((byte) 2, itemUse[0].x-4*nUnitScale, itemUse[0].y, common.itemData[0].nStat);
+		    				addCoin(DRAW_ITEM_EMERGENCY_RESOURCES, itemUse[0].x-4*nUnitScale, itemUse[0].y, common.itemData[0].nStat);
 		    			}
 	    			break;
     		}
@@ -5858,7 +5858,7 @@ public static final byte ANI_OPTION_ADD_DAMAGE_POS = 3;
     	
 		if (itemUse[2].bWork) 
 		{
-			if (common.nGameSubState == 0) itemUse[2].nTic++;
+			if (common.nGameSubState == SCENE_PLAY_GAME) itemUse[2].nTic++;
 			if (itemUse[2].nTic < common.itemData[2].nTime-100)
     		{
 				if (common.bInfinity)
@@ -5886,7 +5886,7 @@ public static final byte ANI_OPTION_ADD_DAMAGE_POS = 3;
 
 		if (itemUse[3].bWork) 
 		{
-			if (common.nGameSubState == 0) itemUse[3].nTic++;
+			if (common.nGameSubState == SCENE_PLAY_GAME) itemUse[3].nTic++;
 			if (itemUse[3].nTic < common.itemData[3].nTime-100)
 			{
 				if (common.bInfinity)
@@ -5995,7 +5995,7 @@ public static final byte ANI_OPTION_ADD_DAMAGE_POS = 3;
                     common.player[0].nAniIdx = 11;
                     common.player[0].nHP = nTempJasonHP;
                     common.player[0].nMaxHP =  gameState.getHeroHP(0,common.userData.getHeroLevel(0));
-                    setGameSubState(gl, 0);
+                    setGameSubState(gl, SCENE_PLAY_GAME);
                     setPlayerMotion(0,5);
                     addEnergyBar(0,common.player[0].nHP);
 
@@ -6007,7 +6007,7 @@ public static final byte ANI_OPTION_ADD_DAMAGE_POS = 3;
                                                 
                     if(!common.bInfinity) {
                     	if(common.player[1].nHP==0){
-                            setGameSubState(gl, 1);
+                            setGameSubState(gl, SCENE_GAMEOVER);
                             nTic = 0;
                             grp.resetTicker(grp.aniTicker[19]);
                             bHeroMujuk = true;
@@ -6022,7 +6022,7 @@ public static final byte ANI_OPTION_ADD_DAMAGE_POS = 3;
                     }
                     
                     chageHeroPicture = new CommonHeader.DRAWSCENEINFO();
-                    chageHeroPicture.nType = 2;
+                    chageHeroPicture.nType = CommonHeader.FACE_WARMACHINE2HERO;
                 }
 			}
 			break;
@@ -6062,7 +6062,7 @@ public static final byte ANI_OPTION_ADD_DAMAGE_POS = 3;
                     	} 
                     	else{
                             initGame();
-                            gameState.setGameSubState(gl, 0);
+                            gameState.setGameSubState(gl, SCENE_PLAY_GAME);
                     	}                    	
                 		break;
                     case 1:
@@ -6173,7 +6173,7 @@ public static final byte ANI_OPTION_ADD_DAMAGE_POS = 3;
 		case 3:
 			if(grp.drawAni(gl, ANI_PLAYER[common.player[0].nAniIdx],nDrawPosX,nDrawPosY, 18, common.player[0].ticker)){
                 common.player[0].nMotion = 5;
-                setGameSubState(gl, 0);
+                setGameSubState(gl, SCENE_PLAY_GAME);
                 setPlayerMotion(0, 5);
 
                 if(common.bInfinity) {
@@ -6365,7 +6365,7 @@ public static final byte ANI_OPTION_ADD_DAMAGE_POS = 3;
 							common.tutorialDrawData.nNum++; common.tutorialDrawData.ticker2.nTic = 0; common.tutorialDrawData.scene = 0; common.tutorialDrawData.nTic = 0;
 							common.tutorialDrawData.ticker4.nTic = 0;
 
-							if(common.nGameState==2) common.tutorialDrawData = new LibGraphics.SUBDRAWDATA();
+							if(common.nGameState==GameCanvas.GAME_MENU) common.tutorialDrawData = new LibGraphics.SUBDRAWDATA();
 						}
 					}else if(common.tutorialDrawData.scene==0){
 						grp.setAlpha(256);
@@ -6382,7 +6382,7 @@ public static final byte ANI_OPTION_ADD_DAMAGE_POS = 3;
 					common.tutorialDrawData.nTic++;
 
 					if(common.tutorialDrawData.nNum==0){
-						if(common.nGameState==2){
+						if(common.nGameState==GameCanvas.GAME_MENU){
 							dx = grp.lcdW/2-320*nScale; dy = grp.lcdH/2+wave+140*nScale;
 
 							grp.drawAniOneFrame(gl, common.ANI_COMMON, dx+120*nScale, dy, 0, 1);
@@ -6579,7 +6579,7 @@ public static final byte ANI_OPTION_ADD_DAMAGE_POS = 3;
 						common.tutorialDrawData.bWork = false;
 					}
 
-					initGame(); gameState.setGameSubState(gl, 0);
+					initGame(); gameState.setGameSubState(gl, SCENE_PLAY_GAME);
 					break;
 
 				case 1:
@@ -6588,7 +6588,7 @@ public static final byte ANI_OPTION_ADD_DAMAGE_POS = 3;
 
 					gameState.saveBaseData();
 
-					gameState.setGameState(gl, 2);
+					gameState.setGameState(gl, GameCanvas.GAME_MENU);
 					gameState.setGameScene(gl, 999);
 
 					if(common.userData.getStage()==76) gameState.setGameScene(gl, 997);
@@ -6672,7 +6672,7 @@ public static final byte ANI_OPTION_ADD_DAMAGE_POS = 3;
 						spinSlot[ii].bWork = true;
 					}
 					
-					if(common.infintySkillType[levelupCardType[grp.nTouchMenuIdx]][1]==0) {
+					if(common.infintySkillType[levelupCardType[grp.nTouchMenuIdx]][1]==CommonHeader.TYPE_INFINITY_DATA_HERO) {
 						common.infinityData.skillLevel[common.infintySkillType[levelupCardType[grp.nTouchMenuIdx]][0]]++;
 						if(levelupCardType[grp.nTouchMenuIdx]==8) {
 							if(common.infinityData.skillLevel[17] == 0) {
@@ -6719,7 +6719,7 @@ public static final byte ANI_OPTION_ADD_DAMAGE_POS = 3;
 				grp.setAlpha(256);
 				wait = 50;
 				if(levelup.nTic == wait) {
-					gameState.setGameSubState(gl,0);
+					gameState.setGameSubState(gl,SCENE_PLAY_GAME);
 					grp.freeAniData(gl, ANI_LEVELUP);
 					return;
 				}								
@@ -6937,7 +6937,7 @@ public static final byte ANI_OPTION_ADD_DAMAGE_POS = 3;
 			grp.drawButton(gl, ANI_BATTLE_TEMP, 3, 0, 1, grp.lcdW / 2, y, 0, false);
 			
 			if (common.nSubScene == 3 && levelup.nTic >= 50)  {
-				gameState.setGameSubState(gl, 0);
+				gameState.setGameSubState(gl, SCENE_PLAY_GAME);
 				
 				for (int i = 13; i < 36; i++) {
 					grp.freeAniData(gl, ANI_PLAYER[i]);
@@ -7413,7 +7413,7 @@ public static final byte ANI_OPTION_ADD_DAMAGE_POS = 3;
 		
 		bRetryStage = true;
 		nBounsGold = 0;
-		if(common.userData.stageStatus[nNowStage]!= 2){
+		if(common.userData.stageStatus[nNowStage]!= CommonHeader.STAGE_CLEAR){
 			for(int i=0; i<3; ++i){
 				if(nBattleTic < common.stageData.ClearTime[i]) {
 					nBounsGold = (int)(common.stageData.Gold[i] * nAddDifficult[common.nStageDifficult]);
@@ -7426,13 +7426,13 @@ public static final byte ANI_OPTION_ADD_DAMAGE_POS = 3;
 			
 			{
 				
-				common.userData.stageStatus[nNowStage] = 2;
+				common.userData.stageStatus[nNowStage] = CommonHeader.STAGE_CLEAR;
 				common.userData.stageClear[nNowStage][common.nStageDifficult] = true;
 				
 				if (common.stagePosData[nNowStage].OpenStageData[0] != -1)
-					common.userData.stageStatus[common.stagePosData[nNowStage].OpenStageData[0] + 1] = 1;
+					common.userData.stageStatus[common.stagePosData[nNowStage].OpenStageData[0] + 1] = CommonHeader.STAGE_OPEN;
 				if (common.stagePosData[nNowStage].OpenStageData[1] != -1)
-					common.userData.stageStatus[common.stagePosData[nNowStage].OpenStageData[1] + 1] = 1;
+					common.userData.stageStatus[common.stagePosData[nNowStage].OpenStageData[1] + 1] = CommonHeader.STAGE_OPEN;
 				
 				
 				if(common.stageData.CLEAR_BONUS_GOLD != -1){
@@ -7455,7 +7455,7 @@ public static final byte ANI_OPTION_ADD_DAMAGE_POS = 3;
 
 			
 			
-		} else if(common.userData.stageStatus[nNowStage] == 2){
+		} else if(common.userData.stageStatus[nNowStage] == CommonHeader.STAGE_CLEAR){
 			for(int i=0; i<3; ++i){
 				if(nBattleTic < common.stageData.ClearTime[i]){
 					nBounsGold = (int)(common.stageData.Gold[i]  * nAddDifficult[common.nStageDifficult]);
@@ -7917,7 +7917,7 @@ public static final byte ANI_OPTION_ADD_DAMAGE_POS = 3;
         nTotalMyUnit = 0;
         nTotalEnemyUnit = 0;
         common.bWin = false;
-        common.nGameSubState = 0;
+        common.nGameSubState = SCENE_PLAY_GAME;
         nBattleTic = 0;
         nCoinPoolNum = 0;
 
@@ -8924,7 +8924,7 @@ public static final byte ANI_OPTION_ADD_DAMAGE_POS = 3;
 		nTic ++;
 		nMapTempPos = nMapMaxW-nGameScreenW-nMapScreenPosX; 
 		switch( common.nGameSubState ) {
-			case 0:
+			case SCENE_PLAY_GAME:
 				nBattleTic++;
 				drawBG(gl);
 				drawAllPlayerNormalGame(gl);
@@ -8935,11 +8935,11 @@ public static final byte ANI_OPTION_ADD_DAMAGE_POS = 3;
 				drawSceneGameTutorial(gl);
 				break;
     		
-			case 1: drawSceneGameOver(gl); break;
-			case 2: drawSceneGameWON(gl);		break;
-			case 3: drawSceneGamePause(gl);  break;
-			case 4: drawSceneLevelup(gl);  break;
-			case 5: drawSceneWaveClear(gl);  break;
+			case SCENE_GAMEOVER: drawSceneGameOver(gl); break;
+			case SCENE_GAMEWON: drawSceneGameWON(gl);		break;
+			case SCENE_GAMEPAUSE: drawSceneGamePause(gl);  break;
+			case SCENE_LEVELUP: drawSceneLevelup(gl);  break;
+			case SCENE_WAVE_CLEAR: drawSceneWaveClear(gl);  break;
 		}
 	} 
 	
@@ -8952,7 +8952,7 @@ public static final byte ANI_OPTION_ADD_DAMAGE_POS = 3;
 		grp.resetTouchInfo();
 		for( int i=0;i<10;i++ )  grp.resetTicker(grp.aniTicker[i]);
 		
-		if( common.nGameSubState !=  1) nGameUIScene = nState==0?0:2; 
+		if( common.nGameSubState != SCENE_GAMEOVER) nGameUIScene = nState==0?0:2; 
 		common.nGameSubState = nState;
 		grp.resetTextInfo(gl);
 	}
@@ -8961,13 +8961,13 @@ public static final byte ANI_OPTION_ADD_DAMAGE_POS = 3;
 		common.infinitySlotData[nIdx] = new CommonHeader.SLOTDATA();
 		common.infinitySlotData[nIdx].nType = (byte) nType;
 		common.infinitySlotData[nIdx].nCoolTime = 0;
-		if( common.infintySkillType[nType][1] == 0 ) {
+		if( common.infintySkillType[nType][1] == CommonHeader.TYPE_INFINITY_DATA_HERO ) {
 			common.infinitySlotData[nIdx].nMaxCoolTime = common.heroData[common.infintySkillType[nType][0]].COOL_TIME;
 		} else {
 			common.infinitySlotData[nIdx].nMaxCoolTime = common.unitData[common.infintySkillType[nType][0]].CoolTime;
 		}
 		common.infinitySlotData[nIdx].nMaxCoolTime -= common.infinitySlotData[nIdx].nMaxCoolTime*common.powerPartsAddStats[14][0]/100;
-		if( common.infintySkillType[common.infinitySlotData[nIdx].nType][1] == 0 ) {
+		if( common.infintySkillType[common.infinitySlotData[nIdx].nType][1] == CommonHeader.TYPE_INFINITY_DATA_HERO ) {
 			common.infinitySlotData[nIdx].SP = common.heroData[common.infintySkillType[common.infinitySlotData[nIdx].nType][0]].NEED_SP;
 		} else {
 			common.infinitySlotData[nIdx].SP = common.unitData[common.infintySkillType[common.infinitySlotData[nIdx].nType][0]].NEED_SP;
@@ -9091,8 +9091,8 @@ public static final byte ANI_OPTION_ADD_DAMAGE_POS = 3;
                 if (!common.player[nidx].bMyTeam) addInfinityGauge(0, common.player[nidx].nEXP);
                 if (nidx == 0) {
                     //무한
-                    if (common.nGameSubState != 1) {
-                        setGameSubState(null, 1);
+                    if (common.nGameSubState != SCENE_GAMEOVER) {
+                        setGameSubState(null, SCENE_GAMEOVER);
                         nTic = 0;
                         grp.resetTicker(grp.aniTicker[19]);
                         bHeroMujuk = true;
@@ -9114,8 +9114,8 @@ public static final byte ANI_OPTION_ADD_DAMAGE_POS = 3;
                 }
             } else {
                 if (nidx == 0 || nidx == 1) {
-                    if (common.nGameSubState != 1) {
-                        setGameSubState(null, 1);
+                    if (common.nGameSubState != SCENE_GAMEOVER) {
+                        setGameSubState(null, SCENE_GAMEOVER);
                         nTic = 0;
                         grp.resetTicker(grp.aniTicker[19]);
                         bHeroMujuk = true;
@@ -9424,7 +9424,7 @@ public static final byte ANI_OPTION_ADD_DAMAGE_POS = 3;
 
 	public void touchPressEvent(float x, float y, int touchId) {
 		switch (common.nGameSubState) {
-		case 0:
+		case SCENE_PLAY_GAME:
 			float	nLeft, nTop;
 			if (common.bInfinity == false) {
 				// 유니트 슬로터를 클릭한 경우의 처리(유닛이 클릭되었을때 유닛설렉터가 작용한다.)
@@ -9520,18 +9520,18 @@ public static final byte ANI_OPTION_ADD_DAMAGE_POS = 3;
 				}
 			}
 			break;
-		case 1:
+		case SCENE_GAMEOVER:
 			if (common.player[0].nScene >= 7) {
 				gameState.showLoading();
 				gameState.saveBaseData();
 				if (common.bInfinity){
-					gameState.setGameState(null, 5);
+					gameState.setGameState(null, GameCanvas.GAME_INFINITY_MENU);
 					gameState.removeInfinityMode();
 					for (int i = 0; i < 3; i ++) {
 						if (common.itemSlotData[i].nCount == 0) common.itemSlotData[i].nType = -1;	
 					}
 				}else{
-					gameState.setGameState(null, 2);
+					gameState.setGameState(null, GameCanvas.GAME_MENU);
 					gameState.setGameScene(null, 999);
 				}
 			}
@@ -9541,7 +9541,7 @@ public static final byte ANI_OPTION_ADD_DAMAGE_POS = 3;
 	public void touchReleaseEvent(float x, float y, int touchId) {
 		float	nLeft, nTop;
 		switch (common.nGameSubState) {
-		case 0:
+		case SCENE_PLAY_GAME:
 			if (touchId == 0) {
 				if (common.touchID[1] == 0) {
 					nHeroMoveButtonType = -1;

@@ -332,16 +332,16 @@ public class GameCanvas implements GLSurfaceView.Renderer {
 
 			if (nIsSaved <= 1) {
 
-				gameState.setGameState(null, 1);
-				common.userData.stageStatus[0] = 2;
+				gameState.setGameState(null, GAME_LOGO);
+				common.userData.stageStatus[0] = CommonHeader.STAGE_CLEAR;
 
 			} else {
 
-				int nInitNextState = 1;
+				int nInitNextState = GAME_LOGO;
 
 				gameState.setGameState(null, nInitNextState);
 
-				common.userData.stageStatus[0] = 2;
+				common.userData.stageStatus[0] = CommonHeader.STAGE_CLEAR;
 				gameState.setGameScene(gl, 999);
 			}
 			
@@ -421,13 +421,13 @@ public class GameCanvas implements GLSurfaceView.Renderer {
 		}
 		
 		switch (nMode) {
-		case 1:
+		case CommonHeader.INFINITY_SUBMENU_INVENTORY:
 			grp.drawButton(gl, ANI_MENUUI, 9, bEquipped?3:1, bEquipped?4:2, grp.lcdW/2, fFooter, 0, false);
 			if (common.partsItemSlot[nMenu].nType==-1) {					
 				break;
 			}
 			break;
-		case 2:
+		case CommonHeader.INFINITY_SUBMENU_FORGE:
 			grp.drawButton(gl, ANI_MENUUI, 9, 5, 6, grp.lcdW/2, fFooter, 0, false);	
 			if (common.partsItemSlot[nMenu].nType!=-1) {
 				if (common.partsItemSlot[nMenu].partsItemInfo.LEVEL < common.powerPartsInfo[common.partsItemSlot[nMenu].nType].MAX_LEVEL) {
@@ -439,7 +439,7 @@ public class GameCanvas implements GLSurfaceView.Renderer {
 				grp.drawAniOneFrame(gl, ANI_MENUUI, grp.lcdW/2, fFooter, 9, 11);	
 			}
 			break;
-		case 3:
+		case CommonHeader.INFINITY_SUBMENU_SELL:
 			grp.drawButton(gl, ANI_MENUUI, 9, 7, 8, grp.lcdW/2, fFooter, 0, false);				
 			if (common.partsItemSlot[nMenu].nType!=-1) {
 				grp.setAniSize(1.5f);
@@ -447,7 +447,7 @@ public class GameCanvas implements GLSurfaceView.Renderer {
 				grp.setAniSize(1.0f);
 			}
 			break;
-		case 4:
+		case CommonHeader.INFINITY_SUBMENU_BUY:
 			if (common.userData.bShowGenItem && nMenu==0) {
 				grp.drawButton(gl, ANI_MENUUI, 9, 13, 14, grp.lcdW/2, fFooter, 0, false);
 			} else {
@@ -483,7 +483,7 @@ public class GameCanvas implements GLSurfaceView.Renderer {
 				for (j=0; j<3; j++) {	
 					nListItem = i*3+j;
 					bEquipped = false;					
-					if (nMode!=4) {
+					if (nMode!=CommonHeader.INFINITY_SUBMENU_BUY) {
 						if (gameState.canEquipPowerParts(nListItem)!=-1) {
 							bEquipped = true;
 						}
@@ -493,7 +493,7 @@ public class GameCanvas implements GLSurfaceView.Renderer {
 						grp.drawAni(gl, ANI_MENUUI, 160*common.nMenuScale+movingPopupPos+110*common.nMenuScale*j, scrollMenuPos-35*common.nMenuScale, 26, grp.aniTicker[10]);
 					}
 										
-					if (nMode == 4) {
+					if (nMode == CommonHeader.INFINITY_SUBMENU_BUY) {
 						if (common.shopPartsList[nListItem] == -1) {
 							continue;
 						}						
@@ -524,7 +524,7 @@ public class GameCanvas implements GLSurfaceView.Renderer {
 		
 		int nInfo = -1;
 		
-		if (nMode == 4) {
+		if (nMode == CommonHeader.INFINITY_SUBMENU_BUY) {
 			nInfo = common.shopPartsList[nMenu];
 		} else {
 			nInfo = common.partsItemSlot[nMenu].nType;
@@ -534,7 +534,7 @@ public class GameCanvas implements GLSurfaceView.Renderer {
 			
 			grp.drawAniOneFrame(gl, ANI_MENUUI, grp.lcdW/2-380*common.nMenuScale, fFooter+240*common.nMenuScale, 8, 0);
 			
-			if (nMode == 4) {
+			if (nMode == CommonHeader.INFINITY_SUBMENU_BUY) {
 				if (common.userData.bShowGenItem && nMenu==0) {
 					nInfo = tempPowerParts.partsItemInfo.PART*3+tempPowerParts.partsItemInfo.GRADE;
 					grp.drawAniOneFrame(gl, ANI_MENUUI, grp.lcdW/2, fFooter, 9, 12);
@@ -573,7 +573,7 @@ public class GameCanvas implements GLSurfaceView.Renderer {
 			grp.setColor(0x00ffffff);
 			grp.fntSetSize(0.8f);
 			
-			if (nMode == 4) {
+			if (nMode == CommonHeader.INFINITY_SUBMENU_BUY) {
 				if (common.userData.bShowGenItem && nMenu==0) {
 					nListItem = common.powerPartsInfo[tempPowerParts.partsItemInfo.partsItemInfoIdx[0]].NAME_STRING_IDX;
 					grp.setColor(0xf0ff00);
@@ -598,12 +598,12 @@ public class GameCanvas implements GLSurfaceView.Renderer {
 			grp.drawString(gl, grp.lcdW/2-310*common.nMenuScale, fFooter+193*common.nMenuScale, common.strDataInfinity.str[nListItem], 16);
 			
 			String chInfoTxt = String.valueOf(common.strDataInfinity.str[125]);			
-			chInfoTxt+=" "+ (nMode == 4 ? 1 : (common.partsItemSlot[nMenu].partsItemInfo.LEVEL+1));
+			chInfoTxt+=" "+ (nMode == CommonHeader.INFINITY_SUBMENU_BUY ? 1 : (common.partsItemSlot[nMenu].partsItemInfo.LEVEL+1));
 			grp.drawString(gl, grp.lcdW/2+114*common.nMenuScale, fFooter+193*common.nMenuScale, chInfoTxt, 16);
 			
 			grp.setColor(0x00ffffff);
 			grp.fntSetSize(0.6f);
-			if (nMode == 4) {	
+			if (nMode == CommonHeader.INFINITY_SUBMENU_BUY) {	
 				if (common.userData.bShowGenItem && nMenu==0) {
 					if (tempPowerParts.partsItemInfo.partsItemInfoIdx[0]!=-1) {	
 						chInfoTxt = gameState.getPartsDes(chInfoTxt, tempPowerParts.partsItemInfo.partsItemInfoIdx[0], tempPowerParts.partsItemInfo.LEVEL);
@@ -721,7 +721,7 @@ public class GameCanvas implements GLSurfaceView.Renderer {
 						gameState.setGameScene(gl, nScene+2);
 						break;
 					case 3: case 4: case 5: case 6: case 7: case 8:
-						if (nMode != 4) {
+						if (nMode != CommonHeader.INFINITY_SUBMENU_BUY) {
 							if (common.infinityUserData.powerPartsDeck[grp.nTouchMenuIdx-3]!=-1) {
 								grp.setScrollMenuPos(common.infinityUserData.powerPartsDeck[grp.nTouchMenuIdx-3]/3);
 								nMenu = common.infinityUserData.powerPartsDeck[grp.nTouchMenuIdx-3];
@@ -731,7 +731,7 @@ public class GameCanvas implements GLSurfaceView.Renderer {
 						break;
 					case 9:
 						switch(nMode) {
-						case 1:
+						case CommonHeader.INFINITY_SUBMENU_INVENTORY:
 							if (common.partsItemSlot[nMenu].nType==-1) {
 								break;
 							}
@@ -742,7 +742,7 @@ public class GameCanvas implements GLSurfaceView.Renderer {
 								common.infinityUserData.powerPartsDeck[common.partsItemSlot[nMenu].partsItemInfo.PART] = -1;
 							}						
 							break;
-						case 2:
+						case CommonHeader.INFINITY_SUBMENU_FORGE:
 							if (common.partsItemSlot[nMenu].nType==-1) {
 								break;
 							} else if (common.partsItemSlot[nMenu].partsItemInfo.LEVEL >= common.powerPartsInfo[common.partsItemSlot[nMenu].nType].MAX_LEVEL) {
@@ -773,16 +773,16 @@ public class GameCanvas implements GLSurfaceView.Renderer {
 								gameState.setGameScene(gl, nScene+3);
 							}
 							break;
-						case 3:
+						case CommonHeader.INFINITY_SUBMENU_SELL:
 							if (common.partsItemSlot[nMenu].nType==-1) {
 								break;
 							}
 							if (gameState.addGold(common.powerPartsInfo[common.partsItemSlot[nMenu].nType].SELL_GOLD*(common.partsItemSlot[nMenu].partsItemInfo.LEVEL+1))) {
 								gameState.deletePowerParts(nMenu);
-								setInfinityInventory(3);			
+								setInfinityInventory(CommonHeader.INFINITY_SUBMENU_SELL);			
 							}
 							break;
-						case 4:
+						case CommonHeader.INFINITY_SUBMENU_BUY:
 							
 							if (common.userData.bShowGenItem && nMenu==0) {
 								if (gameState.addGem(-5)) {
@@ -841,7 +841,7 @@ public class GameCanvas implements GLSurfaceView.Renderer {
 						nTouchMenuIdx = grp.getScrollMenuIdx()*3+grp.nTouchMenuIdx-10;
 						if (nMenu != nTouchMenuIdx) {
 							nMenu = nTouchMenuIdx;
-							if (nMode !=4) {
+							if (nMode !=CommonHeader.INFINITY_SUBMENU_BUY) {
 								common.partsItemSlot[nMenu].bNew = false;
 							}
 							
@@ -1222,7 +1222,7 @@ public class GameCanvas implements GLSurfaceView.Renderer {
 					common.waveData.waveCount = 0;
 					battle.loadWaveData(common.waveData.waveCount%96);
 					
-					gameState.setGameState(gl,7);
+					gameState.setGameState(gl, GAME_INFINITY_LOAD);
 					common.bResultShowOpenMessage=false;
 					common.nOpenUnit[0]=-1;
 					common.nOpenUnit[1]=-1;
@@ -2081,8 +2081,8 @@ public class GameCanvas implements GLSurfaceView.Renderer {
 
 					common.nMapScale += nDelta;
 
-					if(common.nMapScale < 0.6f) common.nMapScale = 0.6f;
-					if(common.nMapScale > 1.4f) common.nMapScale = 1.4f;
+					if(common.nMapScale < CommonHeader.MIN_MAP_SCALE) common.nMapScale = CommonHeader.MIN_MAP_SCALE;
+					if(common.nMapScale > CommonHeader.MAX_MAP_SCALE) common.nMapScale = CommonHeader.MAX_MAP_SCALE;
 					bMapDragged = true;
 				}
 				else
@@ -2405,7 +2405,7 @@ public class GameCanvas implements GLSurfaceView.Renderer {
 				grp.fntSetSize(0.8f);
 
 				LibGraphics.Vector2f posMsg = LibMath.getPosByScale(LibMath.Vector2fMake(grp.lcdW/2, grp.lcdH/2+30*common.nMenuScale), screenCenter, nScale);
-				if(common.userData.stageStatus[common.userData.getStage()] != 2)
+				if(common.userData.stageStatus[common.userData.getStage()] != CommonHeader.STAGE_CLEAR)
 				{
 					if(common.stageData.CLEAR_BONUS_ITEM != -1)
 					{
@@ -2778,7 +2778,7 @@ public class GameCanvas implements GLSurfaceView.Renderer {
 							else
 							{
 								freeMainMenuRes(gl);
-								gameState.setGameState(gl, 3);
+								gameState.setGameState(gl, GAME_LOAD_BATTLE);
 
 								common.bResultShowOpenMessage = false;
 
@@ -2964,7 +2964,7 @@ public class GameCanvas implements GLSurfaceView.Renderer {
 						grp.drawAniOneFrame(gl, ANI_MENUUI, grp.lcdW/2, grp.lcdH/2, 64, 0);
 
 						freeMainMenuRes(gl);
-						gameState.setGameState(gl, 1);
+						gameState.setGameState(gl, GAME_LOGO);
 						gameState.setGameScene(gl, 10);
 						sound.playSoundBg(R.raw.mp3_title, true);
 						return;
@@ -2986,7 +2986,7 @@ public class GameCanvas implements GLSurfaceView.Renderer {
 						{
 							gameState.setGameSubScene(gl, 9999);
 							setCoinShop();
-							gameState.netWorkProc(1);
+							gameState.netWorkProc(CommonHeader.TYPE_NET_RANKING);
 							grp.resetTextInfo(gl);
 						}
 						break;
@@ -3219,7 +3219,7 @@ public class GameCanvas implements GLSurfaceView.Renderer {
 								grp.freeAniData(gl, ANI_TEMP);
 								grp.freeGIDResID(gl, R.raw.gid_title);
 								
-								gameState.setGameState(gl, 5);
+								gameState.setGameState(gl, GAME_INFINITY_MENU);
 								gameState.showLoading();
 								common.bInfinity = true;
 								break;
@@ -3378,7 +3378,7 @@ public class GameCanvas implements GLSurfaceView.Renderer {
 				grp.flush(gl);
 								
 				gameState.showLoading();
-				gameState.setGameState(gl, 2);
+				gameState.setGameState(gl, GAME_MENU);
 				
 				grp.freeAniData(gl, ANI_TEMP);
 				grp.freeGIDResID(gl, R.raw.gid_title);
@@ -3587,9 +3587,9 @@ public boolean drawRanking(GL10 gl)
 				switch(grp.nTouchMenuIdx)
 				{
 					case 0: grp.setMovingPopup(movingCoinShop, grp.lcdW/2, -grp.lcdW, 10 * common.nMenuScale, 3, 1, 0); break;
-					case 1: gameState.nRankType = 0; gameState.netWorkProc(1); grp.resetTextInfo(gl); break;
-					case 2: gameState.nRankType = 1; gameState.netWorkProc(1); grp.resetTextInfo(gl); break;
-					case 3: gameState.nRankType = 2; gameState.netWorkProc(1); grp.resetTextInfo(gl); break;
+					case 1: gameState.nRankType = 0; gameState.netWorkProc(CommonHeader.TYPE_NET_RANKING); grp.resetTextInfo(gl); break;
+					case 2: gameState.nRankType = 1; gameState.netWorkProc(CommonHeader.TYPE_NET_RANKING); grp.resetTextInfo(gl); break;
+					case 3: gameState.nRankType = 2; gameState.netWorkProc(CommonHeader.TYPE_NET_RANKING); grp.resetTextInfo(gl); break;
 				}
 
 				sound.playEffectSound(R.raw.mp3_sfx_button, false);
@@ -3617,7 +3617,7 @@ public void drawWorldMap(GL10 gl)
 	{
 		float x = mapPos.x + common.stagePosData[i].x *common.nMapScale;
 		float y = mapPos.y - common.stagePosData[i].y *common.nMapScale;
-		if(common.userData.stageStatus[i] == 2)		// open stage
+		if(common.userData.stageStatus[i] == CommonHeader.STAGE_CLEAR)		// open stage
 		{		    	
 			grp.setAniSize(1);
 			if(!common.showClearStageInMap.bDraw)
@@ -3627,12 +3627,12 @@ public void drawWorldMap(GL10 gl)
 					if(common.stagePosData[i].OpenStageData[j] != -1)
 					{
 						int nColor = 0xd50000;
-						if(common.userData.stageStatus[common.stagePosData[i].OpenStageData[j]+1] != 1)
+						if(common.userData.stageStatus[common.stagePosData[i].OpenStageData[j]+1] != CommonHeader.STAGE_OPEN)
 							nColor = 0x808080;									
 						
 			            float x1 = mapPos.x + common.stagePosData[common.stagePosData[i].OpenStageData[j]+1].x *common.nMapScale;
 			            float y1 = mapPos.y - common.stagePosData[common.stagePosData[i].OpenStageData[j]+1].y *common.nMapScale;
-						grp.drawFillArrow(gl, LibMath.Vector2fMake(x, y), LibMath.Vector2fMake(x1, y1), common.nMenuScale*common.nMapScale*15/2, nColor, (common.userData.stageStatus[common.stagePosData[i].OpenStageData[j]+1] == 1)? common.stagePosData[i].arrawTicker[j].nTic : 60, 60);
+						grp.drawFillArrow(gl, LibMath.Vector2fMake(x, y), LibMath.Vector2fMake(x1, y1), common.nMenuScale*common.nMapScale*15/2, nColor, (common.userData.stageStatus[common.stagePosData[i].OpenStageData[j]+1] == CommonHeader.STAGE_OPEN)? common.stagePosData[i].arrawTicker[j].nTic : 60, 60);
 						common.stagePosData[i].arrawTicker[j].nTic++;		      
 					}
 				}
@@ -3660,7 +3660,7 @@ public void drawWorldMap(GL10 gl)
 						if(common.stagePosData[i].OpenStageData[j] != -1)
 						{
 							int nColor = 0xd50000;
-							if(common.userData.stageStatus[common.stagePosData[i].OpenStageData[j]+1] != 1)
+							if(common.userData.stageStatus[common.stagePosData[i].OpenStageData[j]+1] != CommonHeader.STAGE_OPEN)
 								nColor = 0x808080;									
 							
 				            float x1 = mapPos.x + common.stagePosData[common.stagePosData[i].OpenStageData[j]+1].x *common.nMapScale;
@@ -3714,7 +3714,7 @@ public void drawWorldMap(GL10 gl)
 		}
 		else
 		{
-			if(common.userData.stageStatus[i] == 1)
+			if(common.userData.stageStatus[i] == CommonHeader.STAGE_OPEN)
 			{
 				boolean bDraw = true;
 
@@ -3778,7 +3778,7 @@ public void initApplication()
 	common.nTic = 0;
 	common.nTic2 = 0;
 	common.nScene = 0;
-	common.nGameState = 0;
+	common.nGameState = GAME_INITIALIZE;
 	common.nScene = 0;
 	common.bInfinity = false;
 
@@ -3797,8 +3797,8 @@ public void initApplication()
 	}
 
 	loadStagePosData();
-	gameState.setGameState(null, 1);
-	common.userData.stageStatus[0] = 2;
+	gameState.setGameState(null, GAME_LOGO);
+	common.userData.stageStatus[0] = CommonHeader.STAGE_CLEAR;
 
 	gameState.showLoading();
 }
@@ -3958,7 +3958,7 @@ LibCommon.println("onSurfaceCreated");
             gameState.initGameState(gl);
             initApplication();
             gameState.setGameState(gl, 9);   // game check
-            gameState.netWorkProc(0);
+            gameState.netWorkProc(CommonHeader.TYPE_NET_LOGIN);
             break;
         case  GAME_LOGO:    
             drawGameTitle(gl);
@@ -4047,16 +4047,16 @@ LibCommon.println("onSurfaceCreated");
         common.shopPartsList = new short[200];
         
         switch(nMode){
-        case 1:
-        case 2:
-        case 3:
+        case CommonHeader.INFINITY_SUBMENU_INVENTORY:
+        case CommonHeader.INFINITY_SUBMENU_FORGE:
+        case CommonHeader.INFINITY_SUBMENU_SELL:
             for(int j =0 ; j<200;j++ ){
                 if(common.partsItemSlot[j].nType ==-1)
                         break;
                 common.nTotalPartsItem++;
             }
             break;
-        case 4:
+        case CommonHeader.INFINITY_SUBMENU_BUY:
             if(common.userData.bGenItem){
                 common.shopPartsList[common.nTotalPartsItem] = 0;
                 common.nTotalPartsItem++;
@@ -4094,7 +4094,7 @@ LibCommon.println("onSurfaceCreated");
                     float rx = mapPos.x + (common.stagePosData[i].x * common.nMapScale) - rc_x / 2;
                     float ry = mapPos.y - (common.stagePosData[i].y * common.nMapScale) - rc_y / 2;
                     
-                    if((common.userData.stageStatus[i] ==1||common.userData.stageStatus[i] ==2)&&LibMath.isCollision(x, y, rx, ry, rc_x, rc_y)){
+                    if((common.userData.stageStatus[i] == CommonHeader.STAGE_OPEN || common.userData.stageStatus[i] == CommonHeader.STAGE_CLEAR)&&LibMath.isCollision(x, y, rx, ry, rc_x, rc_y)){
                         
                         common.userData.setStage(i);
                         battle.loadStageData(common.userData.getStage());

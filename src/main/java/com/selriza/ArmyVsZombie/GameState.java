@@ -631,8 +631,8 @@ public class GameState implements Runnable
         }
 
     		
-    	common.userData .stageStatus[0]= 2;
-    	common.userData .stageStatus[1]= 1;
+    	common.userData .stageStatus[0]= CommonHeader.STAGE_CLEAR;
+    	common.userData .stageStatus[1]= CommonHeader.STAGE_OPEN;
     	common.userData.stageAllClear = false;
 
     	for( int i = 0 ; i < 6 ; i++ )
@@ -1032,8 +1032,8 @@ public class GameState implements Runnable
 	        
 	        switch( nNetType )
 	        {
-	        case 0: postURL = strServerURL + "login.php";          break;
-	        case 1:
+	        case CommonHeader.TYPE_NET_LOGIN: postURL = strServerURL + "login.php";          break;
+	        case CommonHeader.TYPE_NET_RANKING:
 	        	postURL = strServerURL + "ranking.php";      
 	        	for( int i = 0 ; i < 6 ; i++ )
 		        	for( int j = 0 ; j < 3 ; j++ )  strRankData[i][j] ="";  	        	
@@ -1054,7 +1054,7 @@ public class GameState implements Runnable
 				
 				switch( nNetType )
 				{
-				case 0:
+				case CommonHeader.TYPE_NET_LOGIN:
 					vars.add(new BasicNameValuePair("USER_ID",nickName));
 					vars.add(new BasicNameValuePair("UDID",getUDID()));
 					vars.add(new BasicNameValuePair("DEVICE",myDevice));
@@ -1066,7 +1066,7 @@ public class GameState implements Runnable
 					vars.add(new BasicNameValuePair("SCORE4", 0+""));
 					vars.add(new BasicNameValuePair("STATUS", myVersion));
 					break;
-				case 1:
+				case CommonHeader.TYPE_NET_RANKING:
 					vars.add(new BasicNameValuePair("USER_ID",nickName));
 					vars.add(new BasicNameValuePair("UDID",getUDID()));
 					vars.add(new BasicNameValuePair("DEVICE",myDevice));
@@ -1119,7 +1119,7 @@ public class GameState implements Runnable
 				
 				switch( nNetType )
 				{
-				case 1:
+				case CommonHeader.TYPE_NET_RANKING:
 
 					// first line is the player's own rank, followed by five "name/score" lines
 					idx = finalResult.indexOf('\n');
