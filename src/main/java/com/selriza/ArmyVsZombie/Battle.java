@@ -639,7 +639,7 @@ public static final byte ANI_OPTION_ADD_DAMAGE_POS = 3;
 		float h = nTargetIdx == -1 ? 0 : grp.getAreaH( ANI_PLAYER[common.player[nTargetIdx].nAniIdx], 0,0,0 );
 		float ex, ey;
 		
-		if( nPlayerIdx != 0 && common.player[nPlayerIdx].bMyTeam && common.player[nPlayerIdx].nType != 4 ) {
+		if( nPlayerIdx != 0 && common.player[nPlayerIdx].bMyTeam && common.player[nPlayerIdx].nType != CommonHeader.TYPE_ARMY_HEALER ) {
 			sound.playSoundWithKey( "SFX_"+common.player[nPlayerIdx].nType );
 			sound.playEffectSound( 2130968782 + common.player[nPlayerIdx].nType, false );
 		}
@@ -654,11 +654,11 @@ public static final byte ANI_OPTION_ADD_DAMAGE_POS = 3;
 			h = 0;
 		}
 		
-		if( common.player[nPlayerIdx].nType == 11 ) {
+		if( common.player[nPlayerIdx].nType == CommonHeader.TYPE_HERO ) {
 			ex = x + w/5 * (LibMath.rnd(5)+1);
 			ey = y + h/5 * (LibMath.rnd(5)+1);
 			addEffectUnitHit( ex, ey, common.player[nPlayerIdx].nAniIdx, nEffectType );
-		} else if( common.player[nPlayerIdx].nType == 35 ) {
+		} else if( common.player[nPlayerIdx].nType == CommonHeader.TYPE_ENEMY_BOSS ) {
 			ex = x + w/5 * (LibMath.rnd(5)+1);
 			ey = y + h/5 * (LibMath.rnd(5)+1);
 			
@@ -833,10 +833,10 @@ public static final byte ANI_OPTION_ADD_DAMAGE_POS = 3;
         }
         for (int i = 0; i < 100; i++) {
             if (this.common.bInfinity) {
-                if (nType == 11) {
+                if (nType == CommonHeader.TYPE_HERO) {
                     idx = 0;
                     break;
-                } else if (nType == 35) {
+                } else if (nType == CommonHeader.TYPE_ENEMY_BOSS) {
                     idx = 2;
                     break;
                 } else if (i >= 3 && this.common.player[i].nType == -1) {
@@ -887,14 +887,14 @@ public static final byte ANI_OPTION_ADD_DAMAGE_POS = 3;
                 this.common.player[idx].nHP = this.common.player[idx].nMaxHP;
                 this.common.player[idx].nMaxAtt = this.gameState.getMaxAtt(nType, level);
                 this.common.player[idx].nMinAtt = this.gameState.getMinAtt(nType, level);
-                if (nType == 11) {
+                if (nType == CommonHeader.TYPE_HERO) {
                     this.common.player[idx].nDEF = (short) this.gameState.getDEF(nType, this.common.player[idx].nLevel, 0);
                 } else {
                     this.common.player[idx].nDEF = (short) this.gameState.getDEF(nType, this.common.infinityData.nUnitLevel[nType], 1);
                     this.common.player[idx].nEXP = (short) this.gameState.getEXP(nType, this.common.infinityData.nUnitLevel[nType]);
                 }
                 if (nPosX == -1.0f) {
-                    if (nType == 11) {
+                    if (nType == CommonHeader.TYPE_HERO) {
                         this.common.player[idx].nRealY = (((this.grp.lcdH / 2) - (25.0f * this.nUnitScale)) + 20.0f) + (60.0f * this.nUnitScale);
                         this.common.player[idx].nRealX = 80.0f * this.nUnitScale;
                         this.common.player[idx].nHP = this.gameState.getHeroHP(0, this.common.userData.getHeroLevel(0));
@@ -902,7 +902,7 @@ public static final byte ANI_OPTION_ADD_DAMAGE_POS = 3;
                         this.common.player[idx].nLevel = this.common.infinityData.skillLevel[0];
                         this.common.player[idx].nDEF = (short) this.gameState.getDEF(nType, this.common.player[idx].nLevel, 0);
                     } else {
-                        if (nType == 10) {
+                        if (nType == CommonHeader.TYPE_ARMY_BASE) {
                             this.common.player[idx].nRealX = this.nMapEdgyL;
                             this.common.player[idx].nRealY = (this.grp.lcdH / 2) - (30.0f * this.nUnitScale);
                             this.common.player[idx].nHP = this.gameState.getHP(nType, this.common.userData.getHeroLevel(13));
@@ -914,7 +914,7 @@ public static final byte ANI_OPTION_ADD_DAMAGE_POS = 3;
                         }
                     }
                 } else {
-                    if (nType == 11) {
+                    if (nType == CommonHeader.TYPE_HERO) {
                         this.common.player[idx].nRealY = (this.grp.lcdH / 2) + (60.0f * this.nUnitScale);
                         this.common.player[idx].nRealX = 10.0f;
                         this.common.player[idx].nHP = this.gameState.getHeroHP(0, this.common.userData.getHeroLevel(0));
@@ -956,12 +956,12 @@ public static final byte ANI_OPTION_ADD_DAMAGE_POS = 3;
                 } else {
                     this.common.player[idx].nRealX = this.nMapMaxW - (80.0f * this.nUnitScale);
                 }
-                if (nType == 24) {
+                if (nType == CommonHeader.TYPE_ENEMY_BASE) {
                     this.common.player[idx].nHP = this.gameState.getHP(nType, this.common.stageData.Unit_Level + (this.common.stageData.Unit_Level / 3));
                     this.common.player[idx].nMaxHP = this.common.player[idx].nHP;
                     this.common.player[idx].nRealY = this.grp.lcdH / 2;
                     this.common.player[idx].nRealX = this.nMapMaxW - (80.0f * this.nUnitScale);
-                } else if (nType == 35) {
+                } else if (nType == CommonHeader.TYPE_ENEMY_BOSS) {
                     this.common.player[idx].nHP = this.gameState.getHP(nType, this.common.stageData.Unit_Level + (this.common.stageData.Unit_Level / 3));
                     this.common.player[idx].nMaxHP = this.common.player[idx].nHP;
                     if (this.common.nBossType >= 3) {
@@ -1480,7 +1480,7 @@ public static final byte ANI_OPTION_ADD_DAMAGE_POS = 3;
                         float fx2 = fx1 + grp.getAreaW(ANI_PLAYER[35], 15, 0, 0);
                         for (int c = 0; c < 100; c++) {
                             if (common.player[c].bMyTeam && canAttack(0x2, c, false)) {
-                                nDamage = gameState.getHeroNormalAtt0(common.nBossType + 19, common.waveData.LEVEL, c);
+                                nDamage = gameState.getHeroNormalAtt0(common.nBossType + CommonHeader.TYPE_ENEMY_BOSS_IDX0, common.waveData.LEVEL, c);
                                 if (LibMath.isCollision(common.player[c].nRealX, fx1, fx2)) {
                                     addEffectUnitHit(e, c, 13);
                                     addHP(c, -nDamage);
@@ -1522,7 +1522,7 @@ public static final byte ANI_OPTION_ADD_DAMAGE_POS = 3;
                         float fx2 = fx1 + grp.getAreaW(ANI_PLAYER[35], 12, 0, 0);
                         for (int c = 0; c < 100; c++) {
                             if (common.player[c].bMyTeam && canAttack(0x2, c, false)) {
-                                nDamage = gameState.getHeroNormalAtt1(common.nBossType + 19, common.waveData.LEVEL, c);
+                                nDamage = gameState.getHeroNormalAtt1(common.nBossType + CommonHeader.TYPE_ENEMY_BOSS_IDX0, common.waveData.LEVEL, c);
                                 if (LibMath.isCollision(common.player[c].nRealX, fx1, fx2)) {
                                     addEffectUnitHit(e, c, 14);
                                     addHP(c, -nDamage);
@@ -1613,7 +1613,7 @@ public static final byte ANI_OPTION_ADD_DAMAGE_POS = 3;
 
                                     if ((common.powerPartsAddStats[18][0] > 0)
                                             && (LibMath.rnd(100) < common.powerPartsAddStats[18][0])) {
-                                        if (common.player[p].nType != 35) {
+                                        if (common.player[p].nType != CommonHeader.TYPE_ENEMY_BOSS) {
                                             setPlayerMotion(p, 0x3);
                                         }
                                     }
@@ -1800,7 +1800,7 @@ public static final byte ANI_OPTION_ADD_DAMAGE_POS = 3;
                 if (nTPIdx == 0){
                     drawHero(gl);
                 }
-                else if (common.player[nTPIdx].nType != 35 && common.player[nTPIdx].nType != -1){
+                else if (common.player[nTPIdx].nType != CommonHeader.TYPE_ENEMY_BOSS && common.player[nTPIdx].nType != -1){
                     // common.player[nTPIdx].nRealY 를 기준으로 잡아야 함.
                     float fDrawXPos = common.player[nTPIdx].nRealX - nMapTempPos;
                     fDrawYPos = common.player[nTPIdx].nRealY;
@@ -1884,8 +1884,8 @@ public static final byte ANI_OPTION_ADD_DAMAGE_POS = 3;
                                                         int nTargetIdx = common.player[nTPIdx].nTarget;
                                                         // MyTeam이냐 아닌가 구분
                                                         boolean bTeamFlag;
-                                                        if (common.player[nTPIdx].nType == 4
-                                                         || common.player[nTPIdx].nType == 16) {
+                                                        if (common.player[nTPIdx].nType == CommonHeader.TYPE_ARMY_HEALER
+                                                         || common.player[nTPIdx].nType == CommonHeader.TYPE_ENEMY_HEALER) {
                                                             bTeamFlag = common.player[nTPIdx].bMyTeam;
                                                         } else {
                                                             bTeamFlag = !common.player[nTPIdx].bMyTeam;
@@ -1908,7 +1908,7 @@ public static final byte ANI_OPTION_ADD_DAMAGE_POS = 3;
                                                                             if (!skillProtectShell.bWork && bHeroDamage){
                                                                                 addEnergyBar(0, -nDamage);
                                                                             }
-                                                                            if(common.player[nPlayerIdx].nType == 4 || common.player[nPlayerIdx].nType == 16) bHeroDamage=false;
+                                                                            if(common.player[nPlayerIdx].nType == CommonHeader.TYPE_ARMY_HEALER || common.player[nPlayerIdx].nType == CommonHeader.TYPE_ENEMY_HEALER) bHeroDamage=false;
 
                                                                             if (common.bInfinity && common.powerPartsAddStats[25][0] > 0){
                                                                                 addHPByHero(nPlayerIdx, (-nDamage*common.powerPartsAddStats[25][0] / 100));
@@ -2273,7 +2273,7 @@ public static final byte ANI_OPTION_ADD_DAMAGE_POS = 3;
                 }
             }
         }
-        if (common.player[2].nType == 35){
+        if (common.player[2].nType == CommonHeader.TYPE_ENEMY_BOSS){
             drawBoss(gl, 2);
         }
         drawBase(gl, 1);
@@ -2288,7 +2288,7 @@ public static final byte ANI_OPTION_ADD_DAMAGE_POS = 3;
                     float areaX2 = areaX1 + grp.getAreaW(ANI_PLAYER[35], 12, 0, 0);
                     for (int i=0; i<100; ++i){
                         if (common.player[i].bMyTeam && canAttack(2, i, false)){
-                            int nTotalAtt = gameState.getHeroNormalAtt1(common.nBossType+19, common.waveData.LEVEL, i);
+                            int nTotalAtt = gameState.getHeroNormalAtt1(common.nBossType+CommonHeader.TYPE_ENEMY_BOSS_IDX0, common.waveData.LEVEL, i);
                             if (LibMath.isCollision(common.player[i].nRealX, areaX1, areaX2)){
                                 addEffectUnitHit(nTPIdx, i, 13);
                                 addHP(i, -nTotalAtt);
@@ -2577,7 +2577,7 @@ public static final byte ANI_OPTION_ADD_DAMAGE_POS = 3;
 											if(LibMath.isCollision(common.player[k].nRealX, nX1, nX2)==true) {
 												// 공격효과 표시.
 												int nDamage;
-												nDamage=gameState.getHeroNormalAtt0(common.nBossType+19, common.stageData.Unit_Level, k);
+												nDamage=gameState.getHeroNormalAtt0(common.nBossType+CommonHeader.TYPE_ENEMY_BOSS_IDX0, common.stageData.Unit_Level, k);
 												addHP(k, -nDamage);
 												if(common.nBossType==4)
 													addEffectUnitHit(i, k, 13);
@@ -2600,7 +2600,7 @@ public static final byte ANI_OPTION_ADD_DAMAGE_POS = 3;
 									}
 								}
 							} else {
-								int nDamage=gameState.getHeroNormalAtt0(common.nBossType+19, common.stageData.Unit_Level, i);
+								int nDamage=gameState.getHeroNormalAtt0(common.nBossType+CommonHeader.TYPE_ENEMY_BOSS_IDX0, common.stageData.Unit_Level, i);
 								addHP(common.player[i].nTarget, -nDamage);
 								if(common.player[i].nTarget==0) {
 									if(skillProtectShell.bWork==false)
@@ -2769,7 +2769,7 @@ public static final byte ANI_OPTION_ADD_DAMAGE_POS = 3;
 											nX2=nX1+grp.getAreaW(ANI_PLAYER[common.player[i].nAniIdx], 6, 0, 1);
 											if(LibMath.isCollision(common.player[k].nRealX, nX1, nX2)==true) {
 												// 공격효과 표시.
-												int nDamage=gameState.getHeroNormalAtt1(common.nBossType+19, common.stageData.Unit_Level, k);
+												int nDamage=gameState.getHeroNormalAtt1(common.nBossType+CommonHeader.TYPE_ENEMY_BOSS_IDX0, common.stageData.Unit_Level, k);
 												addHP(k, -nDamage);
 												if(k<3) {
 													if(k==0) {
@@ -2791,7 +2791,7 @@ public static final byte ANI_OPTION_ADD_DAMAGE_POS = 3;
 									}
 								}
 							} else {
-								int nDamage=gameState.getHeroNormalAtt1(common.nBossType+19, common.stageData.Unit_Level, i);
+								int nDamage=gameState.getHeroNormalAtt1(common.nBossType+CommonHeader.TYPE_ENEMY_BOSS_IDX0, common.stageData.Unit_Level, i);
 								// 효과알림.
 								addEffectUnitHit(i, common.player[i].nTarget, 14);
 	
@@ -2906,7 +2906,7 @@ public static final byte ANI_OPTION_ADD_DAMAGE_POS = 3;
 										if(canAttack(i, j, common.player[i].bMyTeam)==true) {
 											if(LibMath.isCollision(common.player[j].nRealX, nX1, nX2)==true) {
 												// 공격효과 표시.
-												int nDamage=gameState.getHeroNormalAtt1(common.nBossType+19, common.stageData.Unit_Level, j);
+												int nDamage=gameState.getHeroNormalAtt1(common.nBossType+CommonHeader.TYPE_ENEMY_BOSS_IDX0, common.stageData.Unit_Level, j);
 												addHP(j, -nDamage);
 												if(j<3) {
 													if(j==0) {
@@ -2986,7 +2986,7 @@ public static final byte ANI_OPTION_ADD_DAMAGE_POS = 3;
 										nX2=nX1+grp.getAreaW(ANI_PLAYER[common.player[i].nAniIdx], 5, 0, 1);
 										if(LibMath.isCollision(common.player[j].nRealX, nX1, nX2)==true) {
 											// 공격효과 표시.
-											int nDamage=gameState.getHeroNormalAtt1(common.nBossType+19, common.stageData.Unit_Level, j);
+											int nDamage=gameState.getHeroNormalAtt1(common.nBossType+CommonHeader.TYPE_ENEMY_BOSS_IDX0, common.stageData.Unit_Level, j);
 											addHP(j, -nDamage);
 											if(j<3) {
 												if(j==0) {
@@ -4495,7 +4495,7 @@ public static final byte ANI_OPTION_ADD_DAMAGE_POS = 3;
             // 확률로 즉사 처리
             if (common.powerPartsAddStats[18][0] > 0) {
               if (LibMath.rnd(100) < common.powerPartsAddStats[18][0]) {
-                if (common.player[common.player[0].nTarget].nType != 35) {
+                if (common.player[common.player[0].nTarget].nType != CommonHeader.TYPE_ENEMY_BOSS) {
                   setPlayerMotion(common.player[0].nTarget, 3);
                 }
               }
@@ -4607,7 +4607,7 @@ public static final byte ANI_OPTION_ADD_DAMAGE_POS = 3;
                 // 확률로 즉사 처리
                 if (common.powerPartsAddStats[18][0] > 0) {
                   if (LibMath.rnd(100) < common.powerPartsAddStats[18][0]) {
-                    if (common.player[z].nType != 35) {
+                    if (common.player[z].nType != CommonHeader.TYPE_ENEMY_BOSS) {
                       setPlayerMotion(z, 3);
                     }
                   }
@@ -4698,7 +4698,7 @@ public static final byte ANI_OPTION_ADD_DAMAGE_POS = 3;
             // 확률로 즉사 처리
             if (common.powerPartsAddStats[18][0] > 0) {
               if (LibMath.rnd(100) < common.powerPartsAddStats[18][0]) {
-                if (common.player[common.player[0].nTarget].nType != 35) {
+                if (common.player[common.player[0].nTarget].nType != CommonHeader.TYPE_ENEMY_BOSS) {
                   setPlayerMotion(common.player[0].nTarget, 3);
                 }
               }
@@ -4935,7 +4935,7 @@ public static final byte ANI_OPTION_ADD_DAMAGE_POS = 3;
               // 확률로 즉사 처리
               if (common.powerPartsAddStats[18][0] > 0) {
                 if (LibMath.rnd(100) < common.powerPartsAddStats[18][0]) {
-                  if (common.player[z].nType != 35) {
+                  if (common.player[z].nType != CommonHeader.TYPE_ENEMY_BOSS) {
                     setPlayerMotion(z, 3);
                   }
                 }
@@ -5056,7 +5056,7 @@ public static final byte ANI_OPTION_ADD_DAMAGE_POS = 3;
               // 확률로 즉사 처리
               if (common.powerPartsAddStats[18][0] > 0) {
                 if (LibMath.rnd(100) < common.powerPartsAddStats[18][0]) {
-                  if (common.player[k].nType != 35) {
+                  if (common.player[k].nType != CommonHeader.TYPE_ENEMY_BOSS) {
                     setPlayerMotion(k, 3);
                   }
                 }
@@ -6991,7 +6991,7 @@ public static final byte ANI_OPTION_ADD_DAMAGE_POS = 3;
 				loadBossAni(gl);
 				
 				if (common.nBossType != -1) {
-					addPlayer(35, false);
+					addPlayer(CommonHeader.TYPE_ENEMY_BOSS, false);
 					bBossHold = false;
 				}
 			}
@@ -7289,8 +7289,8 @@ public static final byte ANI_OPTION_ADD_DAMAGE_POS = 3;
 
 		if (common.bInfinity && !bMyUnit && common.player[slf].nRealX > nMapEdgyR - 50 * nMapScale) {
 			enemy = -1;
-		} else if (common.player[slf].nType == 4
-				|| common.player[slf].nType == 16) {
+		} else if (common.player[slf].nType == CommonHeader.TYPE_ARMY_HEALER
+				|| common.player[slf].nType == CommonHeader.TYPE_ENEMY_HEALER) {
 			boolean bSkipTeam = !bMyUnit;
 
 			float x1 = common.player[slf].nRealX
@@ -7488,7 +7488,7 @@ public static final byte ANI_OPTION_ADD_DAMAGE_POS = 3;
 		
 		if(enemy!=-1 && unitLast!=-1 && common.player[enemy].nType != -1){
 			
-			if(common.player[enemy].nType == 11){
+			if(common.player[enemy].nType == CommonHeader.TYPE_HERO){
 				if(common.bInfinity){
 					
 					int dodge =
@@ -7505,8 +7505,8 @@ public static final byte ANI_OPTION_ADD_DAMAGE_POS = 3;
 				}
 			}
 			
-			if(common.player[enemy].nType != 35
-					&& common.player[enemy].nType == 11
+			if(common.player[enemy].nType != CommonHeader.TYPE_ENEMY_BOSS
+					&& common.player[enemy].nType == CommonHeader.TYPE_HERO
 					&& bHeroMujuk)
 				return nDamage;
 			
@@ -7537,7 +7537,7 @@ public static final byte ANI_OPTION_ADD_DAMAGE_POS = 3;
 				// the attack value is rolled again outside infinity mode
 				nDamage = common.player[unitLast].nMinAtt + (common.player[unitLast].nMinAtt == common.player[unitLast].nMaxAtt?0 : LibMath.rnd(common.player[unitLast].nMaxAtt-common.player[unitLast].nMinAtt));
 				
-				if(common.player[enemy].nType != 35)
+				if(common.player[enemy].nType != CommonHeader.TYPE_ENEMY_BOSS)
 				switch(common.unitData[common.player[unitLast].nType].A_type){
 				case 0:
 					switch(common.unitData[common.player[enemy].nType].Unit_armor)
@@ -7599,7 +7599,7 @@ public static final byte ANI_OPTION_ADD_DAMAGE_POS = 3;
 
 				}
 				
-				if(common.player[unitLast].nType == 4 || common.player[unitLast].nType == 16)
+				if(common.player[unitLast].nType == CommonHeader.TYPE_ARMY_HEALER || common.player[unitLast].nType == CommonHeader.TYPE_ENEMY_HEALER)
 					return -nDamage;
 				
 			}
@@ -8014,19 +8014,19 @@ public static final byte ANI_OPTION_ADD_DAMAGE_POS = 3;
 
 
         common.tutorialDrawData.bWork = false;	// 튜토리얼 중 다시하기: 주인공과 기지가 빠지지 않게
-        addPlayer(11, true);
+        addPlayer(CommonHeader.TYPE_HERO, true);
         setPlayerMotion(0, 5);
         if (common.bInfinity) {
             if (common.nBossType != -1) {
-                addPlayer(35, false);
+                addPlayer(CommonHeader.TYPE_ENEMY_BOSS, false);
                 bBossHold = false;
             }
         } else {
-            addPlayer(10, true);
+            addPlayer(CommonHeader.TYPE_ARMY_BASE, true);
             if (common.nBossType != -1)
-                addPlayer(35, false);
+                addPlayer(CommonHeader.TYPE_ENEMY_BOSS, false);
             else
-                addPlayer(24, false);
+                addPlayer(CommonHeader.TYPE_ENEMY_BASE, false);
         }
 
 

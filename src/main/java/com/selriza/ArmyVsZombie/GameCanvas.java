@@ -1444,7 +1444,7 @@ public class GameCanvas implements GLSurfaceView.Renderer {
 												str = "" + (common.userData.getHeroLevel(12)+1);
 												break;
 											case 13:
-												str = "" + (gameState.getHP(10, common.userData.getHeroLevel(13))+1);
+												str = "" + (gameState.getHP(CommonHeader.TYPE_ARMY_BASE, common.userData.getHeroLevel(13))+1);
 												break;
 											}
 
@@ -1483,7 +1483,7 @@ public class GameCanvas implements GLSurfaceView.Renderer {
 
 									grp.drawAniOneFrame(gl, ANI_MENUUI, nX-302*common.nMenuScale, nY, 44, i);
 
-									grp.drawAniOneFrame(gl, ANI_MENUUI, nX-230*common.nMenuScale, nY-30*common.nMenuScale+0*common.nMenuScale, 36, i==4?3:5);
+									grp.drawAniOneFrame(gl, ANI_MENUUI, nX-230*common.nMenuScale, nY-30*common.nMenuScale+0*common.nMenuScale, 36, i==CommonHeader.TYPE_ARMY_HEALER?3:5);
 									grp.drawAniOneFrame(gl, ANI_MENUUI, nX-230*common.nMenuScale, nY-30*common.nMenuScale+30*common.nMenuScale, 36, 4);
 
 									String str = common.strDataMainMenu.str[31] + " " + (common.userData.getUnitLevel(i)+1);
@@ -1755,7 +1755,7 @@ public class GameCanvas implements GLSurfaceView.Renderer {
 											str = "" + (common.userData.getHeroLevel(12)+1+j);
 											break;
 										case 13:
-											str = "" + (gameState.getHP(10, common.userData.getHeroLevel(13)+j)+1);
+											str = "" + (gameState.getHP(CommonHeader.TYPE_ARMY_BASE, common.userData.getHeroLevel(13)+j)+1);
 											break;
 										}
 
@@ -1783,7 +1783,7 @@ public class GameCanvas implements GLSurfaceView.Renderer {
 							for(int i=0; i<2; i++)
 							{
 								temp = LibMath.getPosByScale(LibMath.Vector2fMake(grp.lcdW/2-179*common.nMenuScale, grp.lcdH/2-40*common.nMenuScale + i*40*common.nMenuScale), screenCenter, nScale);
-								grp.drawString(gl, temp.x, temp.y, common.strDataMainMenu.str[i==0?(nSelectedIdx==4?41:33):32], 0);
+								grp.drawString(gl, temp.x, temp.y, common.strDataMainMenu.str[i==0?(nSelectedIdx==CommonHeader.TYPE_ARMY_HEALER?41:33):32], 0);
 							}
 
 							grp.fntSetSize(1.0f);

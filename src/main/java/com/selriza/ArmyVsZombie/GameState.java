@@ -803,17 +803,17 @@ public class GameState implements Runnable
     }
     public int getMinAtt( int unitID, int level )
     {
-    	if( unitID == 35 ) return 0;
+    	if( unitID == CommonHeader.TYPE_ENEMY_BOSS ) return 0;
     	return common.unitData[unitID].Atk_Upgrade1+common.unitData[unitID].Atk_Upgrade2*level;
     }
     public int getMaxAtt( int unitID, int level )
     {
-    	if( unitID == 35 ) return 0;
+    	if( unitID == CommonHeader.TYPE_ENEMY_BOSS ) return 0;
     	return getMinAtt( unitID, level ) + common.unitData[unitID].Atk_Upgrade3*level/5;
     }
     public int getHP( int unitID, int level )
     {
-		if( unitID == 35 ) return getHeroHP( 19+common.nBossType, level );
+		if( unitID == CommonHeader.TYPE_ENEMY_BOSS ) return getHeroHP( CommonHeader.TYPE_ENEMY_BOSS_IDX0+common.nBossType, level );
     	return (  common.unitData[unitID].HP_Upgrade1 +  common.unitData[unitID].HP_Upgrade2*level );
     }
     public int getDEF( int ID, int level , int unitType )
@@ -829,13 +829,13 @@ public class GameState implements Runnable
     	}
     	else
     	{
-        	if( ID == 35 ) return 0;
+        	if( ID == CommonHeader.TYPE_ENEMY_BOSS ) return 0;
     		return common.unitData[ID].DEF_DEFAULT + common.unitData[ID].DEF_UPGRADE*level;    		
     	}
     }
     public int getEXP( int unitID, int level )
     {
-    	if( unitID == 35 ) return 0;
+    	if( unitID == CommonHeader.TYPE_ENEMY_BOSS ) return 0;
     	int 	exp = common.unitData[unitID].EXP_DEFAULT+ common.unitData[unitID].GET_EXP*level;
     	return exp + common.powerPartsAddStats[28][0]*exp/100;
     }
@@ -874,7 +874,7 @@ public class GameState implements Runnable
     	
     	if( common.bInfinity )
     	{
-    		if( heroID >= 19 )
+    		if( heroID >= CommonHeader.TYPE_ENEMY_BOSS_IDX0 )
     			val = getHeroNormalMinAtt0( heroID, common.waveData.LEVEL ) + LibMath.rnd( getHeroNormalMaxAtt0( heroID, common.waveData.LEVEL ) - getHeroNormalMinAtt0( heroID, common.waveData.LEVEL ) );
     		else
     			val = getHeroNormalMinAtt0( heroID, common.infinityData.skillLevel[heroID] ) + LibMath.rnd( getHeroNormalMaxAtt0( heroID, common.infinityData.skillLevel[heroID] ) - getHeroNormalMinAtt0( heroID, common.infinityData.skillLevel[heroID] ) );
@@ -885,7 +885,7 @@ public class GameState implements Runnable
     		}
     		else
     		{
-        		if( heroID < 19 )
+        		if( heroID < CommonHeader.TYPE_ENEMY_BOSS_IDX0 )
         		{
         			int val2 = val+common.powerPartsAddStats[2][0];
         			val = val2 + common.powerPartsAddStats[3][0]*val2/100;
@@ -893,7 +893,7 @@ public class GameState implements Runnable
     			// 데미지 - target 방어력 / (target 방어력 + 400 + target 레벨*85 )*100 * ~.
         		val -= common.player[targetNumber].nDEF*100/(common.player[targetNumber].nDEF+400+common.player[targetNumber].nLevel*85)*val/100 ;
 
-        		if( heroID < 19 )
+        		if( heroID < CommonHeader.TYPE_ENEMY_BOSS_IDX0 )
         		{
         			val += common.powerPartsAddStats[10][0] ;
         			if( common.nHPPercent < common.powerPartsAddStats[17][0] )  val += common.powerPartsAddStats[17][1]*val/100;
@@ -920,19 +920,19 @@ public class GameState implements Runnable
 
     	if( common.bInfinity )
     	{
-    		if( heroID >= 19 )
+    		if( heroID >= CommonHeader.TYPE_ENEMY_BOSS_IDX0 )
     			val = getHeroNormalMinAtt1( heroID, common.waveData.LEVEL ) + LibMath.rnd( getHeroNormalMaxAtt1( heroID, common.waveData.LEVEL ) - getHeroNormalMinAtt1( heroID, common.waveData.LEVEL ) );
     		else
     			val = getHeroNormalMinAtt1( heroID, common.infinityData.skillLevel[heroID] ) + LibMath.rnd( getHeroNormalMaxAtt1( heroID, common.infinityData.skillLevel[heroID] ) - getHeroNormalMinAtt1( heroID, common.infinityData.skillLevel[heroID] ) );
     		
-    		if( heroID < 19 )
+    		if( heroID < CommonHeader.TYPE_ENEMY_BOSS_IDX0 )
     		{
     			int val2 = val+common.powerPartsAddStats[2][0];
     			val = val2 + common.powerPartsAddStats[3][0]*val2/100;
     		}
     		val -= common.player[targetNumber].nDEF*100/(common.player[targetNumber].nDEF+400+common.player[targetNumber].nLevel*85)*val/100 ;
 
-    		if( heroID < 19 )
+    		if( heroID < CommonHeader.TYPE_ENEMY_BOSS_IDX0 )
     		{
     			val += common.powerPartsAddStats[10][0] ;
     			if( common.nHPPercent < common.powerPartsAddStats[17][0] )  val += common.powerPartsAddStats[17][1]*val/100;
