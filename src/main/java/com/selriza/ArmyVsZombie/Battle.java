@@ -329,12 +329,12 @@ public static final byte ANI_OPTION_ADD_DAMAGE_POS = 3;
 	ANIMATIONINFO ANI_PLAYER[] = new ANIMATIONINFO[36];
 	ANITICKER tickerUI[] = new ANITICKER[10];
 	
-	EFFECTDATA effectPool[] = new EFFECTDATA[50];
+	EFFECTDATA effectPool[] = new EFFECTDATA[CommonHeader.MAX_EFFECTPOOL];
 	EFFECTDATA showPartsPool[] = new EFFECTDATA[10];
 	
 	
-	COINDATA coinPool[] = new COINDATA[50];
-	DAMAGEMESSAGE damageMessage[] = new DAMAGEMESSAGE[30];
+	COINDATA coinPool[] = new COINDATA[CommonHeader.MAX_COINPOOL];
+	DAMAGEMESSAGE damageMessage[] = new DAMAGEMESSAGE[CommonHeader.MAX_DAMAGEMESSAGE];
 	
 	ParticleEmitter peEffect[] = new ParticleEmitter[50];
 	
@@ -347,7 +347,7 @@ public static final byte ANI_OPTION_ADD_DAMAGE_POS = 3;
 	BOUNCE BOUNCE_GAMEUI = new BOUNCE();
 	BOUNCE BOUNCE_ETC0 = new BOUNCE();
 	BOUNCE BOUNCE_ETC1 = new BOUNCE();
-	ITEMUSE itemUse[] = new ITEMUSE[13];
+	ITEMUSE itemUse[] = new ITEMUSE[CommonHeader.MAX_ITEMDATA];
 	boolean bBossSpeicalAttack[] = new boolean[10];
 	ANITICKER bossTicker[] = new ANITICKER[2];
 	
@@ -380,7 +380,7 @@ public static final byte ANI_OPTION_ADD_DAMAGE_POS = 3;
 	
 	Vector2f tempBossPos = new Vector2f();
 	
-	ONEPARTSITEMINFO dropPowerPartsInfo[] = new ONEPARTSITEMINFO[10];
+	ONEPARTSITEMINFO dropPowerPartsInfo[] = new ONEPARTSITEMINFO[CommonHeader.MAX_DROP_POWER_PARTS_INFO];
 
 	
 	MOVINGPOPUP levelupHeaderPopup = new MOVINGPOPUP();
@@ -461,16 +461,16 @@ public static final byte ANI_OPTION_ADD_DAMAGE_POS = 3;
 			showPartsPool[i] = new EFFECTDATA();
 		}
 		
-		for( int i = 0; i < 50; ++i )
+		for( int i = 0; i < CommonHeader.MAX_EFFECTPOOL; ++i )
 			effectPool[i] = new EFFECTDATA();
 		
-		for( int i = 0; i < 50; ++i )
+		for( int i = 0; i < CommonHeader.MAX_COINPOOL; ++i )
 			coinPool[i] = new COINDATA();
 		
-		for( int i = 0; i < 30; ++i )
+		for( int i = 0; i < CommonHeader.MAX_DAMAGEMESSAGE; ++i )
 			damageMessage[i] = new DAMAGEMESSAGE();
 		
-		for( int i = 0; i < 13; ++i )
+		for( int i = 0; i < CommonHeader.MAX_ITEMDATA; ++i )
 			itemUse[i] = new ITEMUSE();
 		
 		bossTicker[0] = new ANITICKER();
@@ -487,7 +487,7 @@ public static final byte ANI_OPTION_ADD_DAMAGE_POS = 3;
 		
 		
 		
-		for( int i = 0; i < 10; ++i ) {
+		for( int i = 0; i < CommonHeader.MAX_DROP_POWER_PARTS_INFO; ++i ) {
 			dropPowerPartsInfo[i] = new ONEPARTSITEMINFO();
 		}
 		
@@ -507,7 +507,7 @@ public static final byte ANI_OPTION_ADD_DAMAGE_POS = 3;
 	public void addCoin( byte nType, float x, float y, int nCoinAddNum, int nScene ) {
 		int nPoolNum = -1;
 		
-		for( int i = 0; i < 50; ++i ) {
+		for( int i = 0; i < CommonHeader.MAX_COINPOOL; ++i ) {
 			if( coinPool[i].nType == -1 ) {
 				nPoolNum = i;
 				break;
@@ -532,7 +532,7 @@ public static final byte ANI_OPTION_ADD_DAMAGE_POS = 3;
 	public void addCoinMessage( int x, int y, int nCoinAddNum ) {
 		int nPoolNum = -1;
 		
-		for( int i = 0; i < 50; ++i ) {
+		for( int i = 0; i < CommonHeader.MAX_COINPOOL; ++i ) {
 			if( coinPool[i].nType == -1 ) {
 				nPoolNum = i;
 				break;
@@ -554,7 +554,7 @@ public static final byte ANI_OPTION_ADD_DAMAGE_POS = 3;
 			return;
 		
 		nDamageMessageNum = -1;
-		for( int i = 0; i < 30; ++i ) {
+		for( int i = 0; i < CommonHeader.MAX_DAMAGEMESSAGE; ++i ) {
 			if( damageMessage[i].nScene == 0 ) {
 				nDamageMessageNum = i;
 				break;
@@ -574,7 +574,7 @@ public static final byte ANI_OPTION_ADD_DAMAGE_POS = 3;
 	}
 	
 	public void addEffect( int nType, float x, float y ) {
-		if( nEffectPoolNum < 50 ) {
+		if( nEffectPoolNum < CommonHeader.MAX_EFFECTPOOL ) {
 			effectPool[nEffectPoolNum].x = x;
 			effectPool[nEffectPoolNum].y = y;
 			effectPool[nEffectPoolNum].nType = nType;
@@ -595,7 +595,7 @@ public static final byte ANI_OPTION_ADD_DAMAGE_POS = 3;
 	
 	
 	public void addEffectNumber( int nType, int x, int y, int nValue ) {
-		if( nEffectPoolNum < 50 ) {
+		if( nEffectPoolNum < CommonHeader.MAX_EFFECTPOOL ) {
 			effectPool[nEffectPoolNum].x = x;
 			effectPool[nEffectPoolNum].y = y;
 			effectPool[nEffectPoolNum].nType = nType;
@@ -610,7 +610,7 @@ public static final byte ANI_OPTION_ADD_DAMAGE_POS = 3;
 	}
 	
 	public void addEffectUnitHit( float x, float y, int nAniIdx, int nType ) {
-		if( nEffectPoolNum < 50 ) {
+		if( nEffectPoolNum < CommonHeader.MAX_EFFECTPOOL ) {
 			effectPool[nEffectPoolNum].x = x;
 			effectPool[nEffectPoolNum].y = y;
 			effectPool[nEffectPoolNum].nType = nType;
@@ -831,7 +831,7 @@ public static final byte ANI_OPTION_ADD_DAMAGE_POS = 3;
         if (nType == 90) {
             nType = 25;
         }
-        for (int i = 0; i < 100; i++) {
+        for (int i = 0; i < CommonHeader.MAX_PLAYER; i++) {
             if (this.common.bInfinity) {
                 if (nType == CommonHeader.TYPE_HERO) {
                     idx = 0;
@@ -1263,7 +1263,7 @@ public static final byte ANI_OPTION_ADD_DAMAGE_POS = 3;
 		if(sound.bFX == false) return;
 
 		// Damage Message
-		for(int i = 0; i < 30; i++)
+		for(int i = 0; i < CommonHeader.MAX_DAMAGEMESSAGE; i++)
 		{
 			switch(damageMessage[i].nScene)
 			{
@@ -1478,7 +1478,7 @@ public static final byte ANI_OPTION_ADD_DAMAGE_POS = 3;
                         int nDamage;
                         float fx1 = effectPool[e].x + grp.getAreaX(ANI_PLAYER[35], 15, 0, 0);
                         float fx2 = fx1 + grp.getAreaW(ANI_PLAYER[35], 15, 0, 0);
-                        for (int c = 0; c < 100; c++) {
+                        for (int c = 0; c < CommonHeader.MAX_PLAYER; c++) {
                             if (common.player[c].bMyTeam && canAttack(0x2, c, false)) {
                                 nDamage = gameState.getHeroNormalAtt0(common.nBossType + CommonHeader.TYPE_ENEMY_BOSS_IDX0, common.waveData.LEVEL, c);
                                 if (LibMath.isCollision(common.player[c].nRealX, fx1, fx2)) {
@@ -1520,7 +1520,7 @@ public static final byte ANI_OPTION_ADD_DAMAGE_POS = 3;
                         boolean hit = false;
                         float fx1 = effectPool[e].x + grp.getAreaX(ANI_PLAYER[35], 12, 0, 0);
                         float fx2 = fx1 + grp.getAreaW(ANI_PLAYER[35], 12, 0, 0);
-                        for (int c = 0; c < 100; c++) {
+                        for (int c = 0; c < CommonHeader.MAX_PLAYER; c++) {
                             if (common.player[c].bMyTeam && canAttack(0x2, c, false)) {
                                 nDamage = gameState.getHeroNormalAtt1(common.nBossType + CommonHeader.TYPE_ENEMY_BOSS_IDX0, common.waveData.LEVEL, c);
                                 if (LibMath.isCollision(common.player[c].nRealX, fx1, fx2)) {
@@ -1590,7 +1590,7 @@ public static final byte ANI_OPTION_ADD_DAMAGE_POS = 3;
                             + grp.getAreaX(ANI_PLAYER[12], 31, effectPool[e].ticker.nTic, 0);
                     fx2 = fx1
                             + grp.getAreaW(ANI_PLAYER[12], 31, effectPool[e].ticker.nTic, 0);
-                    for (int p = 0; p < 100; p++) {
+                    for (int p = 0; p < CommonHeader.MAX_PLAYER; p++) {
                         if (!common.player[p].bMyTeam && canAttack(0x0, p, true)) {
                             if (LibMath.isCollision(common.player[p].nRealX, fx1, fx2)) {
                                 nDamage = gameState.getHeroNormalAtt0(16, common.userData.getHeroLevel(16), p);
@@ -1698,7 +1698,7 @@ public static final byte ANI_OPTION_ADD_DAMAGE_POS = 3;
                         int nCount = 0;
                         int[] targetIdx = new int[0xa];
                         boolean bTeam = effectPool[e].nType == 0x114 ? false : true;
-                        for (c = 0x2; c < 100; c++) {
+                        for (c = 0x2; c < CommonHeader.MAX_PLAYER; c++) {
                             if (effectPool[e].nType == 0x114) {
                                 if ((common.player[c].nType != -1) && (common.player[c].bMyTeam == bTeam)
                                         && (common.player[c].nMotion != 0x3)) {
@@ -1727,7 +1727,7 @@ public static final byte ANI_OPTION_ADD_DAMAGE_POS = 3;
                             effectPool[e].nTarget = targetIdx[LibMath.rnd(nCount)];
                         } else {
                             nCount = 0;
-                            for (c = 0x2; c < 100; c++) {
+                            for (c = 0x2; c < CommonHeader.MAX_PLAYER; c++) {
                                 if ((common.player[c].nType != -1) && (common.player[c].bMyTeam == bTeam)
                                         && (common.player[c].nMotion != 0x3)) {
                                     targetIdx[nCount] = c;
@@ -2286,7 +2286,7 @@ public static final byte ANI_OPTION_ADD_DAMAGE_POS = 3;
                     // 보스 스킬 범위 안의 아군에게 피해
                     float areaX1 = boss7Effect.nNum + grp.getAreaX(ANI_PLAYER[35], 12, 0, 0);
                     float areaX2 = areaX1 + grp.getAreaW(ANI_PLAYER[35], 12, 0, 0);
-                    for (int i=0; i<100; ++i){
+                    for (int i=0; i<CommonHeader.MAX_PLAYER; ++i){
                         if (common.player[i].bMyTeam && canAttack(2, i, false)){
                             int nTotalAtt = gameState.getHeroNormalAtt1(common.nBossType+CommonHeader.TYPE_ENEMY_BOSS_IDX0, common.waveData.LEVEL, i);
                             if (LibMath.isCollision(common.player[i].nRealX, areaX1, areaX2)){
@@ -2459,7 +2459,7 @@ public static final byte ANI_OPTION_ADD_DAMAGE_POS = 3;
 									// 일정 주기마다 동전 이펙트 생성
 									if(common.player[i].nTic%8==7){
 										for(int j=0;j<4;j++){
-											if(nEffectPoolNum<50){
+											if(nEffectPoolNum<CommonHeader.MAX_EFFECTPOOL){
 												effectPool[nEffectPoolNum].x=common.player[i].nRealX-20*nUnitScale;
 												effectPool[nEffectPoolNum].y=common.player[i].nRealY;
 												effectPool[nEffectPoolNum].nType=272;
@@ -2568,7 +2568,7 @@ public static final byte ANI_OPTION_ADD_DAMAGE_POS = 3;
 								int nT=common.player[i].nTarget, nBT;
 								nBT=nT;
 								addEffectUnitHit(i, nT, 13);
-								for(int k=0; k<100; k++) {
+								for(int k=0; k<CommonHeader.MAX_PLAYER; k++) {
 									if(common.player[k].bMyTeam==true) {
 										if(canAttack(i, k, common.player[i].bMyTeam)==true) {
 											float nX1, nX2;
@@ -2654,7 +2654,7 @@ public static final byte ANI_OPTION_ADD_DAMAGE_POS = 3;
 						if(common.player[i].nTic%9==8) {
 							// 해골 터지는 이펙트.
 							for(int k=0; k<4; k++) {
-								if(nEffectPoolNum<50) {
+								if(nEffectPoolNum<CommonHeader.MAX_EFFECTPOOL) {
 									effectPool[nEffectPoolNum].x=common.player[i].nRealX-20*nUnitScale;
 									effectPool[nEffectPoolNum].y=common.player[i].nRealY;
 									effectPool[nEffectPoolNum].nType=272;
@@ -2761,7 +2761,7 @@ public static final byte ANI_OPTION_ADD_DAMAGE_POS = 3;
 								// 효과알림.
 								if(common.nBossType!=5)
 									addEffectUnitHit(i, nT, 14);
-								for(int k=0; k<100; k++) {
+								for(int k=0; k<CommonHeader.MAX_PLAYER; k++) {
 									if(common.player[k].bMyTeam==true) {
 										if(canAttack(i, k, common.player[i].bMyTeam)==true) {
 											float nX1, nX2;
@@ -2901,7 +2901,7 @@ public static final byte ANI_OPTION_ADD_DAMAGE_POS = 3;
 								float nX1, nX2;
 								nX1=common.player[i].nRealX+grp.getAreaX(ANI_PLAYER[common.player[i].nAniIdx], 6, 0, 1);
 								nX2=nX1+grp.getAreaW(ANI_PLAYER[common.player[i].nAniIdx], 6, 0, 1);
-								for(int j=0; j<100; j++) {
+								for(int j=0; j<CommonHeader.MAX_PLAYER; j++) {
 									if(common.player[j].bMyTeam==true) {
 										if(canAttack(i, j, common.player[i].bMyTeam)==true) {
 											if(LibMath.isCollision(common.player[j].nRealX, nX1, nX2)==true) {
@@ -2978,7 +2978,7 @@ public static final byte ANI_OPTION_ADD_DAMAGE_POS = 3;
 						if(common.player[i].ticker.nTic==0 && common.player[i].ticker.nDelay==10) {
 							grp.setBounce(screenEffect.bounce, 10*nUnitScale, 3*nUnitScale);
 							
-							for(int j=0; j<100; j++) {
+							for(int j=0; j<CommonHeader.MAX_PLAYER; j++) {
 								if(common.player[j].bMyTeam==true) {
 									if(canAttack(i, j, common.player[i].bMyTeam)==true) {
 										float nX1, nX2;
@@ -3027,7 +3027,7 @@ public static final byte ANI_OPTION_ADD_DAMAGE_POS = 3;
 							int j, n, nCount;
 							
 							for(n=0; n<6; n++) {
-								if(nEffectPoolNum<50) { // 이펙트 풀 최대치
+								if(nEffectPoolNum<CommonHeader.MAX_EFFECTPOOL) { // 이펙트 풀 최대치
 									j=nEffectPoolNum;
 									effectPool[j].x=common.player[2].nRealX-(40f*nUnitScale);
 									effectPool[j].y=common.player[2].nRealY-(100f*nUnitScale);
@@ -3049,7 +3049,7 @@ public static final byte ANI_OPTION_ADD_DAMAGE_POS = 3;
 									nCount=0;
 									int[] targetIdx=new int[10];
 									
-									for(int k=2; k<100; k++) {
+									for(int k=2; k<CommonHeader.MAX_PLAYER; k++) {
 										if(common.player[k].nType!=-1 && common.player[k].bMyTeam==true)
 										if(common.player[k].nMotion!=3) {
 											if((common.player[k].nRealX-nMapTempPos)>0) {
@@ -3110,7 +3110,7 @@ public static final byte ANI_OPTION_ADD_DAMAGE_POS = 3;
 							if(common.player[i].nTic>10) {
 								setPlayerMotion(i, 22);
 							}
-							for(int j=0; j<100; j++) {
+							for(int j=0; j<CommonHeader.MAX_PLAYER; j++) {
 								if(common.player[j].bMyTeam==true)
 								if(j!=1) {
 									addEffectUnitHit(i, j, 273);
@@ -3400,7 +3400,7 @@ public static final byte ANI_OPTION_ADD_DAMAGE_POS = 3;
 							float nCX2 = coinPool[nIndex].nRealX + grp.getAreaX(ANI_PLAYER[11], 46, aniArray, 0);
 							float nCW2 = grp.getAreaW(ANI_PLAYER[11], 46, aniArray, 0);
 
-							for (int j = 0; j < 100; j++) {
+							for (int j = 0; j < CommonHeader.MAX_PLAYER; j++) {
 								if (common.player[j].bMyTeam == false && common.player[j].nMotion != 3) {
 									if (common.player[j].nType != -1) {
 										if (LibMath.isCollision(common.player[j].nRealX, nCX2, nCX2 + nCW2)) {
@@ -3436,7 +3436,7 @@ public static final byte ANI_OPTION_ADD_DAMAGE_POS = 3;
 								nCX2 = coinPool[nIndex].nRealX + grp.getAreaX(ANI_PLAYER[11], 46, aniArray, 1);
 								float nCW2 = grp.getAreaW(ANI_PLAYER[11], 46, aniArray, 1);
 
-								for (int j = 0; j < 100; j++) {
+								for (int j = 0; j < CommonHeader.MAX_PLAYER; j++) {
 
 									if (common.player[j].bMyTeam == false && common.player[j].nMotion != 3) {
 										
@@ -3774,7 +3774,7 @@ public static final byte ANI_OPTION_ADD_DAMAGE_POS = 3;
 		drawEnergyBar(gl, tY);
 
 		//아이템
-		for(int i = 0; i < 3; i ++) {
+		for(int i = 0; i < CommonHeader.MAX_ITEM_SLOT_NUM; i ++) {
 			tX = grp.lcdW - 70*nScale * 3 + 80 * i * nScale;
 			tY2 = gameUIHeaderPopup.nTic + 60*nScale;
 			if(common.itemSlotData[i].nType != -1) {
@@ -3798,7 +3798,7 @@ public static final byte ANI_OPTION_ADD_DAMAGE_POS = 3;
 		grp.drawAniOneFrame(gl, common.ANI_GAMEUI, grp.lcdW / 2 + 235*nScale, tY, 3, 0);
 		
 		//유닛
-		for(int i = 0; i < 6; i ++) {
+		for(int i = 0; i < CommonHeader.MAX_SLOT_NUM; i ++) {
 			tX = grp.lcdW / 2 - 350*nScale + 95*i * nScale;
 			if(i < 5) {
 				grp.drawAniOneFrame(gl, common.ANI_GAMEUI, tX, tY, 0, 0);
@@ -4562,7 +4562,7 @@ public static final byte ANI_OPTION_ADD_DAMAGE_POS = 3;
           sound.playEffectSound(R.raw.mp3_sfx_15, false);
         }
 
-        for (int z = 0; z < 100; z++) {
+        for (int z = 0; z < CommonHeader.MAX_PLAYER; z++) {
           if (!common.player[z].bMyTeam && canAttack(0, z, true)) {
 
             float nHitX1 = common.player[0].nRealX + grp.getAreaX(ANI_PLAYER[common.player[0].nAniIdx], 9, 0, 0);
@@ -4730,7 +4730,7 @@ public static final byte ANI_OPTION_ADD_DAMAGE_POS = 3;
 
           grp.setMovingPopup(gameUIFooterPopup, -nGameUIFooterX, nGameUIFooterX, 4.0f * nScale, 2.0f, 1.0f, 1);
 
-          for (int q = 0; q < 8; q++) {
+          for (int q = 0; q < CommonHeader.MAX_INFINITY_MODE_SLOT_NUM; q++) {
             setInfinitySlot(q, 9);
           }
 
@@ -4776,7 +4776,7 @@ public static final byte ANI_OPTION_ADD_DAMAGE_POS = 3;
         common.player[0].nTic++;
 
         // 이펙트... 수류탄 던짐 던짐
-        if (common.player[0].nTic % 15 == 14 && nEffectPoolNum < 50) {
+        if (common.player[0].nTic % 15 == 14 && nEffectPoolNum < CommonHeader.MAX_EFFECTPOOL) {
           // 그 위치 표시와 그 이펙트 카운트 갯수 개방
           effectPool[nEffectPoolNum].x = common.player[0].nRealX - 40 * nUnitScale;
           effectPool[nEffectPoolNum].y = common.player[0].nRealY - 100 * nUnitScale;
@@ -4805,7 +4805,7 @@ public static final byte ANI_OPTION_ADD_DAMAGE_POS = 3;
           int nTargetCount = 0;
           int[] nTargetList = new int[10];
 
-          for (int z = 2; z < 100; z++) {
+          for (int z = 2; z < CommonHeader.MAX_PLAYER; z++) {
             if (common.player[z].nType != -1 && !common.player[z].bMyTeam && common.player[z].nMotion != 3
                 && common.player[z].nRealX - nMapTempPos < grp.lcdW) {
               nTargetList[nTargetCount] = z;
@@ -4900,7 +4900,7 @@ public static final byte ANI_OPTION_ADD_DAMAGE_POS = 3;
         float nHitX1 = common.player[0].nRealX + grp.getAreaX(ANI_PLAYER[12], 32, common.player[0].ticker.nTic, 0);
         float nHitX2 = nHitX1 + grp.getAreaW(ANI_PLAYER[12], 32, common.player[0].ticker.nTic, 0);
 
-        for (int z = 0; z < 100; z++) {
+        for (int z = 0; z < CommonHeader.MAX_PLAYER; z++) {
           if (!common.player[z].bMyTeam && canAttack(0, z, true)
               && LibMath.isCollision(common.player[z].nRealX, nHitX1, nHitX2)) {
             int nDamage = gameState.getHeroNormalAtt0(17, common.userData.getHeroLevel(16), z);
@@ -4980,7 +4980,7 @@ public static final byte ANI_OPTION_ADD_DAMAGE_POS = 3;
           sound.playEffectSound(R.raw.mp3_sfx_35, false);
           grp.setMovingPopup(gameUIFooterPopup, nGameUIFooterX, -nGameUIFooterX, 4.0f * nScale, 2.0f, 1.0f, 0);
 
-          for (int q = 0; q < 8; q++) {
+          for (int q = 0; q < CommonHeader.MAX_INFINITY_MODE_SLOT_NUM; q++) {
             setInfinitySlot(q, 9);
           }
 
@@ -5018,14 +5018,14 @@ public static final byte ANI_OPTION_ADD_DAMAGE_POS = 3;
         if (common.bInfinity) {
           grp.setMovingPopup(gameUIFooterPopup, -nGameUIFooterX, nGameUIFooterX, 4.0f * nScale, 2.0f, 1.0f, 1);
 
-          for (int q = 0; q < 8; q++) {
+          for (int q = 0; q < CommonHeader.MAX_INFINITY_MODE_SLOT_NUM; q++) {
             setInfinitySlot(q, q + 1);
           }
 
         }
 
         // 폭발 이펙트 !!! 팡팡!
-        for (int k = 0; k < 100; k++) {
+        for (int k = 0; k < CommonHeader.MAX_PLAYER; k++) {
           // 해당 유닛 있고, 대상이 적대자 대상만 공격한다.
           if (common.player[k].nType != -1 && !common.player[k].bMyTeam) {
             // 피해량 설정
@@ -5229,7 +5229,7 @@ public static final byte ANI_OPTION_ADD_DAMAGE_POS = 3;
 									bombingHitArea[i][1] * nScale, 0, 12);
 							if (i == 9) {
 								heroBombingDrawData.bWork = false;
-								for (int nTarget = 0; nTarget < 100; nTarget++) {
+								for (int nTarget = 0; nTarget < CommonHeader.MAX_PLAYER; nTarget++) {
 									if (!common.player[nTarget].bMyTeam && common.player[nTarget].nMotion != 3
 											&& common.player[nTarget].nType != -1) {
 										int nDamage = gameState.getHeroNormalAtt0(5,
@@ -5298,7 +5298,7 @@ public static final byte ANI_OPTION_ADD_DAMAGE_POS = 3;
 					if (grp.getFrameInfo(ANI_PLAYER[12], 14, heroMachine.ticker.nTic, 3) == 1) {
 						addEffectUnitHit(heroMachineCollW / 8 * (LibMath.rnd(5) + 1) + heroMachineCollX,
 								heroMachine.nRealY, 12, 11);
-						for (int i = 0; i < 100; i++) {
+						for (int i = 0; i < CommonHeader.MAX_PLAYER; i++) {
 							if (!common.player[i].bMyTeam && common.player[i].nMotion != 3
 									&& common.player[i].nType != -1
 									&& LibMath.isCollision(common.player[i].nRealX, heroMachineCollX,
@@ -5363,7 +5363,7 @@ public static final byte ANI_OPTION_ADD_DAMAGE_POS = 3;
         float nSlotY = nGameUIFooterY+15*nScale;
         grp.drawAniOneFrame(gl, common.ANI_GAMEUI, footerX, nGameUIFooterY, 4, 0);
         drawInfinityGauge(gl, footerX, nGameUIFooterY, 0);
-        for (int i = 0; i < 8; i++) {
+        for (int i = 0; i < CommonHeader.MAX_INFINITY_MODE_SLOT_NUM; i++) {
             x = footerX-300*nScale+90*i*nScale;
             grp.drawButton(gl, common.ANI_GAMEUI, 4, 1, 1, x, nGameUIFooterY +15*nScale, 0, false);
             grp.setAniSize(1.2f);
@@ -5493,7 +5493,7 @@ public static final byte ANI_OPTION_ADD_DAMAGE_POS = 3;
         
         // 아이템 부분
         float itemX = grp.movingPopupProc2(gameUIItemPopup);
-        for (int i = 0; i < 3; i++) {
+        for (int i = 0; i < CommonHeader.MAX_ITEM_SLOT_NUM; i++) {
         	x = 80*nInfinityGameUIScale*3 + itemX + 90*i*nInfinityGameUIScale;
             y = 60*nInfinityGameUIScale;
             // 아이템
@@ -5654,7 +5654,7 @@ public static final byte ANI_OPTION_ADD_DAMAGE_POS = 3;
 						sound.playEffectSound(R.raw.mp3_sfx_34, false);
 						setPlayerMotion(0, 40);
 						
-						for(int i=0; i<100; i++)
+						for(int i=0; i<CommonHeader.MAX_PLAYER; i++)
 				    	{
 				    		if (common.player[i].nType != -1 && common.player[i].bMyTeam == false && i > 2)
 							{
@@ -5768,7 +5768,7 @@ public static final byte ANI_OPTION_ADD_DAMAGE_POS = 3;
 	    				itemUse[5].nTic = 0;
 	    				grp.resetTicker(itemUse[5].ticker);
 	    				grp.setParticleData(itemParticle, itemParticleData, null, grp.lcdW/2, grp.lcdH/2);
-			    		for(int i=3; i<100; i++)
+			    		for(int i=3; i<CommonHeader.MAX_PLAYER; i++)
 			    		{
 			    			if (common.player[i].nType != -1 && common.player[i].bMyTeam == false)
 							{
@@ -6017,7 +6017,7 @@ public static final byte ANI_OPTION_ADD_DAMAGE_POS = 3;
                     }
                     else{
                         grp.setMovingPopup(gameUIFooterPopup, -nGameUIFooterX, nGameUIFooterX,4f*nScale, 2f, 1, 1);
-                        for(int i=0;i<8;i++)
+                        for(int i=0;i<CommonHeader.MAX_INFINITY_MODE_SLOT_NUM;i++)
                         	setInfinitySlot(i,i+1);
                     }
                     
@@ -6499,13 +6499,13 @@ public static final byte ANI_OPTION_ADD_DAMAGE_POS = 3;
 
 				gameWonProc(gl);
 
-				for(aa = 0; aa < 28; aa++){
+				for(aa = 0; aa < CommonHeader.MAX_HERODATA; aa++){
 					if(common.userData.getStage()==common.heroData[aa].UNLOCK_STAGE && common.userData.getHeroOpen(aa)==false){
 						common.nOpenUnit[0] = aa; common.userData.setHeroOpen(aa, true); common.bResultShowOpenMessage = true;
 						break;
 					}
 				}
-				for(aa = 0; aa < 35; aa++){
+				for(aa = 0; aa < CommonHeader.MAX_UNITDATA; aa++){
 					if(common.userData.getStage()==common.unitData[aa].UNLOCK_STAGE && common.userData.getUnitOpen(aa)==false){
 						common.nOpenUnit[1] = aa; common.userData.setUnitOpen(aa, true); common.bResultShowOpenMessage = true;
 						break;
@@ -6528,7 +6528,7 @@ public static final byte ANI_OPTION_ADD_DAMAGE_POS = 3;
 					for(aa = 0; aa < 6; aa++){
 						common.userData.chapterScore[aa] = 0;
 					}
-					for(aa = 0; aa < 77; aa++){
+					for(aa = 0; aa < CommonHeader.MAX_STAGEPOSDATA; aa++){
 						common.userData.chapterScore[common.stagePosData[aa].chapter] += common.userData.stageScore[aa];
 					}
 					for(aa = 0; aa < 6; aa++){
@@ -6779,7 +6779,7 @@ public static final byte ANI_OPTION_ADD_DAMAGE_POS = 3;
 								byte[] itemType = {2, 3, 5, 6, 7, 8, 9, 10, 11, 12};
 								if(nGetItemIdx<10) {
 									common.userData.setItemCount(itemType[nGetItemIdx],common.userData.getItemCount(itemType[nGetItemIdx])+1);
-									for(int ii=0;ii<3;ii++) {
+									for(int ii=0;ii<CommonHeader.MAX_ITEM_SLOT_NUM;ii++) {
 										if(common.itemSlotData[ii].nType == itemType[nGetItemIdx]) {
 											common.itemSlotData[ii].nCount++;
 										}
@@ -6943,7 +6943,7 @@ public static final byte ANI_OPTION_ADD_DAMAGE_POS = 3;
 					grp.freeAniData(gl, ANI_PLAYER[i]);
 				}
 				
-				for (int i = 1; i < 100; i++) {
+				for (int i = 1; i < CommonHeader.MAX_PLAYER; i++) {
 					common.player[i].nType = -1;
 				}
 				
@@ -7199,7 +7199,7 @@ public static final byte ANI_OPTION_ADD_DAMAGE_POS = 3;
 		if(common.unitData[unitIdx].DROP_PART_RATE < 100){
 			int dropHandle = -1;
 			
-			for(int i=0; i<10; ++i){
+			for(int i=0; i<CommonHeader.MAX_DROP_POWER_PARTS_INFO; ++i){
 				if(dropPowerPartsInfo[i].PART == -1){
 					dropHandle = i;
 					break;
@@ -7298,7 +7298,7 @@ public static final byte ANI_OPTION_ADD_DAMAGE_POS = 3;
 							nAniType, nGroup, nBoxIndex);
 			float width1 = grp.getAreaW(ANI_PLAYER[common.player[slf].nAniIdx],
 					nAniType, nGroup, nBoxIndex);
-			for (int i = 0; i < 100; ++i) {
+			for (int i = 0; i < CommonHeader.MAX_PLAYER; ++i) {
 				{
 					if (bSkipTeam != common.player[i].bMyTeam && canAttack(slf, i, common.player[slf].bMyTeam)) {
 						if (common.player[i].nType != common.player[slf].nType) {
@@ -7330,7 +7330,7 @@ public static final byte ANI_OPTION_ADD_DAMAGE_POS = 3;
 							nAniType, nGroup, nBoxIndex);
 			float width1 = grp.getAreaW(ANI_PLAYER[common.player[slf].nAniIdx],
 					nAniType, nGroup, nBoxIndex);
-			for (int i = 0; i < 100; ++i) {
+			for (int i = 0; i < CommonHeader.MAX_PLAYER; ++i) {
 				{
 					if (b != common.player[i].bMyTeam && canAttack(slf, i, common.player[slf].bMyTeam)) {
 						float x2 = common.player[i].nRealX
@@ -7927,7 +7927,7 @@ public static final byte ANI_OPTION_ADD_DAMAGE_POS = 3;
             sd = common.skillSlotData[i];
             sd.nTic = 0;
         }
-        for (i = 0; i < 13; i++) {
+        for (i = 0; i < CommonHeader.MAX_ITEMDATA; i++) {
             itemUse[i].bWork = false;
             itemUse[i].nScene = 0;
             grp.resetTicker(itemUse[i].ticker);
@@ -7940,12 +7940,12 @@ public static final byte ANI_OPTION_ADD_DAMAGE_POS = 3;
         }
 
         nHeroType = 0;
-        for (j = 0; j < 100; j++) {
+        for (j = 0; j < CommonHeader.MAX_PLAYER; j++) {
             common.player[j].nType = -1;
             common.player[j].ticker = new LibGraphics.ANITICKER();
         }
 
-        for (j = 0; j < 50; j++) {
+        for (j = 0; j < CommonHeader.MAX_COINPOOL; j++) {
             cd = coinPool[j];
             cd.nType = -1;
         }
@@ -7976,12 +7976,12 @@ public static final byte ANI_OPTION_ADD_DAMAGE_POS = 3;
         nMiniMapW = 60;
         nMiniMapH = 240;
 
-        for (i = 0; i < 50; i++) {
+        for (i = 0; i < CommonHeader.MAX_EFFECTPOOL; i++) {
             effectPool[i] = new LibGraphics.EFFECTDATA();
             effectPool[i].ticker = new LibGraphics.ANITICKER();
             effectPool[i].nType = -1;
         }
-        for (i = 0; i < 50; i++) {
+        for (i = 0; i < CommonHeader.MAX_COINPOOL; i++) {
             coinPool[i].ticker = new LibGraphics.ANITICKER();
         }
 
@@ -8030,7 +8030,7 @@ public static final byte ANI_OPTION_ADD_DAMAGE_POS = 3;
         }
 
 
-        for (j = 0; j < 6; j++) {
+        for (j = 0; j < CommonHeader.MAX_SLOT_NUM; j++) {
             common.slotData[j].nCoolTime = 0;
             common.slotData[j].nMaxCoolTime = (common.slotData[j].nType == -1) ? 0 : common.unitData[common.slotData[j].nType].CoolTime;
         }
@@ -8046,7 +8046,7 @@ public static final byte ANI_OPTION_ADD_DAMAGE_POS = 3;
 
         if (common.bInfinity) {
             bGenWarMachine = true;
-            for (j = 0; j < 8; j++) {
+            for (j = 0; j < CommonHeader.MAX_INFINITY_MODE_SLOT_NUM; j++) {
                 sd = common.infinitySlotData[j];
                 sd.nCoolTime = 0;
                 sd.nType = -1;
@@ -8062,7 +8062,7 @@ public static final byte ANI_OPTION_ADD_DAMAGE_POS = 3;
             common.infinityData.skillLevel[2] = 1;
             nInfinityTic = 0;
             common.tutorialDrawData = new LibGraphics.SUBDRAWDATA();
-            for (j = 0; j < 10; j++)
+            for (j = 0; j < CommonHeader.MAX_DROP_POWER_PARTS_INFO; j++)
                 dropPowerPartsInfo[j].PART = -1;
         } else {
             bGenWarMachine = (common.stageData.warMachineTic == -1) ? true : false;
@@ -8641,7 +8641,7 @@ public static final byte ANI_OPTION_ADD_DAMAGE_POS = 3;
 					}
 				}
 				else {
-					for( i = 0; i < 6; i++ ) {
+					for( i = 0; i < CommonHeader.MAX_SLOT_NUM; i++ ) {
 						if(  common.slotData[i].nType != -1 ) {
 							if( common.slotData[i].nType == res_index-21 || res_index== 31 ) {
 								ANI_PLAYER[res_index-21]= grp.loadAniData( R.raw.gap_army_0+res_index-21, nUnitScale  );
@@ -9081,7 +9081,7 @@ public static final byte ANI_OPTION_ADD_DAMAGE_POS = 3;
         if (nMotion == 3) {
 
             //			적 공격 멈추기
-            for (int i = 0; i < 100; i++) {
+            for (int i = 0; i < CommonHeader.MAX_PLAYER; i++) {
                 if (common.player[i].nTarget == nidx) {
                     common.player[i].nTarget = -1;
                 }
@@ -9127,7 +9127,7 @@ public static final byte ANI_OPTION_ADD_DAMAGE_POS = 3;
                     }
                 } else if (nidx == 2) {
                     //보스
-                    for (int i = 3; i < 100; i++) {
+                    for (int i = 3; i < CommonHeader.MAX_PLAYER; i++) {
                         if (common.player[i].nType != -1 && !common.player[i].bMyTeam) setPlayerMotion(i, 3);
                     }
                 } else {
@@ -9148,7 +9148,7 @@ public static final byte ANI_OPTION_ADD_DAMAGE_POS = 3;
         if (common.bInfinity) {
 
 
-            for (int i = 0; i < 6; i++) {
+            for (int i = 0; i < CommonHeader.MAX_POWERPARTSDECK; i++) {
                 if (common.infinityUserData.powerPartsDeck[i] != -1) {
                     short sItemLevel = common.partsItemSlot[common.infinityUserData.powerPartsDeck[i]].partsItemInfo.LEVEL;
                     for (int m = 0; m < 2; m++) {
@@ -9352,7 +9352,7 @@ public static final byte ANI_OPTION_ADD_DAMAGE_POS = 3;
         }
 
         nStart = (common.nBossType == -1 ? 3 : 2);
-        for (int i = nStart; i < 100; i++) {
+        for (int i = nStart; i < CommonHeader.MAX_PLAYER; i++) {
             if (common.player[i].nType != -1) {
                 playerYOrder[nTotalPlayer][0] = i;
                 playerYOrder[nTotalPlayer][1] = (int) common.player[i].nRealY;
@@ -9362,7 +9362,7 @@ public static final byte ANI_OPTION_ADD_DAMAGE_POS = 3;
         }
 
         nCoinPoolNum = 0;
-        for (int i = 0; i < 50; i++) {
+        for (int i = 0; i < CommonHeader.MAX_COINPOOL; i++) {
             if (coinPool[i].nType != -1) {
                 playerYOrder[nTotalPlayer][0] = i;
                 playerYOrder[nTotalPlayer][1] = (int) coinPool[i].nRealY;
@@ -9428,7 +9428,7 @@ public static final byte ANI_OPTION_ADD_DAMAGE_POS = 3;
 			float	nLeft, nTop;
 			if (common.bInfinity == false) {
 				// 유니트 슬로터를 클릭한 경우의 처리(유닛이 클릭되었을때 유닛설렉터가 작용한다.)
-				for (int i = 0; i < 6; i ++) {
+				for (int i = 0; i < CommonHeader.MAX_SLOT_NUM; i ++) {
 					if (common.slotData[i].nType != -1) {
 						nLeft = ((grp.lcdW / 2) - (330 * nScale)) + i * 90 * nScale - 45 * nScale;
 						nTop = nGameUIFooterY - 45 * nScale;
@@ -9527,7 +9527,7 @@ public static final byte ANI_OPTION_ADD_DAMAGE_POS = 3;
 				if (common.bInfinity){
 					gameState.setGameState(null, GameCanvas.GAME_INFINITY_MENU);
 					gameState.removeInfinityMode();
-					for (int i = 0; i < 3; i ++) {
+					for (int i = 0; i < CommonHeader.MAX_ITEM_SLOT_NUM; i ++) {
 						if (common.itemSlotData[i].nCount == 0) common.itemSlotData[i].nType = -1;	
 					}
 				}else{

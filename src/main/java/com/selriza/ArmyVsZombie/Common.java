@@ -109,14 +109,14 @@ public class Common {
 	int nUseSkillCount;
 	
 	
-	UNITDATA[] unitData = new UNITDATA[35];
-	HERODATA[] heroData = new HERODATA[28]; 	
-	SLOTDATA[] slotData = new SLOTDATA[6];
-	SLOTDATA[] infinitySlotData = new SLOTDATA[8];
-	SLOTDATA[] itemSlotData = new SLOTDATA[3];
+	UNITDATA[] unitData = new UNITDATA[CommonHeader.MAX_UNITDATA];
+	HERODATA[] heroData = new HERODATA[CommonHeader.MAX_HERODATA]; 	
+	SLOTDATA[] slotData = new SLOTDATA[CommonHeader.MAX_SLOT_NUM];
+	SLOTDATA[] infinitySlotData = new SLOTDATA[CommonHeader.MAX_INFINITY_MODE_SLOT_NUM];
+	SLOTDATA[] itemSlotData = new SLOTDATA[CommonHeader.MAX_ITEM_SLOT_NUM];
 	SLOTDATA[] skillSlotData = new SLOTDATA[2];
-	ITEMDATA[] itemData	 = new ITEMDATA[13];
-	STAGEPOSDATA[] stagePosData = new STAGEPOSDATA[77];
+	ITEMDATA[] itemData	 = new ITEMDATA[CommonHeader.MAX_ITEMDATA];
+	STAGEPOSDATA[] stagePosData = new STAGEPOSDATA[CommonHeader.MAX_STAGEPOSDATA];
 	byte[][] infinitySlotType = new byte[2][8];
 	STAGEAIDATA stageData =  new STAGEAIDATA();
 	WAVEDATA waveData = new WAVEDATA();
@@ -139,15 +139,15 @@ public class Common {
 	
 	LibGraphics.SUBDRAWDATA tutorialDrawData = new LibGraphics.SUBDRAWDATA();  
 	
-	PLAYERINFO[] player = new PLAYERINFO[100];
+	PLAYERINFO[] player = new PLAYERINFO[CommonHeader.MAX_PLAYER];
 	INFINITYDATA infinityData = new INFINITYDATA();
 	LibGraphics.GAUGEDATA[] infinityGauge = new LibGraphics.GAUGEDATA[5]; 
 	
 	// 부품 아이템의 슬롯
-	CommonHeader.PARTITEMSLOTINFO[] partsItemSlot = new CommonHeader.PARTITEMSLOTINFO[200];
+	CommonHeader.PARTITEMSLOTINFO[] partsItemSlot = new CommonHeader.PARTITEMSLOTINFO[CommonHeader.MAX_PARTSITEMLSLOT];
 	
 	// 내가 가진 파워파트의 정보들 
-	CommonHeader.POWERPARTS powerPartsInfo[] = new CommonHeader.POWERPARTS[46];
+	CommonHeader.POWERPARTS powerPartsInfo[] = new CommonHeader.POWERPARTS[CommonHeader.MAX_POWERPARTS];
 
 	// 해금된 파워파츠
 	short[] shopPartsList = new short[200];
@@ -163,28 +163,28 @@ public class Common {
 	
 	public Common() {
 		
-		for(int i = 0; i <  35; i++)
+		for(int i = 0; i <  CommonHeader.MAX_UNITDATA; i++)
 			unitData[i] =  new UNITDATA();
 		
-		for(int i = 0; i <  28; i++)
+		for(int i = 0; i <  CommonHeader.MAX_HERODATA; i++)
 			heroData[i] =  new HERODATA();
 		
-		for(int i = 0; i <  6; i++)
+		for(int i = 0; i <  CommonHeader.MAX_SLOT_NUM; i++)
 			slotData[i] =  new SLOTDATA();
 		
-		for(int i = 0; i <  8; i++)
+		for(int i = 0; i <  CommonHeader.MAX_INFINITY_MODE_SLOT_NUM; i++)
 			infinitySlotData[i] =  new SLOTDATA();
 		
-		for(int i = 0; i <  3; i++)
+		for(int i = 0; i <  CommonHeader.MAX_ITEM_SLOT_NUM; i++)
 			itemSlotData[i] =  new SLOTDATA();
 		
 		for(int i = 0; i <  2; i++)
 			skillSlotData[i] =  new SLOTDATA();
 		
-		for(int i = 0; i <  13; i++)
+		for(int i = 0; i <  CommonHeader.MAX_ITEMDATA; i++)
 			itemData[i] =  new ITEMDATA();
 		
-		for(int i = 0; i <  77; i++)
+		for(int i = 0; i <  CommonHeader.MAX_STAGEPOSDATA; i++)
 			stagePosData[i] =  new STAGEPOSDATA();
 		
 		for(int i = 0; i <  5; i++)
@@ -197,16 +197,16 @@ public class Common {
 			menuTicker[i] = new LibGraphics.ANITICKER();
 		}
 
-		for(int i = 0; i <  100; i++)
+		for(int i = 0; i <  CommonHeader.MAX_PLAYER; i++)
 			player[i] =  new PLAYERINFO();
 		
 		for(int i = 0; i <  5; i++)
 			infinityGauge[i] =  new LibGraphics.GAUGEDATA();
 		
-		for(int i = 0; i <  200; i++)
+		for(int i = 0; i <  CommonHeader.MAX_PARTSITEMLSLOT; i++)
 			partsItemSlot[i] = new CommonHeader.PARTITEMSLOTINFO();
 
-		for(int i = 0; i <  46; i++)
+		for(int i = 0; i <  CommonHeader.MAX_POWERPARTS; i++)
 			powerPartsInfo[i] = new CommonHeader.POWERPARTS();
 
 		

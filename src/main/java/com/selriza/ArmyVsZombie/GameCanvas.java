@@ -399,7 +399,7 @@ public class GameCanvas implements GLSurfaceView.Renderer {
 		
 		drawInfinityGold(gl);
 		
-		for (i=0; i<6; i++) {	
+		for (i=0; i<CommonHeader.MAX_POWERPARTSDECK; i++) {	
 			grp.drawButton(gl, ANI_MENUUI, 7, 1+(i<<1), 2+(i<<1), movingPopupPos, grp.lcdH/2, 0, false);
 			
 			if (common.infinityUserData.powerPartsDeck[i]!=-1) {				
@@ -1104,7 +1104,7 @@ public class GameCanvas implements GLSurfaceView.Renderer {
 					grp.lcdW/2, posY, 0, false);
 			if(f<15){
 				// find the next owned item, counting item icons on the way
-				for(int j = nItemType;j<3+10;j++){
+				for(int j = nItemType;j<CommonHeader.MAX_ITEMDATA;j++){
 					if(j <=1 || j ==4 ) continue;
 					index1++;
 					if(common.userData.getItemCount(j)> 0){
@@ -1113,7 +1113,7 @@ public class GameCanvas implements GLSurfaceView.Renderer {
 					}
 				}
 				
-				if(common.userData.getItemCount(nItemType)<= 0 || nItemType>=13){
+				if(common.userData.getItemCount(nItemType)<= 0 || nItemType>=CommonHeader.MAX_ITEMDATA){
 					p++;
 					nItemType++;
 					continue;
@@ -1154,12 +1154,12 @@ public class GameCanvas implements GLSurfaceView.Renderer {
 		
 		//Slot
 		int nSlotIconIdx;
-		for(i =0;i<3;i++){
+		for(i =0;i<CommonHeader.MAX_ITEM_SLOT_NUM;i++){
 			if(common.itemSlotData[i].nType == -1) continue;
 			
 			//find resource index
 			nSlotIconIdx = 0;
-			for(int j = 0; j<13;j++){
+			for(int j = 0; j<CommonHeader.MAX_ITEMDATA;j++){
 				if(j <=1 || j ==4 )continue;
 				if(j==common.itemSlotData[i].nType) break;
 				nSlotIconIdx++;
@@ -1245,7 +1245,7 @@ public class GameCanvas implements GLSurfaceView.Renderer {
 					nMenu =  grp.nTouchMenuIdx -4;
 					int idx = 0;
 					int nSelItemType = -1;
-					for(index1 = 0;index1<3+10;index1++){
+					for(index1 = 0;index1<CommonHeader.MAX_ITEMDATA;index1++){
 						if(common.userData.getItemCount(index1)<= 0) continue;
 						if(index1<=1|| index1 ==4 ) continue;
 						if(idx == nMenu){
@@ -1256,7 +1256,7 @@ public class GameCanvas implements GLSurfaceView.Renderer {
 					}
 					//equip
 					int nNotEquipped=1;
-					for(int j =0;j<3;j++){
+					for(int j =0;j<CommonHeader.MAX_ITEM_SLOT_NUM;j++){
 						if(common.itemSlotData[j].nType == nSelItemType){
 							nNotEquipped=0;
 							break;
@@ -1265,7 +1265,7 @@ public class GameCanvas implements GLSurfaceView.Renderer {
 					if(nNotEquipped==0) break;
 					if(nSelItemType==6) break;
 					
-					for(int j =0;j<3;j++){
+					for(int j =0;j<CommonHeader.MAX_ITEM_SLOT_NUM;j++){
 						if(common.itemSlotData[j].nType == -1){
 							common.itemSlotData[j].nType = (byte) nSelItemType;
 							break;
@@ -2030,7 +2030,7 @@ public class GameCanvas implements GLSurfaceView.Renderer {
 					gameState.releaseLoading();
 
 					boolean bAllClear = true;
-					for(int i=1; i<77; i++)
+					for(int i=1; i<CommonHeader.MAX_STAGEPOSDATA; i++)
 					{
 						if(!common.userData.stageClear[i][1])
 						{
@@ -2045,7 +2045,7 @@ public class GameCanvas implements GLSurfaceView.Renderer {
 					}
 
 					boolean bAllClearHard = true;
-					for(int i=1; i<77; i++)
+					for(int i=1; i<CommonHeader.MAX_STAGEPOSDATA; i++)
 					{
 						if(!common.userData.stageClear[i][2])
 						{
@@ -2520,7 +2520,7 @@ public class GameCanvas implements GLSurfaceView.Renderer {
 					else if(common.nSubScene == 2)
 					{
 						int nCount = 0;
-						for(int i=0; i<13; i++)
+						for(int i=0; i<CommonHeader.MAX_ITEMDATA; i++)
 						{
 							if(common.userData.getItemCount(i)  <= 0) continue;
 
@@ -2629,7 +2629,7 @@ public class GameCanvas implements GLSurfaceView.Renderer {
 				grp.setAlpha(255);
 				if(common.nSubScene == 1)
 				{
-					for(int i=0; i<6; i++)
+					for(int i=0; i<CommonHeader.MAX_SLOT_NUM; i++)
 					{
 						float nTempX = grp.lcdW/2-235*common.nMenuScale + (i*95)*common.nMenuScale;
 						float nTempY = movingY + 230*common.nMenuScale;
@@ -2646,7 +2646,7 @@ public class GameCanvas implements GLSurfaceView.Renderer {
 				}
 				else if(common.nSubScene == 2)
 				{
-					for(int i=0; i<3; i++)
+					for(int i=0; i<CommonHeader.MAX_ITEM_SLOT_NUM; i++)
 					{
 						float nTempX = grp.lcdW/2-95*common.nMenuScale + (i*95)*common.nMenuScale;
 						float nTempY = movingY + 220*common.nMenuScale;
@@ -2659,7 +2659,7 @@ public class GameCanvas implements GLSurfaceView.Renderer {
 						grp.drawAniOneFrame(gl, ANI_MENUUI, nTempX, nTempY, 45, common.itemSlotData[i].nType);
 						grp.drawAniOneFrame(gl, ANI_MENUUI, nTempX+180*common.nMenuScale, nTempY-235*common.nMenuScale, 15, 0);
 
-						for(int j=0; j<13; j++)
+						for(int j=0; j<CommonHeader.MAX_ITEMDATA; j++)
 						{
 							if(j==common.itemSlotData[i].nType)
 							{
@@ -2720,7 +2720,7 @@ public class GameCanvas implements GLSurfaceView.Renderer {
 							if(common.nSubScene == 1)
 							{
 								boolean bHasUnit = false;
-								for(int i=0; i<6; i++)
+								for(int i=0; i<CommonHeader.MAX_SLOT_NUM; i++)
 								{
 									if(common.slotData[i].nType!=-1)
 									{
@@ -2730,7 +2730,7 @@ public class GameCanvas implements GLSurfaceView.Renderer {
 								}
 								if(bHasUnit)
 								{
-									for(int i=0; i<3; i++)
+									for(int i=0; i<CommonHeader.MAX_ITEM_SLOT_NUM; i++)
 									{
 										if(common.itemSlotData[i].nType != -1)
 										{
@@ -2745,7 +2745,7 @@ public class GameCanvas implements GLSurfaceView.Renderer {
 										}
 									}
 
-									for(int i=0; i<3; i++)
+									for(int i=0; i<CommonHeader.MAX_ITEM_SLOT_NUM; i++)
 									{
 										if(common.itemSlotData[i].nType != -1)
 										{
@@ -2760,7 +2760,7 @@ public class GameCanvas implements GLSurfaceView.Renderer {
 									common.menuTicker[19].nTic=20;
 									nSubSelectedIdx = 0;
 
-									for(int i=0; i<3; i++)
+									for(int i=0; i<CommonHeader.MAX_ITEM_SLOT_NUM; i++)
 									{
 										if(common.itemSlotData[i].nType > 5)
 										{
@@ -2814,7 +2814,7 @@ public class GameCanvas implements GLSurfaceView.Renderer {
 									}
 
 									boolean bIsOpen = true;
-									for(int i=0; i<6; i++)
+									for(int i=0; i<CommonHeader.MAX_SLOT_NUM; i++)
 									{
 										if(common.slotData[i].nType == nSetUnitIdx)
 										{
@@ -2824,7 +2824,7 @@ public class GameCanvas implements GLSurfaceView.Renderer {
 									}
 									if(bIsOpen)
 									{
-										for(int i=0; i<6; i++)
+										for(int i=0; i<CommonHeader.MAX_SLOT_NUM; i++)
 										{
 											if(common.slotData[i].nType == -1)
 											{
@@ -2845,7 +2845,7 @@ public class GameCanvas implements GLSurfaceView.Renderer {
 								{
 									int nSetItemIdx = -1;
 									int nCountTemp = 0;
-									for(int i=0; i<13; i++)
+									for(int i=0; i<CommonHeader.MAX_ITEMDATA; i++)
 									{
 										if(common.userData.getItemCount(i)  <= 0) continue;
 
@@ -2859,7 +2859,7 @@ public class GameCanvas implements GLSurfaceView.Renderer {
 									}
 
 									boolean bIsOpen = true;
-									for(int i=0; i<3; i++)
+									for(int i=0; i<CommonHeader.MAX_ITEM_SLOT_NUM; i++)
 									{
 										if(common.itemSlotData[i].nType == nSetItemIdx)
 										{
@@ -2869,7 +2869,7 @@ public class GameCanvas implements GLSurfaceView.Renderer {
 									}
 									if(bIsOpen)
 									{
-										for(int i=0; i<3; i++)
+										for(int i=0; i<CommonHeader.MAX_ITEM_SLOT_NUM; i++)
 										{
 											if(common.itemSlotData[i].nType == -1)
 											{
@@ -3613,7 +3613,7 @@ public void drawWorldMap(GL10 gl)
 	// 열린 스테이지 그리기
 	int[] nOpenStage = {-1,-1};
 
-	for(int i = 0; i < 77; i++)
+	for(int i = 0; i < CommonHeader.MAX_STAGEPOSDATA; i++)
 	{
 		float x = mapPos.x + common.stagePosData[i].x *common.nMapScale;
 		float y = mapPos.y - common.stagePosData[i].y *common.nMapScale;
@@ -4050,7 +4050,7 @@ LibCommon.println("onSurfaceCreated");
         case CommonHeader.INFINITY_SUBMENU_INVENTORY:
         case CommonHeader.INFINITY_SUBMENU_FORGE:
         case CommonHeader.INFINITY_SUBMENU_SELL:
-            for(int j =0 ; j<200;j++ ){
+            for(int j =0 ; j<CommonHeader.MAX_PARTSITEMLSLOT;j++ ){
                 if(common.partsItemSlot[j].nType ==-1)
                         break;
                 common.nTotalPartsItem++;
@@ -4061,7 +4061,7 @@ LibCommon.println("onSurfaceCreated");
                 common.shopPartsList[common.nTotalPartsItem] = 0;
                 common.nTotalPartsItem++;
             }
-            for(int j =0 ; j < 46 ;j++ ){
+            for(int j =0 ; j < CommonHeader.MAX_POWERPARTS ;j++ ){
                     if(common.powerPartsInfo[j].GRADE == 0){
                         common.shopPartsList[common.nTotalPartsItem] = (short)j;
                         common.nTotalPartsItem++;
@@ -4087,7 +4087,7 @@ LibCommon.println("onSurfaceCreated");
             bMoveMap = false;
             
             if(common.nSubScene == 0 && !bMoveMap && grp.nTouchMenuIdx == -1 && !common.bResultShowOpenMessage){
-                for(int i = 1;i < 77 ;i++ ){
+                for(int i = 1;i < CommonHeader.MAX_STAGEPOSDATA ;i++ ){
                     float rc_x =70 * common.nMenuScale * common.nMapScale;
                     float rc_y =70 * common.nMenuScale * common.nMapScale;
 

@@ -223,7 +223,7 @@ public class GameState implements Runnable
     public void resetInfinityData()
     {
     	common.infinityUserData.open = true;
-    	for( int i = 0 ; i < 6 ; i++ )
+    	for( int i = 0 ; i < CommonHeader.MAX_POWERPARTSDECK ; i++ )
     		common.infinityUserData.powerPartsDeck[i] = -1 ;
     	
     	common.userData.bTutorial = true;
@@ -283,7 +283,7 @@ public class GameState implements Runnable
     		for( int i = 0 ; i < 21 ; i++ )
     	        common.userData.setHeroOpen( i, file.fsReadSint32(data)==1?true:false );
     		
-    		for( int i = 0 ; i < 28 ; i++ )
+    		for( int i = 0 ; i < CommonHeader.MAX_HERODATA ; i++ )
     		{
     			boolean bo = false;
     			
@@ -295,7 +295,7 @@ public class GameState implements Runnable
     			}
     		}
     		
-    		for( int i = 0 ; i < 77 ; i++ )
+    		for( int i = 0 ; i < CommonHeader.MAX_STAGEPOSDATA ; i++ )
     		{
     			boolean bo = false;
     			
@@ -303,7 +303,7 @@ public class GameState implements Runnable
     				if(common.userData .stageClear[i][j])	bo = true;
     			if( bo )
     			{
-    				for( int j = 0 ; j < 28  ; j++ )
+    				for( int j = 0 ; j < CommonHeader.MAX_HERODATA  ; j++ )
     				{
     					if( i == common.heroData[j].UNLOCK_STAGE )
     					{
@@ -314,7 +314,7 @@ public class GameState implements Runnable
     						}
     					}
     				}
-    				for( int j = 0 ; j < 35 ; j++ )
+    				for( int j = 0 ; j < CommonHeader.MAX_UNITDATA ; j++ )
     				{
     					if( i == common.unitData[j].UNLOCK_STAGE )
     					{
@@ -401,7 +401,7 @@ public class GameState implements Runnable
     		if( common.userData.bInfinityOpen == false )
     		{
     			boolean bo = false;
-    			for( int i = 19 ; i < 77 ; i++ )
+    			for( int i = 19 ; i < CommonHeader.MAX_STAGEPOSDATA ; i++ )
     				if(common.userData.stageClear[i][0] || common.userData.stageClear[i][1] ||common.userData.stageClear[i][2] )
     				{
     					bo = true;
@@ -589,19 +589,19 @@ public class GameState implements Runnable
 
         common.userData.setStage( 0 );
         
-        for( int i = 0 ; i < 6 ; i++ )
+        for( int i = 0 ; i < CommonHeader.MAX_SLOT_NUM ; i++ )
         	common.slotData[i].nType = -1;
 
-        for( int i = 0 ; i < 3 ; i++ )
+        for( int i = 0 ; i < CommonHeader.MAX_ITEM_SLOT_NUM ; i++ )
         	common.itemSlotData[i].nType= -1;
  
-        for( int i = 0 ; i < 13 ; i++ )
+        for( int i = 0 ; i < CommonHeader.MAX_ITEMDATA ; i++ )
         {
         	common.userData.changeItemCount(i,0,common.userData.rnd);
         	common.userData.setItemCount( i , 0 );
         }	
     		
-    	for( int i = 0 ; i < 28 ; i++ )
+    	for( int i = 0 ; i < CommonHeader.MAX_HERODATA ; i++ )
     	{
     		if( common.heroData[i].UNLOCK_STAGE == -1 )
     		{
@@ -614,7 +614,7 @@ public class GameState implements Runnable
 
     	}
 
-    	for( int i = 0 ; i < 35 ; i++ )
+    	for( int i = 0 ; i < CommonHeader.MAX_UNITDATA ; i++ )
     	{
     		if( common.unitData[i].UNLOCK_STAGE == -1 )
     		{
@@ -635,7 +635,7 @@ public class GameState implements Runnable
     	common.userData .stageStatus[1]= CommonHeader.STAGE_OPEN;
     	common.userData.stageAllClear = false;
 
-    	for( int i = 0 ; i < 6 ; i++ )
+    	for( int i = 0 ; i < CommonHeader.MAX_SLOT_NUM ; i++ )
     		common.slotData[i].nType = -1;
 
     	for( int i = 0 ; i < 2 ; i++ )
@@ -643,10 +643,10 @@ public class GameState implements Runnable
 
     	common.slotData[0].nType = 0;
     
-    	for( int i = 0 ; i < 34 ; i++ )
+    	for( int i = 0 ; i < CommonHeader.MAX_ACHIEVEMENT ; i++ )
     		common.userData.achiement[i] = false;
 		
-    	for( int i = 0 ; i < 77 ; i++ )
+    	for( int i = 0 ; i < CommonHeader.MAX_STAGEPOSDATA ; i++ )
 		    common.userData.stageScore[i] = 0;
     		
 		common.userData.totalKill = 0;
@@ -665,9 +665,9 @@ public class GameState implements Runnable
 		common.userData.setGold(0);
 		
 		common.infinityUserData.open = false;
-		for( int i = 0 ; i < 6 ; i++ )
+		for( int i = 0 ; i < CommonHeader.MAX_POWERPARTSDECK ; i++ )
 			common.infinityUserData.powerPartsDeck[i] = -1 ;
-		for( int i = 0 ; i < 200 ; i++ )
+		for( int i = 0 ; i < CommonHeader.MAX_PARTSITEMLSLOT ; i++ )
 			common.partsItemSlot[i].nType = -1 ;
 		
 		common.userData.bGenItem = false;
@@ -722,7 +722,7 @@ public class GameState implements Runnable
     {
     	boolean     bo = true;
     	
-    	for( int i = 0 ; i < 200 ; i++ )
+    	for( int i = 0 ; i < CommonHeader.MAX_PARTSITEMLSLOT ; i++ )
     	{
     		if( common.partsItemSlot[i].nType == -1 )
     		{
@@ -736,19 +736,19 @@ public class GameState implements Runnable
     			common.partsItemSlot[i].partsItemInfo.NAME_STRING_IDX= add.NAME_STRING_IDX ;
     			break;
     		}
-    		if( i == 200 - 1 ) bo = false;
+    		if( i == CommonHeader.MAX_PARTSITEMLSLOT - 1 ) bo = false;
     	}
     	return	bo;
     }
     public void deletePowerParts( int idx )
     {
-	    for( int i = 0 ; i < 6 ; i++ )
+	    for( int i = 0 ; i < CommonHeader.MAX_POWERPARTSDECK ; i++ )
 	    {
 	    	if( common.infinityUserData.powerPartsDeck[i] == idx ) common.infinityUserData.powerPartsDeck[i] = -1 ;
 	    	if( common.infinityUserData.powerPartsDeck[i] > idx ) common.infinityUserData.powerPartsDeck[i]--;
 	    }
 
-    	for( int i = idx ; i < 200-1 ; i++ )
+    	for( int i = idx ; i < CommonHeader.MAX_PARTSITEMLSLOT-1 ; i++ )
     	{
 			common.partsItemSlot[i].nType = common.partsItemSlot[i+1].nType ;
 			common.partsItemSlot[i].bNew = common.partsItemSlot[i+1].bNew ;
@@ -760,7 +760,7 @@ public class GameState implements Runnable
 			common.partsItemSlot[i].partsItemInfo.GRADE = common.partsItemSlot[i+1].partsItemInfo.GRADE ;
     	}
     		
-    	int i = 200-1;
+    	int i = CommonHeader.MAX_PARTSITEMLSLOT-1;
     	common.partsItemSlot[i].nType = -1 ;
 		common.partsItemSlot[i].bNew = false;
 		common.partsItemSlot[i].partsItemInfo.LEVEL = 0;
@@ -769,7 +769,7 @@ public class GameState implements Runnable
     }
     public int canEquipPowerParts( int idx )
     {
-        for( int i = 0 ; i < 6 ; i++ )
+        for( int i = 0 ; i < CommonHeader.MAX_POWERPARTSDECK ; i++ )
         {
         	if( common.infinityUserData.powerPartsDeck[i]== idx  )
         	{
