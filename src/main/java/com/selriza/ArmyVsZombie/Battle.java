@@ -718,8 +718,7 @@ public static final byte ANI_OPTION_ADD_DAMAGE_POS = 3;
                 nMax = this.gameState.getHeroHP(3, this.common.userData.getHeroLevel(3));
                 break;
         }
-        Common common2 = this.common;
-        common2.nDestEnergy[nType] = common2.nDestEnergy[nType] + nEnergy;
+        this.common.nDestEnergy[nType] = this.common.nDestEnergy[nType] + nEnergy;
         if (nMax < this.common.nDestEnergy[nType]) {
             this.common.nDestEnergy[nType] = nMax;
         }
@@ -727,11 +726,10 @@ public static final byte ANI_OPTION_ADD_DAMAGE_POS = 3;
             this.common.nDestEnergy[nType] = 0;
         }
         this.common.nEnergyBarTic[nType] = 0;
-        Common common3 = this.common;
-        if (common3.nDestEnergy[nType] <= this.common.nNowEnergy[nType]) {
+        if (this.common.nDestEnergy[nType] <= this.common.nNowEnergy[nType]) {
             bEnergy = false;
         }
-        common3.bAddEnergy[nType] = bEnergy;
+        this.common.bAddEnergy[nType] = bEnergy;
     }
 
     public void addGetPartsInfo(int nType, int nGrade) {
@@ -1269,11 +1267,8 @@ public static final byte ANI_OPTION_ADD_DAMAGE_POS = 3;
 			{
 			case 1:
 			{
-				float	x = 0;
-				float	y = 0;
-				
-				x = damageMessage[i].x - nMapTempPos;
-				y = damageMessage[i].y;
+				float	x = damageMessage[i].x - nMapTempPos;
+				float	y = damageMessage[i].y;
 				
 				damageMessage[i].y -= damageMessage[i].tic.nTic;
 				damageMessage[i].tic.nTic --;
@@ -1454,12 +1449,11 @@ public static final byte ANI_OPTION_ADD_DAMAGE_POS = 3;
                     e = deleteEffect(e);
                 }
             } else if (effectPool[e].nType == 0xf) {
-                float ex = effectPool[e].x - nMapTempPos;
                 if (common.nGameSubState == SCENE_PLAY_GAME) {
                     effectPool[e].nTic++;
                     effectPool[e].y += 2f * nUnitScale;
                 }
-                grp.drawAni(gl,ANI_PLAYER[35], ex, effectPool[e].y, 12, effectPool[e].ticker);
+                grp.drawAni(gl,ANI_PLAYER[35], effX, effectPool[e].y, 12, effectPool[e].ticker);
 
                 if (effectPool[e].y > ((grp.lcdH / 2) - (25 * nUnitScale)) + 30 + (60 * nUnitScale)) {
                     addEffectUnitHit(effectPool[e].x, effectPool[e].y, 0, 16);
@@ -1664,7 +1658,6 @@ public static final byte ANI_OPTION_ADD_DAMAGE_POS = 3;
                     e = deleteEffect(e);
                 }
             } else if (effectPool[e].nType == 0x114 || effectPool[e].nType == 0x112) {
-                float fx, fy;
                 if (common.nGameSubState == SCENE_PLAY_GAME) {
                     effectPool[e].nTic3 = LibMath.turnToFace(
                             LibMath.Vector2fMake(effectPool[e].x, effectPool[e].y),
@@ -1676,9 +1669,6 @@ public static final byte ANI_OPTION_ADD_DAMAGE_POS = 3;
                     effectPool[e].y += Math.sin(effectPool[e].nTic3) * 10
                             * nUnitScale;
                     effectPool[e].nTic2 += 0.002;
-
-                    fx = (float) (Math.cos(effectPool[e].nTic3) * -20 * nUnitScale);
-                    fy = (float) (Math.sin(effectPool[e].nTic3) * -20 * nUnitScale);
                 }
                 peEffect[effectPool[e].nParticleIdx].renderParticles(gl,0);
                 grp.setAniRotate((float) Math.toDegrees(effectPool[e].nTic3));
@@ -1787,7 +1777,6 @@ public static final byte ANI_OPTION_ADD_DAMAGE_POS = 3;
             calGameAI();
         }
 
-        float fDrawYPos = grp.lcdH/2;
         int nTPIdx = 0;
         drawBase(gl, 0);
         drawHeroSkill(gl);
@@ -1803,7 +1792,7 @@ public static final byte ANI_OPTION_ADD_DAMAGE_POS = 3;
                 else if (common.player[nTPIdx].nType != CommonHeader.TYPE_ENEMY_BOSS && common.player[nTPIdx].nType != -1){
                     // common.player[nTPIdx].nRealY 를 기준으로 잡아야 함.
                     float fDrawXPos = common.player[nTPIdx].nRealX - nMapTempPos;
-                    fDrawYPos = common.player[nTPIdx].nRealY;
+                    float fDrawYPos = common.player[nTPIdx].nRealY;
                     if (common.player[nTPIdx].bMyTeam == false){
                         common.waveData.bOKNextWave = false;
                     }
@@ -2033,11 +2022,10 @@ public static final byte ANI_OPTION_ADD_DAMAGE_POS = 3;
                                 if (common.nGameSubState==SCENE_PLAY_GAME){
                                     if (!common.player[nTPIdx].bMyTeam) {
                                         if (common.bInfinity) {
-                                            int nDropSlot, coin_value;
+                                            int nDropSlot;
                                             if (common.unitData[common.player[nTPIdx].nType].DROP_PART_RATE > LibMath.rnd(100)) {
                                                 nDropSlot = dropPowerParts(common.player[nTPIdx].nType);
-                                                coin_value = nDropSlot;
-                                                if (nDropSlot != -1) addCoin(DRAW_ITEM_POWER_PARTS, common.player[nTPIdx].nRealX, common.player[nTPIdx].nRealY, coin_value);
+                                                if (nDropSlot != -1) addCoin(DRAW_ITEM_POWER_PARTS, common.player[nTPIdx].nRealX, common.player[nTPIdx].nRealY, nDropSlot);
                                             }
                                             if (common.unitData[common.player[nTPIdx].nType].Drop_rate > LibMath.rnd(100)) {
                                                 addCoin(DRAW_ITEM_COIN, common.player[nTPIdx].nRealX>nMapEdgyR?common.player[nTPIdx].nRealX-30*nUnitScale:common.player[nTPIdx].nRealX, common.player[nTPIdx].nRealY, common.unitData[common.player[nTPIdx].nType].Drop_gold);
@@ -2417,8 +2405,7 @@ public static final byte ANI_OPTION_ADD_DAMAGE_POS = 3;
 		if(common.bInfinity){
 			return;
 		}
-		int i=1;
-		for(i=1;i<3;i++){
+		for(int i=1;i<3;i++){
 			if(i==2){
 				if(common.nBossType!=-1){
 					break;
@@ -2565,14 +2552,13 @@ public static final byte ANI_OPTION_ADD_DAMAGE_POS = 3;
 							// 공격 성공!!!!!
 							// 효과알림.
 							if(ANI_PLAYER[35].ani[3].frame[0].nTotalAreaInfo==2) {
-								int nT=common.player[i].nTarget, nBT;
-								nBT=nT;
+								int nT=common.player[i].nTarget;
 								addEffectUnitHit(i, nT, 13);
 								for(int k=0; k<CommonHeader.MAX_PLAYER; k++) {
 									if(common.player[k].bMyTeam==true) {
 										if(canAttack(i, k, common.player[i].bMyTeam)==true) {
 											float nX1, nX2;
-											nX1=common.player[nBT].nRealX+grp.getAreaX(ANI_PLAYER[common.player[i].nAniIdx], 3, 0, 1);
+											nX1=common.player[nT].nRealX+grp.getAreaX(ANI_PLAYER[common.player[i].nAniIdx], 3, 0, 1);
 											nX2=nX1+grp.getAreaW(ANI_PLAYER[common.player[i].nAniIdx], 3, 0, 1);
 											if(LibMath.isCollision(common.player[k].nRealX, nX1, nX2)==true) {
 												// 공격효과 표시.
@@ -2698,15 +2684,13 @@ public static final byte ANI_OPTION_ADD_DAMAGE_POS = 3;
 							addCoin(DRAW_ITEM_GEM, nX, nY, 1);
 						}
 						n=common.waveData.waveCount/2;
-						int m;
 						for(int t=0; t<n; t++) {
 							p=100+(LibMath.rnd(10)*20);
 							nX=common.player[i].nRealX-(p*nUnitScale);
 							nY=common.player[i].nRealY-((10+(LibMath.rnd(4)*5))*nUnitScale);
 							if(nX>nMapEdgyR)
 								nX=nMapEdgyR-((100+(LibMath.rnd(4)*20))*nUnitScale);
-							m=10+(LibMath.rnd(3)*5);
-							addCoin(DRAW_ITEM_COIN, nX, nY, m);
+							addCoin(DRAW_ITEM_COIN, nX, nY, 10+(LibMath.rnd(3)*5));
 						}
 						
 						common.player[i].nType=-1;
@@ -2838,13 +2822,9 @@ public static final byte ANI_OPTION_ADD_DAMAGE_POS = 3;
 							float nX, nY;
 							nX=common.player[i].nRealX-(184*nUnitScale);
 							nY=common.player[i].nRealY;
-							int nEnNo;
-							
 							nY+=(16*nUnitScale);
 							
-							nEnNo=101;
-							
-							addPlayer(nEnNo, false, nX, nY+
+							addPlayer(101, false, nX, nY+
 									((LibMath.rnd(100)<50?
 											-LibMath.rnd(10):
 												LibMath.rnd(10))*nUnitScale));
@@ -4342,8 +4322,6 @@ public static final byte ANI_OPTION_ADD_DAMAGE_POS = 3;
     } else {
       // 일반 모드 에너지회복
       if (nBattleTic % common.heroData[8].RECOVER_TIME == 0) {
-        int nTemp = common.heroData[8].RECOVER_HP + common.userData.getHeroLevel(8);
-
         // 게임UI 한테 알려줌.
         addEnergyBar(0, common.heroData[8].RECOVER_HP + common.userData.getHeroLevel(8));
         addHP(0, common.heroData[8].RECOVER_HP + common.userData.getHeroLevel(8));
@@ -4423,11 +4401,9 @@ public static final byte ANI_OPTION_ADD_DAMAGE_POS = 3;
 
     case 1:
       int nDir;
-      int nTemp5;
 
-      nTemp5 = grp.getFrameInfo(ANI_PLAYER[common.player[0].nAniIdx], 1, common.player[0].ticker.nTic, 0);
       nDir = common.player[0].nDir == 2 ? 1 : -1;
-      common.player[0].nRealX += nTemp5 * nDir * nMoveAdd;
+      common.player[0].nRealX += grp.getFrameInfo(ANI_PLAYER[common.player[0].nAniIdx], 1, common.player[0].ticker.nTic, 0) * nDir * nMoveAdd;
 
       // 플레이어 방어벽 처리!
       if (common.player[0].nRealX < nMapEdgyL) common.player[0].nRealX = nMapEdgyL;
@@ -5209,8 +5185,7 @@ public static final byte ANI_OPTION_ADD_DAMAGE_POS = 3;
 				grp.drawAni(gl, ANI_PLAYER[12], pX, heroBombingDrawData.ticker3.nDelay, 11, heroMachine.ticker);
 				if (common.nGameSubState == SCENE_PLAY_GAME) {
 					// Hero Bombing Moving
-					LibGraphics.ANITICKER ticker3 = heroBombingDrawData.ticker3;
-					ticker3.nTic = (int) (ticker3.nTic + 20.0F * nUnitScale);
+					heroBombingDrawData.ticker3.nTic = (int) (heroBombingDrawData.ticker3.nTic + 20.0F * nUnitScale);
 					if (pX > grp.lcdW + 200.0F * nUnitScale) {
 						heroBombingDrawData.scene = 19;
 						grp.resetTicker(heroBombingDrawData.ticker);
@@ -6518,11 +6493,6 @@ public static final byte ANI_OPTION_ADD_DAMAGE_POS = 3;
 				if(common.nBossType!=-1) aa = aa+5000;
 
 				if(common.userData.stageScore[common.userData.getStage()]<aa){
-					int total = 0;
-					short chapter;
-
-					chapter = common.stagePosData[common.userData.getStage()].chapter;
-
 					common.userData.stageScore[common.userData.getStage()] = aa;
 
 					for(aa = 0; aa < 6; aa++){
@@ -6530,9 +6500,6 @@ public static final byte ANI_OPTION_ADD_DAMAGE_POS = 3;
 					}
 					for(aa = 0; aa < CommonHeader.MAX_STAGEPOSDATA; aa++){
 						common.userData.chapterScore[common.stagePosData[aa].chapter] += common.userData.stageScore[aa];
-					}
-					for(aa = 0; aa < 6; aa++){
-						total += common.userData.chapterScore[aa];
 					}
 				}
 
@@ -6703,13 +6670,11 @@ public static final byte ANI_OPTION_ADD_DAMAGE_POS = 3;
 		case 1:
 		case 2:
 			
-			float wait;
 			if(common.nSubScene==1) {
 				grp.setAlpha(150);
 				grp.setColor(0x00000000);
 				grp.fillRect(gl,0,0,grp.lcdW,grp.lcdH);
 				grp.setAlpha(256);				
-				wait = 0;
 			} else {
 				// fade out, then leave the level-up scene
 				levelup.nTic++;
@@ -6717,8 +6682,7 @@ public static final byte ANI_OPTION_ADD_DAMAGE_POS = 3;
 				grp.setColor(0x00000000);
 				grp.fillRect(gl,0,0,grp.lcdW,grp.lcdH);
 				grp.setAlpha(256);
-				wait = 50;
-				if(levelup.nTic == wait) {
+				if(levelup.nTic == 50) {
 					gameState.setGameSubState(gl,SCENE_PLAY_GAME);
 					grp.freeAniData(gl, ANI_LEVELUP);
 					return;
@@ -7323,8 +7287,6 @@ public static final byte ANI_OPTION_ADD_DAMAGE_POS = 3;
 			}
 
 		} else {
-			boolean b = bMyUnit;
-
 			float x1 = common.player[slf].nRealX
 					+ grp.getAreaX(ANI_PLAYER[common.player[slf].nAniIdx],
 							nAniType, nGroup, nBoxIndex);
@@ -7332,7 +7294,7 @@ public static final byte ANI_OPTION_ADD_DAMAGE_POS = 3;
 					nAniType, nGroup, nBoxIndex);
 			for (int i = 0; i < CommonHeader.MAX_PLAYER; ++i) {
 				{
-					if (b != common.player[i].bMyTeam && canAttack(slf, i, common.player[slf].bMyTeam)) {
+					if (bMyUnit != common.player[i].bMyTeam && canAttack(slf, i, common.player[slf].bMyTeam)) {
 						float x2 = common.player[i].nRealX
 								+ grp.getAreaX(
 										ANI_PLAYER[common.player[i].nAniIdx], 0,
@@ -7875,7 +7837,6 @@ public static final byte ANI_OPTION_ADD_DAMAGE_POS = 3;
 
     public void initGame() {
         int i, j;
-        COINDATA cd;
         CommonHeader.SLOTDATA sd;
 
         LibCommon.println("INITGAME !!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!");
@@ -7924,8 +7885,7 @@ public static final byte ANI_OPTION_ADD_DAMAGE_POS = 3;
         nGameUIMovingTic = 150 * nScale;
         nGameUIScene = 0;
         for (i = 0; i < 2; i++) {
-            sd = common.skillSlotData[i];
-            sd.nTic = 0;
+            common.skillSlotData[i].nTic = 0;
         }
         for (i = 0; i < CommonHeader.MAX_ITEMDATA; i++) {
             itemUse[i].bWork = false;
@@ -7946,8 +7906,7 @@ public static final byte ANI_OPTION_ADD_DAMAGE_POS = 3;
         }
 
         for (j = 0; j < CommonHeader.MAX_COINPOOL; j++) {
-            cd = coinPool[j];
-            cd.nType = -1;
+            coinPool[j].nType = -1;
         }
 
         nMapMaxW = common.stageData.MapLength * nUnitScale;

@@ -337,9 +337,7 @@ public class GameCanvas implements GLSurfaceView.Renderer {
 
 			} else {
 
-				int nInitNextState = GAME_LOGO;
-
-				gameState.setGameState(null, nInitNextState);
+				gameState.setGameState(null, GAME_LOGO);
 
 				common.userData.stageStatus[0] = CommonHeader.STAGE_CLEAR;
 				gameState.setGameScene(gl, 999);
@@ -2123,9 +2121,6 @@ public class GameCanvas implements GLSurfaceView.Renderer {
 				float checkPosX = nFullMapWidth/2 - mapPos.x;
 				float checkPosY = nFullMapHeight/2 - mapPos.y;
 
-				float nPosLimitW = 960*common.nMenuScale;
-				float nPosLimitH = 640*common.nMenuScale;
-
 				if(checkPosX < 0)
 				{
 					mapPos.x = nFullMapWidth/2;
@@ -3864,10 +3859,6 @@ public void loadStagePosData(){
     int iMapAll = file.fsReadSint32J(data);   
     file.fsReadSint32J(data);   
     for(int i=0;i<iMapAll;i++){       
-        short nChapter = 0 ;
-        
-        byte    stageData[] = new byte[2];
-        
         file.fsReadSint8(data);
         file.fsReadSint32J(data); // map index
         file.fsReadSint8(data); 
@@ -3877,13 +3868,10 @@ public void loadStagePosData(){
         common.stagePosData[i].y = (int)(file.fsReadSint32J(data) * common.nMenuScale * 2.0);
         file.fsReadSint8(data);
         
-        stageData[0] = (byte) file.fsReadSint32J(data);
+        common.stagePosData[i].OpenStageData[0] = (byte) file.fsReadSint32J(data);
         file.fsReadSint8(data);
-        stageData[1] = (byte)file.fsReadSint32J(data);
+        common.stagePosData[i].OpenStageData[1] = (byte)file.fsReadSint32J(data);
         file.fsReadSint8(data);
-        
-        common.stagePosData[i].OpenStageData[0] = stageData[0];
-        common.stagePosData[i].OpenStageData[1] = stageData[1];
         
         int nBoss = file.fsReadSint32J(data);
         
@@ -3895,8 +3883,7 @@ public void loadStagePosData(){
         
         //Chapter
         file.fsReadSint8(data);
-        nChapter = (short) file.fsReadSint32J(data);
-        common.stagePosData[i].chapter = nChapter; 
+        common.stagePosData[i].chapter = (short) file.fsReadSint32J(data);
     }
 }
 

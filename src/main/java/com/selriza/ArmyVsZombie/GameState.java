@@ -954,15 +954,11 @@ public class GameState implements Runnable
     }
     public int getHeroDodge( int heroID, int level )
     {
-    	int val = common.heroData[heroID].DODGE_DEFAULT + common.heroData[heroID].DODGE_UPGRADE*level/common.heroData[heroID].RATE;
-    	
-    	return val;
+    	return common.heroData[heroID].DODGE_DEFAULT + common.heroData[heroID].DODGE_UPGRADE*level/common.heroData[heroID].RATE;
     }
     public int getHeroCritial( int heroID, int level )
     {
-    	int val = common.heroData[heroID].CRITICAL_DEFAULT + common.heroData[heroID].CRITICL_UPGRADE*level/common.heroData[heroID].RATE;
-    	
-    	return val;
+    	return common.heroData[heroID].CRITICAL_DEFAULT + common.heroData[heroID].CRITICL_UPGRADE*level/common.heroData[heroID].RATE;
     }
     public int getHeroMaxHpup( int skillID, int level )
     {
@@ -1278,13 +1274,9 @@ public class GameState implements Runnable
     	
     	str = new String(common.strDataInfinity.str[common.powerPartsInfo[type].INFO_STRING_IDX]);
 
-    	String str2;
         if( v1 != -1 ) 
-        	str2 = str.replaceFirst("%d", v0+"").replaceFirst("%d", v1+"");
+        	return str.replaceFirst("%d", v0+"").replaceFirst("%d", v1+"");
         else
-        	str2 = str.replaceFirst("%d", v0+"");
-
-        
-        return str2;
+        	return str.replaceFirst("%d", v0+"");
     }      
 }
