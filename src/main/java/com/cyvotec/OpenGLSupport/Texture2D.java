@@ -264,8 +264,8 @@ public class Texture2D {
 		byteBuffer2.order(ByteOrder.nativeOrder());
 		mCoordinates = byteBuffer2.asFloatBuffer();
 
-		texWidthRatio = (float) (1.0f / this.textureSize.width);
-		texHeightRatio = (float) (1.0f / this.textureSize.height);
+		texWidthRatio = 1.0f / this.textureSize.width;
+		texHeightRatio = 1.0f / this.textureSize.height;
 
 	
 		// Colour our piece white
@@ -301,8 +301,8 @@ public class Texture2D {
 		nCenterY = nCenterH = contentsize.height / 2;
 		
 		// Calculate texture coords
-		texWidth = (float) (mSize.width * texWidthRatio);
-		texHeight = (float) (mSize.height * texHeightRatio);	   	
+		texWidth = mSize.width * texWidthRatio;
+		texHeight = mSize.height * texHeightRatio;	   	
     }
     
     public void calculateVerticesAtPoint() {
@@ -325,62 +325,62 @@ public class Texture2D {
     
     public void calculateTexCoordsAtOffset() {
     	if (!flipHorizontally && !flipVertically) {
-    		texCoords[6] = (float)(texWidth);
-    		texCoords[7] = (float)(0);
-    		texCoords[2] = (float)(texWidth); 
-    		texCoords[3] = (float)(texHeight);
-    		texCoords[4] = (float)(0); 
-    		texCoords[5] = (float)(0);
-    		texCoords[0] = (float)(0);
-    		texCoords[1] = (float)(texHeight);
+    		texCoords[6] = texWidth;
+    		texCoords[7] = 0;
+    		texCoords[2] = texWidth; 
+    		texCoords[3] = texHeight;
+    		texCoords[4] = 0; 
+    		texCoords[5] = 0;
+    		texCoords[0] = 0;
+    		texCoords[1] = texHeight;
     		// Copy the texture coordinates into the buffer
     		mCoordinates.put(texCoords);			
     		((Buffer) mCoordinates).position(0);    			
     	} else 	if (flipVertically && flipHorizontally) {
-    		texCoords[0] = (float)(texWidth);
-    		texCoords[1] = (float)(0);
-    		texCoords[4] = (float)(texWidth); 
-    		texCoords[5] = (float)(texHeight);
-    		texCoords[2] = (float)(0); 
-    		texCoords[3] = (float)(0);
-    		texCoords[6] = (float)(0);
-    		texCoords[7] = (float)(texHeight);
+    		texCoords[0] = texWidth;
+    		texCoords[1] = 0;
+    		texCoords[4] = texWidth; 
+    		texCoords[5] = texHeight;
+    		texCoords[2] = 0; 
+    		texCoords[3] = 0;
+    		texCoords[6] = 0;
+    		texCoords[7] = texHeight;
     		// Copy the texture coordinates into the buffer
     		mCoordinates.put(texCoords);			
     		((Buffer) mCoordinates).position(0);
     	} else 	if (flipHorizontally) {
-    		texCoords[4] = (float)(texWidth);
-    		texCoords[5] = (float)(0);
-    		texCoords[0] = (float)(texWidth); 
-    		texCoords[1] = (float)(texHeight);
-    		texCoords[6] = (float)(0); 
-    		texCoords[7] = (float)(0);
-    		texCoords[2] = (float)(0);
-    		texCoords[3] = (float)(texHeight);
+    		texCoords[4] = texWidth;
+    		texCoords[5] = 0;
+    		texCoords[0] = texWidth; 
+    		texCoords[1] = texHeight;
+    		texCoords[6] = 0; 
+    		texCoords[7] = 0;
+    		texCoords[2] = 0;
+    		texCoords[3] = texHeight;
     		// Copy the texture coordinates into the buffer
     		mCoordinates.put(texCoords);			
     		((Buffer) mCoordinates).position(0);
     	} else 	if (flipVertically) {
-    		texCoords[2] = (float)(texWidth);
-    		texCoords[3] = (float)(0);
-    		texCoords[6] = (float)(texWidth); 
-    		texCoords[7] = (float)(texHeight);
-    		texCoords[0] = (float)(0); 
-    		texCoords[1] = (float)(0);
-    		texCoords[4] = (float)(0);
-    		texCoords[5] = (float)(texHeight);
+    		texCoords[2] = texWidth;
+    		texCoords[3] = 0;
+    		texCoords[6] = texWidth; 
+    		texCoords[7] = texHeight;
+    		texCoords[0] = 0; 
+    		texCoords[1] = 0;
+    		texCoords[4] = 0;
+    		texCoords[5] = texHeight;
     		// Copy the texture coordinates into the buffer
     		mCoordinates.put(texCoords);			
     		((Buffer) mCoordinates).position(0);    			
     	} else 	if (flipVertically && flipHorizontally) {
-    		texCoords[0] = (float)(texWidth);
-    		texCoords[1] = (float)(0);
-    		texCoords[4] = (float)(texWidth); 
-    		texCoords[5] = (float)(texHeight);
-    		texCoords[2] = (float)(0); 
-    		texCoords[3] = (float)(0);
-    		texCoords[6] = (float)(0);
-    		texCoords[7] = (float)(texHeight);
+    		texCoords[0] = texWidth;
+    		texCoords[1] = 0;
+    		texCoords[4] = texWidth; 
+    		texCoords[5] = texHeight;
+    		texCoords[2] = 0; 
+    		texCoords[3] = 0;
+    		texCoords[6] = 0;
+    		texCoords[7] = texHeight;
     		// Copy the texture coordinates into the buffer
     		mCoordinates.put(texCoords);			
     		((Buffer) mCoordinates).position(0);
