@@ -4166,8 +4166,7 @@ public static final byte ANI_OPTION_ADD_DAMAGE_POS = 3;
         }
 
         // 최초에 광선 쏘고 프레임 등장
-        bDrawFullFrame =
-            grp.drawAni(gl, ANI_PLAYER[12], nTempHeroMachineX, heroMachine.nRealY, 16, heroMachine.ticker);
+        grp.drawAni(gl, ANI_PLAYER[12], nTempHeroMachineX, heroMachine.nRealY, 16, heroMachine.ticker);
 
         heroMachine.nScreenX += 320.0f / 64.0f;
 
@@ -4190,8 +4189,7 @@ public static final byte ANI_OPTION_ADD_DAMAGE_POS = 3;
         break;
 
       case 2:
-        bDrawFullFrame =
-            grp.drawAni(gl, ANI_PLAYER[12], nTempHeroMachineX, heroMachine.nRealY, bShowRideMessage ? 23
+        grp.drawAni(gl, ANI_PLAYER[12], nTempHeroMachineX, heroMachine.nRealY, bShowRideMessage ? 23
                 : 18, heroMachine.ticker);
 
         {
